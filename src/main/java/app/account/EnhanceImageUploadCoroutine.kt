@@ -1,0 +1,48 @@
+package app.account
+
+import com.talreria.android.presentation.util.parsing.Resource
+import com.talreria.android.presentation.util.parsing.getErrorResponse
+import com.talreria.android.presentation.util.parsing.retroFitError
+import kotlinx.coroutines.flow.FlowCollector
+import retrofit2.HttpException
+import java.io.IOException
+
+/**
+ * Emits Resource states for an image enhancement request
+ */
+class EnhanceImageUploadCoroutine(
+    private val mediaUrl: String,
+    private val enhancementType: String?,
+    private val holder: EnhanceImageRepoHolder
+) {
+    suspend operator fun invoke(emit: FlowCollector<Resource<Any?>>) {
+        try {
+            emit.emit(Resource.loading())
+
+            val data = hashMapOf<String, String>("mediaUrl" to mediaUrl)
+            enhancementType?.let { data["enhancementType"] = it }
+
+            val response = holder.repository.enhanceImage(data)
+
+            if (response.isSuccessful) {
+                val body = response.body()
+                if (body != null) {
+                    emit.emit(Resource.success(body))
+                } else {
+                    // Falls back to a string resource id when the error body has no message
+                    val error = response.errorBody()?.let { getErrorResponse(it) }
+                    emit.emit(Resource.error<Any?>(error?.message ?: 2131755364))
+                }
+            } else {
+                emit.emit(Resource.error<Any?>(retroFitError(response)))
+            }
+
+        } catch (e: HttpException) {
+            emit.emit(Resource.error<Any?>(e))
+        } catch (e: IOException) {
+            emit.emit(Resource.error<Any?>(e))
+        } catch (e: Exception){
+            emit.emit(Resource.error<Any?>(e))
+        }
+    }
+}

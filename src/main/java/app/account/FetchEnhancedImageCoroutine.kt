@@ -1,0 +1,44 @@
+package app.account
+
+import com.talreria.android.presentation.util.parsing.Resource
+import com.talreria.android.presentation.util.parsing.getErrorResponse
+import com.talreria.android.presentation.util.parsing.retroFitError
+import kotlinx.coroutines.flow.FlowCollector
+import retrofit2.HttpException
+import java.io.IOException
+
+/**
+ * Fetches enhanced image by ID and emits typed Resource<Any?>
+ */
+class FetchEnhancedImageCoroutine(
+    private val holder: EnhancedImageRepoHolder,
+    private val imageId: String
+) {
+    suspend operator fun invoke(emit: FlowCollector<Resource<Any?>>) {
+        try {
+            emit.emit(Resource.loading())
+
+            val response = holder.repository.getEnhancedImage(imageId)
+
+            if (response.isSuccessful) {
+                val body = response.body()
+                if (body != null) {
+                    emit.emit(Resource.success(body))
+                } else {
+                    // Falls back to a string resource id when the error body has no message
+                    val error = response.errorBody()?.let { getErrorResponse(it) }
+                    emit.emit(Resource.error<Any?>(error?.message ?: 2131755364))
+                }
+            } else {
+                emit.emit(Resource.error<Any?>(retroFitError(response)))
+            }
+
+        } catch (e: HttpException) {
+            emit.emit(Resource.error<Any?>(e))
+        } catch (e: IOException) {
+            emit.emit(Resource.error<Any?>(e))
+        } catch (e: Exception) {
+            emit.emit(Resource.error<Any?>(e))
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.account
+
+import com.talreria.android.R
+import com.talreria.android.data.model.MembershipDetailsData
+import com.talreria.android.presentation.util.parsing.Resource
+import com.talreria.android.presentation.util.parsing.retroFitError
+import kotlinx.coroutines.flow.FlowCollector
+import java.io.IOException
+import retrofit2.HttpException
+
+class FetchPaymentPlans(
+    private val source: String,
+    private val dependencies: PaymentPlanDependencies
+) {
+    suspend operator fun invoke(emitter: FlowCollector<Resource<MembershipDetailsData>>) {
+        try {
+            val map = hashMapOf<String, String>()
+            map["source"] = source
+            emitter.emit(Resource.loading())
+            val repository = dependencies.repository
+            val response = repository.getPaymentPlans(map)
+            if (response.raw().isSuccessful) {
+                val data = response.body()
+                if (data != null) {
+                    emitter.emit(Resource.success(data))
+                } else {
+                    emitter.emit(Resource.error(R.string.something_went_wrong))
+                }
+            } else {
+                emitter.emit(Resource.error(response.retroFitError()))
+            }
+        } catch (exception: HttpException) {
+            emitter.emit(Resource.error(2131755306))
+        } catch (exception: IOException) {
+            emitter.emit(Resource.error(2131755306))
+        } catch (exception: Exception) {
+            emitter.emit(Resource.error(2131755306))
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.account
+
+import com.talreria.android.R
+import com.talreria.android.presentation.util.parsing.Resource
+import com.talreria.android.presentation.util.parsing.retroFitError
+import java.io.IOException
+import retrofit2.HttpException
+
+class FetchUserByPhone
+constructor(
+    private val holder: UserRepositoryHolder,
+    private val phone: String
+) {
+    suspend operator fun invoke(
+        emit: flow.Emitter
+    ) {
+        try {
+            val queries = hashMapOf<String, String>()
+            emit.emit(Resource.loading())
+
+            val response = holder.repository.getUserByPhone(
+                phone = phone,
+                queries = queries
+            )
+
+            if (response.raw.isSuccessful()) {
+                response.body?.let {
+                    emit.emit(Resource.success(data = it))
+                } ?: run {
+                    emit.emit(Resource.error(R.string.something_went_wrong))
+                }
+
+            } else {
+                emit.emit(Resource.error(response.retroFitError()))
+            }
+
+        } catch (e: HttpException) {
+            emit.emit(Resource.error(R.string.error_internet_screen_header))
+        } catch (e: IOException) {
+            emit.emit(Resource.error(R.string.error_internet_screen_header))
+        } catch (e: Exception) {
+            emit.emit(Resource.error(R.string.error_internet_screen_header))
+        }
+    }
+}

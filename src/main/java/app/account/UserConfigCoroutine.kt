@@ -1,0 +1,39 @@
+package app.account
+
+import com.talreria.android.presentation.util.parsing.Resource
+import com.talreria.android.presentation.util.parsing.retroFitError
+import kotlinx.coroutines.flow.FlowCollector
+import retrofit2.HttpException
+import java.io.IOException
+
+/**
+ * Emits Resource<Any> with MetaObject as body when data is fetched successfully
+ */
+class UserConfigCoroutine(private val holder: UserConfigRepoHolder) {
+    suspend operator fun invoke(emit: FlowCollector<Resource<Any>>) {
+        try {
+            emit.emit(Resource.loading())
+            
+            val response = holder.repository.getUserConfigData()
+            
+            if (response.isSuccessful) {
+                val body = response.body()
+                if (body != null) {
+                    emit.emit(Resource.success(body))
+                } else {
+                    emit.emit(Resource.error<Any>(2131755364))
+                }
+            } else {
+                emit.emit(Resource.error<Any>(retroFitError(response)))
+            }
+            
+        } catch (e: HttpException) {
+            // Exceptions are reported with a generic string resource id
+            emit.emit(Resource.error<Any>(2131755306))
+        } catch (e: IOException) {
+            emit.emit(Resource.error<Any>(2131755306))
+        } catch (e: Exception) {
+            emit.emit(Resource.error<Any>(2131755306))
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.account
+
+import com.talreria.android.data.local.PreferenceHelper
+import com.talreria.android.data.repository.CommonRepositoryImpl
+
+class UserCreator(
+    val repository: CommonRepositoryImpl,
+    val preferenceHelper: PreferenceHelper
+)

@@ -1,0 +1,5 @@
+package app.account
+
+import com.talreria.android.data.repository.CommonRepositoryImpl
+
+class UserDeps(val repository: CommonRepositoryImpl)

@@ -1,0 +1,102 @@
+package app.beautify
+
+import android.content.ContextWrapper
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import app.image.AppUtils
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class BitmapLoadTarget(private val fragment: BeautifyFragment, private val imageUrl: String, private val context: ContextWrapper) :
+    BaseTarget() {
+    override fun onStart() {
+    }
+
+    @Override
+    override fun onStop() {
+    }
+
+    @Override
+    override fun onDestroy() {
+    }
+
+    override fun onLoadStarted(placeholder: Drawable?) {
+        if (fragment.isInitialized()) {
+            ViewUtils.show(fragment.binding?.progressBar)
+        }
+    }
+
+    override fun onLoadFailed(errorDrawable: Drawable?) {
+        AppUtils.runSafely(ActionTask(fragment, imageUrl, 1))
+    }
+
+    override fun onResourceReady(resource: Any) {
+        val originalBitmap = resource as Bitmap
+        fragment.logScreenEvent(
+            analyticsScreenName = "Time Taken",
+            activity = "Beautification Completed",
+            trophyAlias = "Download Enhanced Image Success",
+            additionalParams = fragment.buildAnalyticsParams(),
+            buttonOrIconName = (System.currentTimeMillis() - fragment.beautifyStartTime).toString()
+        )
+
+        val result = System.currentTimeMillis() - fragment.startTime
+        Logger.logInfo()
+        ViewUtils.hide(fragment.binding?.loadingLayout)
+        ViewUtils.show(fragment.binding?.beforeAndAfterView)
+        ViewUtils.gone(fragment.binding?.resultLayout)
+        fragment.sourceBitmap = originalBitmap
+        fragment.apiStartTime = System.currentTimeMillis()
+        fragment.logScreenEvent(
+            analyticsScreenName = "Time Taken",
+            activity = "Beautification Completed",
+            trophyAlias = "Resize Image Start After Download",
+            additionalParams = fragment.buildAnalyticsParams(),
+            buttonOrIconName = (System.currentTimeMillis() - fragment.beautifyStartTime).toString()
+        )
+        fragment.sourceBitmap?.let { bitmap ->
+            val result = try {
+                val aspectRatio = bitmap.height / bitmap.width.toFloat()
+                val originalResizedHeight = 2048
+                val originalResizedWidth = (originalResizedHeight / aspectRatio).toInt()
+                Bitmap.createScaledBitmap(bitmap, originalResizedWidth, originalResizedHeight, true)
+            } catch (e: java.lang.Exception) {
+                Logger.logException()
+                null
+            }
+            fragment.logScreenEvent(
+                analyticsScreenName = "Time Taken",
+                activity = "Beautification Completed",
+                trophyAlias = "Resize Image Complete After Download",
+                additionalParams = fragment.buildAnalyticsParams(),
+                buttonOrIconName = (System.currentTimeMillis() - fragment.beautifyStartTime).toString()
+            )
+            ViewUtils.hide(fragment.binding?.progressBar)
+            fragment.binding?.beforeAndAfterView?.setBitmaps(fragment.previewBitmap!!, result!!)
+            fragment.logScreenEvent(
+                analyticsScreenName = "Time Taken",
+                activity = "Beautification Completed",
+                trophyAlias = "Completed",
+                additionalParams = fragment.buildAnalyticsParams(),
+                buttonOrIconName = (System.currentTimeMillis() - fragment.beautifyStartTime).toString()
+            )
+        }
+        ViewUtils.show(fragment.binding?.imageView)
+        ViewUtils.show(fragment.binding?.downloadButton)
+        ViewUtils.hide(fragment.binding?.shareButton)
+        fragment.lifecycleScope.launch(Dispatchers.IO) {
+            ProcessImageCoroutine(
+                result = result,
+                fragment = fragment,
+                context = context,
+                imageUrl = imageUrl,
+                resource = originalBitmap
+            ).invoke()
+        }
+
+    }
+
+    override fun onLoadCleared(placeholder: Drawable?) {
+    }
+}

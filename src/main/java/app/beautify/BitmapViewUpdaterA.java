@@ -1,0 +1,44 @@
+package app.beautify;
+
+import android.graphics.Bitmap;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import common.ResultHelper;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class BitmapViewUpdaterA extends SuspendLambda implements Function2 {
+    public final AppCompatImageView imageView;
+    public final BeautifyFragment scope;
+
+    public BitmapViewUpdaterA(AppCompatImageView appCompatImageView, BeautifyFragment beautifyFragment, Continuation continuation) {
+        super(2, continuation);
+        this.imageView = appCompatImageView;
+        this.scope = beautifyFragment;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new BitmapViewUpdaterA(this.imageView, this.scope, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((BitmapViewUpdaterA) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultHelper.throwOnFailure(obj);
+        Bitmap previewBitmapA = this.scope.previewBitmap;
+        this.imageView.setImageBitmap(previewBitmapA);
+        return Unit.INSTANCE;
+    }
+}

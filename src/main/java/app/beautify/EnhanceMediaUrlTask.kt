@@ -1,0 +1,13 @@
+package app.beautify
+
+class EnhanceMediaUrlTask(
+    private val viewModel: BeautifyFragment,
+    private val mediaUrl: String
+) {
+
+    suspend fun run() {
+        val imageEditorViewModel = viewModel.getViewModel()
+        val userPreference = viewModel.getUser()?.enhancementType
+        imageEditorViewModel.onEnhancementRequested(mediaUrl, userPreference)
+    }
+}

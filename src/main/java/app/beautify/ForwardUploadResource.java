@@ -1,0 +1,61 @@
+package app.beautify;
+
+import app.util.ResultHelper;
+
+import com.talreria.android.presentation.util.parsing.ApiState;
+import com.talreria.android.presentation.util.parsing.Resource;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+public final class ForwardUploadResource extends SuspendLambda implements Function2 {
+
+    public final ImageEditorViewModel viewModel;
+
+    public Object emittedValue;
+
+    public ForwardUploadResource(ImageEditorViewModel imageEditorViewModel, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = imageEditorViewModel;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        ForwardUploadResource coroutine = new ForwardUploadResource(this.viewModel, continuation);
+        coroutine.emittedValue = obj;
+        return coroutine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ForwardUploadResource) create((Resource) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultHelper.throwOnFailure(obj);
+        Resource resource = (Resource) this.emittedValue;
+        int ordinal = resource.getStatus().ordinal();
+        if (ordinal == 0) {
+            this.viewModel.mutableUploadState.h(new ApiState(false, resource.getData(), (Object) null, 5, (DefaultConstructorMarker) null));
+        } else if (ordinal == 1) {
+            androidx.lifecycle.E_2 liveData = this.viewModel.mutableUploadState;
+            Object message = resource.getMessage();
+            if (message == null) {
+                message = 2131755306;
+            }
+            liveData.h(new ApiState(false, (Object) null, message, 3, (DefaultConstructorMarker) null));
+        } else if (ordinal == 2) {
+            this.viewModel.mutableUploadState.h(new ApiState(true, (Object) null, (Object) null, 6, (DefaultConstructorMarker) null));
+        } else {
+            throw new NoWhenBranchMatchedException();
+        }
+        return Unit.INSTANCE;
+    }
+}

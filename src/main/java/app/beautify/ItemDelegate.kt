@@ -1,0 +1,55 @@
+package app.beautify
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.b0_2
+import androidx.recyclerview.widget.l0_2
+import app.analytics.SwitchLambda
+import app.image.AppUtils
+import app.payment.PaymentViewHolder
+import app.payment.StringViewHolder
+import app.recycler.items.ItemListener
+import com.talreria.android.R
+import com.talreria.android.data.model.ImageEnhancerImage
+import com.talreria.android.data.model.MembershipPlanDetails
+import com.talreria.android.data.model.RecyclerItem
+import com.talreria.android.data.model.StringData
+
+class ItemDelegate(val kind: Int) : app.recycler.items.ItemDelegate() {
+
+    override fun matches(item: RecyclerItem?): Boolean = when (kind) {
+        0 -> item is ImageEnhancerImage
+        1 -> item is StringData
+        else -> item is MembershipPlanDetails
+    }
+
+    override fun bindViewHolder(holder: l0_2, item: RecyclerItem?, listener: ItemListener?, recyclerViewPool: b0_2, position: Int) {
+        when (kind) {
+            0 -> if (holder is ImageViewHolder && item is ImageEnhancerImage) {
+                val img = item
+                AppUtils.runSafely(BindHolderAction(holder, img, listener, position, 0))
+            }
+            1 -> if (holder is StringViewHolder && item is StringData) {
+                val s = item
+                AppUtils.runSafely(SwitchLambda(21, holder, s))
+            }
+            else -> if (holder is PaymentViewHolder && item is MembershipPlanDetails) {
+                val plan = item
+                AppUtils.runSafely(BindHolderAction(holder, plan, listener, position, 1))
+            }
+        }
+    }
+
+    override fun createViewHolder(parent: ViewGroup): l0_2 {
+        return when (kind) {
+            0 -> ImageViewHolder(inflate(parent, R.layout.item_image_enhancer_layout))
+            1 -> StringViewHolder(inflate(parent, R.layout.item_string_layout))
+            else -> PaymentViewHolder(inflate(parent, R.layout.item_payment_plan_layout))
+        }
+    }
+
+    override fun getLayoutId(): Int = when (kind) {
+        0 -> R.layout.item_image_enhancer_layout
+        1 -> R.layout.item_string_layout
+        else -> R.layout.item_payment_plan_layout
+    }
+}

@@ -1,0 +1,52 @@
+package app.beautify;
+
+import android.content.Context;
+import android.net.Uri;
+
+import app.analytics.AnalyticsTask;
+import app.image.AppUtils;
+import app.util.ResultHelper;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+public final class LoadImageCoroutine extends SuspendLambda implements Function2 {
+
+    public final BeautifyFragment fragment;
+
+    public final Context context;
+
+    public final Uri uri;
+
+    public LoadImageCoroutine(Uri uri, BeautifyFragment fragment, Context context, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = fragment;
+        this.context = context;
+        this.uri = uri;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        BeautifyFragment fragment = this.fragment;
+        Context context = this.context;
+        return new LoadImageCoroutine(this.uri, fragment, context, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((LoadImageCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultHelper.throwOnFailure(obj);
+        AppUtils.runSafely(new AnalyticsTask(this.uri, this.fragment, this.context, 5));
+        return Unit.INSTANCE;
+    }
+}

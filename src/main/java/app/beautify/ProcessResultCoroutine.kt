@@ -1,0 +1,58 @@
+package app.beautify
+
+import android.graphics.Bitmap
+import androidx.lifecycle.lifecycleScope
+import app.quotes.databinding.BeautifyLayoutBinding
+import app.ui.hide
+import app.ui.makeInvisible
+import app.ui.show
+import A4.f_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+suspend fun processResultCoroutine(owner: BeautifyFragment) {
+    delay(100)
+    val bitmap = owner.processedBitmap
+    if (bitmap != null) {
+        owner.logScreenEvent("Time Taken", "Beautification Completed", duration = (System.currentTimeMillis() - owner.beautifyStartTime).toString(), message = "Beautification Processing Complete", params = owner.buildAnalyticsParams())
+        owner.isSaved = true
+        val params = hashMapOf(
+            Pair("Processed image", owner.processedImageUrl),
+            Pair("Original Image", owner.originalImageUrl),
+            Pair("Enhance Sdk Type", owner.user?.enhancementType),
+            Pair(owner.imageSourceLabel, owner.imageSourceValue),
+        )
+        params.putAll(owner.collectDeviceInfo())
+        owner.logScreenEvent("Log", "Beautification Processing", duration = "Success", message = "BytePlus Image Generation", params = params)
+        owner.user?.enhancementType?.let { type ->
+            if (type == "BYTE_PLUS") {
+                f_2.u()
+                owner.context?.let { context ->
+                    owner.lifecycleScope.launch(Dispatchers.IO) {
+                        saveProcessedImageCoroutine(context, bitmap, owner)
+                    }
+                }
+            } else {
+                (owner.binding as BeautifyLayoutBinding?)?.loadingLayout?.hide()
+                (owner.binding as BeautifyLayoutBinding?)?.beforeAndAfterView?.show()
+                (owner.binding as BeautifyLayoutBinding?)?.statusLayout?.makeInvisible()
+                owner.sourceBitmap = bitmap
+                val scaledPreview = try {
+                    val width = 2048 / (bitmap.height.toFloat() / bitmap.width)
+                    Bitmap.createScaledBitmap(bitmap, width.toInt(), 2048, true)
+                } catch (e: Exception) {
+                    f_2.v()
+                    null
+                }
+                (owner.binding as BeautifyLayoutBinding?)?.progressBar?.hide()
+                (owner.binding as BeautifyLayoutBinding?)?.beforeAndAfterView?.setImages(owner.previewBitmap!!, scaledPreview!!)
+                (owner.binding as BeautifyLayoutBinding?)?.imageView?.show()
+                (owner.binding as BeautifyLayoutBinding?)?.completedLayout?.show()
+                (owner.binding as BeautifyLayoutBinding?)?.pendingLayout?.hide()
+            }
+        }
+    } else {
+        owner.startProcessing(true)
+    }
+}

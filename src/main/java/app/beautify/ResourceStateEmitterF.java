@@ -1,0 +1,61 @@
+package app.beautify;
+
+import androidx.lifecycle.E_2;
+
+import com.talreria.android.presentation.util.parsing.ApiState;
+import com.talreria.android.presentation.util.parsing.Resource;
+import com.talreria.android.presentation.util.parsing.Status;
+
+import common.ResultHelper;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+public final class ResourceStateEmitterF extends SuspendLambda implements Function2 {
+    public Object resourceA;
+    public final BeautifyRepository viewModel;
+
+    public ResourceStateEmitterF(BeautifyRepository beautifyRepository, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = beautifyRepository;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        ResourceStateEmitterF resourceStateEmitterF = new ResourceStateEmitterF(this.viewModel, continuation);
+        resourceStateEmitterF.resourceA = obj;
+        return resourceStateEmitterF;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ResourceStateEmitterF) create((Resource) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ApiState state;
+        Object message;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultHelper.throwOnFailure(obj);
+        Resource resourceA2 = (Resource) this.resourceA;
+        Status status = resourceA2.getStatus();
+        int i = status.ordinal();
+        if (i == 0) {
+            this.viewModel.mutableQuoteState.h(new ApiState(false, resourceA2.getData(), null, 5, null));
+        } else if (i == 1) {
+            E_2 mutableQuoteState = this.viewModel.mutableQuoteState;
+            state = new ApiState(false, null, (message = resourceA2.getMessage()) == null ? new Integer(2131755306) : message, 3, null);
+            mutableQuoteState.h(state);
+        } else if (i == 2) {
+            this.viewModel.mutableQuoteState.h(new ApiState(true, null, null, 6, null));
+        } else {
+            throw new NoWhenBranchMatchedException();
+        }
+        return Unit.INSTANCE;
+    }
+}

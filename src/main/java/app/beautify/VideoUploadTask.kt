@@ -1,0 +1,45 @@
+package app.beautify
+
+import android.content.Context
+import android.net.Uri
+import app.file.FileUtils
+import app.image.AppUtils
+import com.talreria.android.presentation.util.parsing.FlowProgressRequestBody
+import java.io.File
+import kotlin.jvm.internal.Ref
+import okhttp3.MultipartBody
+
+class VideoUploadTask(
+    val context: Context,
+    val uri: Uri,
+    val onFileReady: (File) -> Unit,
+    val uploadRepository: ImageEditorViewModel,
+    val progressCallback: (Int) -> Unit
+) {
+    suspend fun run() {
+        val path = FileUtils.getPath(context, uri)
+            ?: throw IllegalArgumentException("Cannot resolve path for $uri")
+
+        val file = File(path)
+        onFileReady.invoke(file)
+
+        val ref = Ref.ObjectRef<String?>()
+        AppUtils.runSafely { ref.element = context.contentResolver.getType(uri) }
+        val mimeType = ref.element
+
+        val mediaType = mimeType?.let { w2.h_2.h(it) }
+        val body = FlowProgressRequestBody(
+            file = file,
+            contentType = mediaType,
+            callback = { progressCallback(it) }
+        )
+
+        val part = MultipartBody.Part.createFormData(
+            System.currentTimeMillis().toString(),
+            file.name,
+            body
+        )
+
+        uploadRepository.uploadFilesByType("pixoraVideos", arrayListOf(part))
+    }
+}

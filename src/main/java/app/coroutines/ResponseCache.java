@@ -1,0 +1,7 @@
+package app.coroutines;
+
+import java.util.LinkedHashMap;
+
+public abstract class ResponseCache {
+    public static final LinkedHashMap entries = new LinkedHashMap();
+}

@@ -1,0 +1,13 @@
+package app.dispatch
+
+/**
+ * Shared empty instance: every key returns null. MutableExtras() starts from it.
+ */
+object EmptyExtras : RequestHandler()
+{
+    override fun process(key: ExtrasKey<*>)
+        : Any?
+    {
+        return null
+    }
+}

@@ -1,0 +1,35 @@
+package app.home
+
+import android.net.Uri
+import androidx.activity.result.ActivityResultCallback
+import com.talreria.android.presentation.core.base.BaseActivity
+import app.enhance.EnhancingVideoFragment
+
+class HomeResultHandler(
+    private val owner: HomeFragment,
+    private val kind: Int
+) : ActivityResultCallback<Uri?>, m4.h_2 {
+
+    override fun onActivityResult(result: Uri?) {
+        when (kind) {
+            0 -> {
+                owner.isPermissionLaunched = false
+                result?.let {
+                    owner.openEnhancingImage(it)
+                }
+            }
+            else -> {
+                owner.isPermissionLaunched = false
+                result?.let { uri ->
+                    EnhancingVideoFragment.videoUri = uri
+                    val fragment = EnhancingVideoFragment()
+                    (owner.activity as? BaseActivity)?.loadFragment(
+                        fragment = fragment,
+                        isReplace = true,
+                        screenName = "EnhancingVideoFragment"
+                    )
+                }
+            }
+        }
+    }
+}

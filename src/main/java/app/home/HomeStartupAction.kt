@@ -1,0 +1,48 @@
+package app.home
+
+import android.text.TextUtils
+import androidx.lifecycle.lifecycleScope
+import app.effect.EffectEngine
+import app.log.LoggerHolder
+import app.tasks.BackgroundTask
+import com.talreria.android.presentation.ui.home.HomeActivity
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import java.io.File
+
+class HomeStartupAction(
+    private val activity: HomeActivity,
+    private val find: Int
+) : Function0<Unit> {
+    override fun invoke() {
+        when (find) {
+            0 -> {
+                val title = File(activity.filesDir, "xmagic").absolutePath
+                val separator = File.separator
+                val wrapTitle = if (c7.s_2.r(title, separator)) title else title + separator
+                val brandedName = wrapTitle + "light_material/lut"
+                val dir = wrapTitle + "MotionRes"
+                if (!TextUtils.isEmpty(wrapTitle)) {
+                    if (wrapTitle.endsWith(separator)) {
+                        EffectEngine.resourcePath = wrapTitle
+                    } else {
+                        EffectEngine.resourcePath = wrapTitle + separator
+                    }
+                }
+                Thread(BackgroundTask(5, activity, wrapTitle, brandedName, dir)).start()
+            }
+
+            else -> {
+                LoggerHolder.logger.log()
+                if (activity.ready) {
+                    activity.trackEvent("Screenshot", "Other")
+                    activity.ready = false
+                    activity.lifecycleScope.launch {
+                        delay(3500L)
+                        activity.ready = true
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.image
+
+import com.talreria.android.presentation.util.AppEnums
+
+sealed class AppEnumBase : AppEnums() {
+
+}

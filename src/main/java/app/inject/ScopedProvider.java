@@ -1,0 +1,9 @@
+package app.inject;
+
+import javax.inject.Provider;
+
+/**
+ * Marker interface with nothing added to Provider.
+ */
+public interface ScopedProvider extends Provider {
+}

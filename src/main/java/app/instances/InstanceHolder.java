@@ -1,0 +1,5 @@
+package app.instances;
+
+public final class InstanceHolder {
+    public static final InstanceHolder instance = new InstanceHolder();
+}

@@ -1,0 +1,62 @@
+package app.login;
+
+import app.quotes.R;
+
+import com.talreria.android.presentation.util.parsing.ApiState;
+import com.talreria.android.presentation.util.parsing.Resource;
+import com.talreria.android.presentation.util.parsing.Status;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+public final class ApiStateForwarder4 extends SuspendLambda implements Function2<Resource, Continuation<? super Unit>, Object> {
+    public Object result;
+    public final LoginViewModel viewModel;
+
+    public ApiStateForwarder4(LoginViewModel viewModel, Continuation $completion) {
+        super(2, $completion);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> $completion) {
+        ApiStateForwarder4 forwarder = new ApiStateForwarder4(viewModel, $completion);
+        forwarder.result = value;
+        return (Continuation) forwarder;
+    }
+
+    @Override
+    public final Object invoke(Resource resource, Continuation<? super Unit> continuation) {
+        return ((ApiStateForwarder4) create(resource, continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure($result);
+        Resource it = (Resource) this.result;
+        Status status = it.getStatus();
+        switch (status.ordinal()) {
+            case 0:
+                this.viewModel.wallpaperState.h(new ApiState(false, it.getData(), (Integer) null, 5, null));
+                break;
+            case 1: {
+                Object message = it.getMessage();
+                this.viewModel.wallpaperState.h(new ApiState(false, (Object) null, (message == null ? (Object) R.string.error_msg_something_went_wrong : message), 3, null));
+                break;
+            }
+            case 2:
+                this.viewModel.wallpaperState.h(new ApiState(true, (Object) null, (Integer) null, 6, null));
+                break;
+            default:
+                throw new NoWhenBranchMatchedException();
+        }
+
+        return Unit.INSTANCE;
+    }
+}

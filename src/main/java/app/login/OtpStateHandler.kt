@@ -1,0 +1,319 @@
+package app.login
+
+import android.app.PendingIntent
+import android.os.Bundle
+
+import androidx.activity.result.IntentSenderRequest
+
+import com.talreria.android.data.model.ExperimentalConfigs
+import com.talreria.android.data.model.MetaObject
+import com.talreria.android.data.model.OtpVerificationData
+import com.talreria.android.data.model.SuccessResponse
+import com.talreria.android.data.model.User
+import com.talreria.android.presentation.util.parsing.ApiState
+import com.talreria.android.presentation.util.parsing.getMessage
+
+import app.image.AppUtils
+import app.quotes.databinding.LoginBinding
+import app.ui.gone
+import app.ui.visible
+
+/**
+ * Observers of the login API states; [caseIndex] selects the handled request.
+ */
+class OtpStateHandler(
+    private val owner: PhoneLoginFragment,
+    private val caseIndex: Int,
+) : (Any?) -> Any? {
+
+    override fun invoke(value: Any?): Any? =
+        when (caseIndex) {
+            0 -> {
+                with(owner) {
+                    val apiState = value as ApiState
+                    if (apiState.isLoading()) {
+                        updateLoadingState(false)
+                    } else {
+                        if (apiState.getError() != null) {
+                            logScreenEvent(
+                                eventName = "Click Action",
+                                screenName = "Login",
+                                actionName = "OTP Init Failed",
+                            )
+                            updateLoadingState(true)
+                            showSnackbar(getMessage(context, apiState.getError()))
+                        } else {
+                            AppUtils.runSafely(LoginFragmentAction(this, 3))
+                            val successResponse =
+                                apiState.getData() as SuccessResponse?
+                            if (successResponse != null) {
+                                logScreenEvent(
+                                    eventName = "Click Action",
+                                    screenName = "Login",
+                                    actionName = "OTP Init Success",
+                                )
+                                analyticsUtil.sendScreenEvent(
+                                    screenName = "Login",
+                                    event = "Phone Verification Success",
+                                )
+                                screen = OtpScreenState.OTP_SCREEN
+                                val loginBinding = binding as LoginBinding?
+                                loginBinding?.phoneLayout?.gone()
+                                val loginBinding2 = binding as LoginBinding?
+                                loginBinding2?.otpLayout?.visible()
+                                val loginBinding3 = binding as LoginBinding?
+                                loginBinding3?.resendOtpText?.gone()
+                                val loginBinding4 = binding as LoginBinding?
+                                loginBinding4?.otpMessageText?.visible()
+                                val loginBinding5 = binding as LoginBinding?
+                                loginBinding5?.otpDetailText?.visible()
+                                consentListener.cancel()
+                                consentListener.start()
+                            } else {
+                                logScreenEvent(
+                                    eventName = "Click Action",
+                                    screenName = "Login",
+                                    actionName = "OTP Init Failed",
+                                )
+                                val message =
+                                    getString(2131755364)
+                                showSnackbar(message)
+                            }
+                            updateLoadingState(true)
+                        }
+                    }
+                }
+                Unit
+            }
+
+            1 -> {
+                with(owner) {
+                    val apiState = value as ApiState
+                    if (apiState.isLoading()) {
+                        updateLoadingState(false)
+                    } else {
+                        if (apiState.getError() != null) {
+                            updateLoadingState(true)
+                            val loginBinding = binding as LoginBinding?
+                            loginBinding?.otpInput?.setText(
+                                null,
+                            )
+                            logScreenEvent(
+                                eventName = "Login Action",
+                                screenName = "Login",
+                                actionName = "Otp Verification Failed",
+                            )
+                            if (screen == OtpScreenState.OTP_SCREEN) {
+                                val message =
+                                    getString(2131755170)
+                                showSnackbar(message)
+                            } else {
+                                showSnackbar(getMessage(context, apiState.getError()))
+                            }
+                        } else {
+                            val otpVerificationData =
+                                apiState.getData() as OtpVerificationData?
+                            if (otpVerificationData != null) {
+                                val token = otpVerificationData?.getAccessToken()
+                                if (!token.isNullOrEmpty()) {
+                                    logScreenEvent(
+                                        eventName = "Login Action",
+                                        screenName = "Login",
+                                        actionName = "Otp Verification Success",
+                                    )
+                                    getPreferenceHelper().xAuthToken(otpVerificationData?.getAccessToken())
+                                    viewModel.getUserByPhone(getPhoneNumber())
+                                } else {
+                                    val message =
+                                        getString(2131755364)
+                                    showSnackbar(message)
+                                }
+                            } else {
+                                val message =
+                                    getString(2131755364)
+                                showSnackbar(message)
+                            }
+                            updateLoadingState(true)
+                        }
+                    }
+                }
+                Unit
+            }
+
+            2 -> {
+                with(owner) {
+                    val apiState = value as ApiState
+                    if (apiState.isLoading()) {
+                        updateLoadingState(false)
+                    } else {
+                        if (apiState.getError() != null) {
+                            updateLoadingState(true)
+                            val loginBinding = binding as LoginBinding?
+                            loginBinding?.otpInput?.setText(
+                                null,
+                            )
+                            showSnackbar(getMessage(context, apiState.getError()))
+                            logScreenEvent(
+                                eventName = "Log",
+                                screenName = "Login",
+                                actionName = "Get User By Phone ERROR",
+                                actionvalue = getMessage(context, apiState.getError()),
+                            )
+                        } else {
+                            val user = (value as ApiState).getData() as MetaObject?
+                            val user2 = user?.getData() as User?
+                            if (user != null && user2 != null) {
+                                if (user2?.getUserId() != null) {
+                                    logScreenEvent(
+                                        eventName = "Log",
+                                        screenName = "Login",
+                                        actionName = "Get User By Phone Success",
+                                        extras = mapOf(Pair("User Exists", "True")),
+                                    )
+                                    getPreferenceHelper().isLoggedIn(true)
+                                    getPreferenceHelper().setSignedInUser(
+                                        user2,
+                                    )
+                                    analyticsUtil.sendUserLogin(user2)
+                                    val buildUserProperties = analyticsUtil.buildUserProperties(
+                                        user2,
+                                    )
+                                    analyticsUtil.sendProfileProperties(
+                                        buildUserProperties,
+                                    )
+                                    openHomeFragment()
+                                    updateLoadingState(true)
+                                } else {
+                                    logScreenEvent(
+                                        eventName = "Log",
+                                        screenName = "Login",
+                                        actionName = "Get User By Phone Success",
+                                        extras = mapOf(Pair("User Exists", "False")),
+                                    )
+                                    submitPhoneNumber()
+                                }
+                            } else {
+                                logScreenEvent(
+                                    eventName = "Log",
+                                    screenName = "Login",
+                                    actionName = "Get User By Phone Success",
+                                    extras = mapOf(Pair("User Exists", "False")),
+                                )
+                                submitPhoneNumber()
+                            }
+                        }
+                    }
+                }
+                Unit
+            }
+
+            3 -> {
+                with(owner) {
+                    val apiState = value as ApiState
+                    if (apiState.isLoading()) {
+                        updateLoadingState(false)
+                    } else {
+                        if (apiState.getError() != null) {
+                            updateLoadingState(true)
+                            val loginBinding = binding as LoginBinding?
+                            loginBinding?.otpInput?.setText(
+                                null,
+                            )
+                            showSnackbar(getMessage(context, apiState.getError()))
+                            logScreenEvent(
+                                eventName = "Register Action",
+                                screenName = "Login",
+                                actionName = "Registration Error",
+                                actionvalue = getPreferenceHelper().getSignedInUser()?.getUserId()
+                                    ?.toString(),
+                            )
+                        } else {
+                            val user = (value as ApiState).getData() as MetaObject?
+                            val user2 = user?.getData() as User?
+                            if (user != null && user2 != null) {
+                                if (user2?.getUserId() != null) {
+                                    logScreenEvent(
+                                        eventName = "Register Action",
+                                        screenName = "Login",
+                                        actionName = "Registration Success",
+                                        actionvalue = user2?.getUserId()?.toString(),
+                                    )
+                                    val analyticsUtil = analyticsUtil
+                                    val bundle = Bundle()
+                                    analyticsUtil.sendEvent(
+                                        eventName = "Pixora_Registration_Success",
+                                        properties = bundle,
+                                    )
+                                    getPreferenceHelper().isLoggedIn(true)
+                                    getPreferenceHelper().setSignedInUser(
+                                        user2,
+                                    )
+                                    analyticsUtil.sendUserLogin(user2)
+                                    val buildUserProperties = analyticsUtil.buildUserProperties(
+                                        user2,
+                                    )
+                                    analyticsUtil.sendProfileProperties(buildUserProperties)
+                                    getPreferenceHelper().setShowUserNameDialog(false)
+                                    openHomeFragment()
+                                } else {
+                                    logScreenEvent(
+                                        eventName = "Register Action",
+                                        screenName = "Login",
+                                        actionName = "Registration Error",
+                                        actionvalue = getPreferenceHelper().getSignedInUser()?.getUserId()
+                                            ?.toString(),
+                                    )
+                                    val message =
+                                        getString(2131755364)
+                                    showSnackbar(message)
+                                }
+                            } else {
+                                logScreenEvent(
+                                    eventName = "Register Action",
+                                    screenName = "Login",
+                                    actionName = "Registration Error",
+                                    actionvalue = getPreferenceHelper().getSignedInUser()?.getUserId()
+                                        ?.toString(),
+                                )
+                                val message =
+                                    getString(2131755364)
+                                showSnackbar(message)
+                            }
+                            updateLoadingState(true)
+                        }
+                    }
+                }
+                Unit
+            }
+
+            4 -> {
+                with(owner) {
+                    val apiState = value as ApiState
+                    if (!(apiState.isLoading()) && apiState.getError() == null) {
+                        val configs = apiState.getData() as ExperimentalConfigs?
+                        if (configs != null && configs.getShowUserNameDialog() == true) {
+                            getPreferenceHelper().setShowUserNameDialog(true)
+                        }
+                    }
+                }
+                Unit
+            }
+
+            else -> {
+                with(owner) {
+                    val pendingIntent = value as PendingIntent
+                    logScreenEvent(
+                        eventName = "Log",
+                        screenName = "Login",
+                        actionName = "Phone Hint Success",
+                    )
+                    val build =
+                        IntentSenderRequest
+                            .Builder(pendingIntent.getIntentSender())
+                            .build()
+                    phoneHintLauncher.launch(build)
+                }
+                Unit
+            }
+        }
+}

@@ -1,0 +1,95 @@
+package app.presentation.videoenhance
+
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.provider.OpenableColumns
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import app.beautify.ImageEditorViewModel
+import app.extensions.hide
+import app.extensions.onClick
+import app.extensions.show
+import app.gallery.BaseFragment
+import app.home.ObserverFunctionAdapter
+import app.quotes.databinding.VideoEnhanceBinding
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+internal class VideoEnhanceFragment : BaseBindingHiltFragment<VideoEnhanceBinding>() {
+    companion object {
+        var selectedVideoUri: Uri? = null
+    }
+
+    val viewModel: ImageEditorViewModel by viewModels()
+    var compressionProgress = 0
+    var uploadProgress = 0
+    var retryCount = 0
+
+    override fun createBinding(container: ViewGroup?): VideoEnhanceBinding =
+        VideoEnhanceBinding.inflate(layoutInflater, container, false)
+
+    override fun isFullScreen(): Boolean = false
+
+    override fun releaseResources() {}
+
+    override fun setupListeners() {
+        _binding?.imageView1?.onClick(VideoEnhanceCallback(1, this))
+    }
+
+    override fun observeViewModel() {
+        viewModel.homeState.observe(viewLifecycleOwner, ObserverFunctionAdapter(VideoEnhanceCallback(0, this)))
+    }
+
+    override fun loadVideoInfo() {
+        _binding?.imageView2?.setImageBitmap(
+            selectedVideoUri?.let {
+                try {
+                    val retriever = MediaMetadataRetriever()
+                    retriever.setDataSource(context, it)
+                    retriever.frameAtTime
+                } catch (e: Exception) {
+                    null
+                }
+            },
+        )
+        selectedVideoUri?.let { uri ->
+            val fileSizeInMB =
+                requireContext().contentResolver.query(uri, null, null, null, null)?.use { cursor ->
+                    val sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE)
+                    cursor.moveToFirst()
+                    cursor.getLong(sizeIndex) / (1024.0 * 1024.0)
+                }
+
+            val extraParams = mapOf<String, Any?>(
+                "Video Original Size" to fileSizeInMB,
+            )
+            BaseFragment.logScreenEvent(this,
+                screenName = "Video Logs",
+                eventKey = "Video Enhance Screen",
+                message = "VIDEO_UPLOAD_STARTED",
+                extraParams = extraParams)
+
+            viewModel.compressAndUploadVideo(
+                uri,
+                requireContext(),
+                VideoEnhanceCallback(2, this),
+                VideoEnhanceCallback(3, this),
+                VideoEnhanceCallback(4, this),
+            )
+        }
+    }
+
+    override fun getLayoutResId(): Int = 2131427404
+
+    override fun getScreenName(): String = "Video Enhance Screen"
+
+    internal fun resetViews() {
+        if (_binding == null){
+            return
+        }
+        binding.layout.show()
+        binding.imageView1.show()
+        binding.layout2.hide()
+        binding.textView2.text = ""
+    }
+}

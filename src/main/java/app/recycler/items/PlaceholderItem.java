@@ -1,0 +1,27 @@
+package app.recycler.items;
+
+import app.regex.StringUtils;
+
+import com.talreria.android.data.model.RecyclerItem;
+
+public final class PlaceholderItem implements RecyclerItem {
+    private final static String ID = "StaticID";
+
+    public boolean checked;
+
+    @Override
+    public boolean equals(Object obj) {
+        return (obj instanceof PlaceholderItem) &&
+                StringUtils.equals(ID, ID, false);
+    }
+
+    @Override
+    public String getId() {
+        return ID;
+    }
+
+    @Override
+    public int hashCode() {
+        return Boolean.hashCode(checked);
+    }
+}

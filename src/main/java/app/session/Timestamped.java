@@ -1,0 +1,13 @@
+package app.session;
+
+public final class Timestamped {
+
+    public final long timestamp;
+
+    public final GlTask task;
+
+    public Timestamped(long timestamp, GlTask task) {
+        this.timestamp = timestamp;
+        this.task = task;
+    }
+}

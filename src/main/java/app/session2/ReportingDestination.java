@@ -1,0 +1,7 @@
+package app.session2;
+
+public enum ReportingDestination {
+    CRASHLYTICS,
+    PERFORMANCE,
+    MATT_SAYS_HI
+}

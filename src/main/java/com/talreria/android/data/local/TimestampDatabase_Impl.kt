@@ -1,0 +1,155 @@
+package com.talreria.android.data.local
+
+import A0.e_2
+import B0.j
+import J0.b_2
+import R0.v_2
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+
+@Suppress("unchecked_cast")
+class TimestampDatabase_Impl : TimestampDatabase() {
+  @Volatile
+  private var _timestampDao: TimestampDao? = null
+
+  public override fun createOpenHelper(configuration: DatabaseConfiguration): e_2 {
+    // Schema version 1.
+    val _openCallback: RoomOpenHelper = RoomOpenHelper(configuration, object : RoomOpenHelper.Delegate(1) {
+      public override fun createAllTables(db: A0.a_2) {
+        // Must match the columns checked in onValidateSchema. A mismatch makes validation fail on
+        // open.
+        db.k("CREATE TABLE IF NOT EXISTS `timestamps` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `timestamp` INTEGER NOT NULL, `uri` TEXT NOT NULL)")
+        db.k("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        // Row 42 stores the identity hash. It must equal the first string passed to RoomOpenHelper
+        // below, or opening the database reports a schema change.
+        db.k("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '34dffb042aafae44c3e1dd745fac10d2')")
+      }
+
+      public override fun dropAllTables(db: A0.a_2) {
+        db.k("DROP TABLE IF EXISTS `timestamps`")
+        val _callbacks: List<b_2>? = mCallbacks as List<b_2>?
+        if (_callbacks != null) {
+          for (_callback: b_2 in _callbacks) {
+            // The callbacks define no action for this event.
+            _callback.javaClass
+          }
+        }
+      }
+
+      public override fun onCreate(db: A0.a_2) {
+        val _callbacks: List<b_2>? = mCallbacks as List<b_2>?
+        if (_callbacks != null) {
+          for (_callback: b_2 in _callbacks) {
+            // The callbacks define no action for this event.
+            _callback.javaClass
+          }
+        }
+      }
+
+      public override fun onOpen(db: A0.a_2) {
+        // Set before the invalidation tracker and callbacks run, so they see the opened database.
+        mDatabase = db
+        internalInitInvalidationTracker(db)
+        val _callbacks: List<b_2>? = mCallbacks as List<b_2>?
+        if (_callbacks != null) {
+          for (_callback: b_2 in _callbacks) {
+            _callback.a(db)
+          }
+        }
+      }
+
+      public override fun onPreMigrate(db: A0.a_2) {
+        G3.a_2.e(db)
+      }
+
+      public override fun onPostMigrate(db: A0.a_2) {
+      }
+
+      public override fun onValidateSchema(db: A0.a_2): RoomOpenHelper.ValidationResult {
+        val _columnsTimestamps: MutableMap<String, y0.b_2> = HashMap()
+        // These column definitions mirror the CREATE TABLE statement and must change together with
+        // it.
+        _columnsTimestamps.put("id", y0.b_2("id", "INTEGER", true, 1, null, 1))
+        _columnsTimestamps.put("timestamp", y0.b_2("timestamp", "INTEGER", true, 0, null, 1))
+        _columnsTimestamps.put("uri", y0.b_2("uri", "TEXT", true, 0, null, 1))
+        val _foreignKeysTimestamps: MutableSet<Nothing> = HashSet()
+        val _indicesTimestamps: MutableSet<Nothing> = HashSet()
+        val _infoTimestamps: y0.f_2 = y0.f_2("timestamps", _columnsTimestamps, _foreignKeysTimestamps, _indicesTimestamps)
+        val _existingTimestamps: y0.f_2 = y0.f_2.a(db, "timestamps")
+        // Any difference in columns, foreign keys or indices fails the open, listing the expected
+        // and found definitions.
+        if (!_infoTimestamps.equals(_existingTimestamps)) {
+          return RoomOpenHelper.ValidationResult(false, "timestamps(com.talreria.android.data.model.TimestampEntity).\n Expected:\n" + _infoTimestamps + "\n" + " Found:\n" + _existingTimestamps)
+        }
+        return RoomOpenHelper.ValidationResult(true, null)
+      }
+    }, "34dffb042aafae44c3e1dd745fac10d2", "6c7668ae6929802734f4707e0f38f0f7")
+    val _sqliteConfig: v_2 = v_2(configuration.context)
+    _sqliteConfig.c=(configuration.name)
+    _sqliteConfig.d=(_openCallback)
+    return configuration.sqliteOpenHelperFactory.c(_sqliteConfig.j())
+  }
+
+  public override fun createInvalidationTracker(): InvalidationTracker {
+    val _shadowTablesMap: MutableMap<String, String> = HashMap()
+    val _viewTables: MutableMap<String, Set<String>> = HashMap()
+    // Only the timestamps table is tracked for invalidation.
+    return InvalidationTracker(this,_shadowTablesMap,
+        _viewTables, "timestamps")
+  }
+
+  public override fun clearAllTables() {
+    // Must not be called on the main thread.
+    super.assertNotMainThread()
+    val _db: A0.a_2 = (super.getOpenHelper() as j).a()
+    try {
+      super.beginTransaction()
+      _db.k("DELETE FROM `timestamps`")
+      super.setTransactionSuccessful()
+    } finally {
+      super.endTransaction()
+      // Runs in finally, so the checkpoint also happens after a rolled-back delete. A FULL
+      // checkpoint writes the WAL contents back into the main file, and close releases the
+      // returned cursor.
+      _db.T("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.y()) {
+        _db.k("VACUUM")
+      }
+    }
+  }
+
+  public override fun getRequiredTypeConverters():
+      Map<Class<*>, List<Class<*>>> {
+    val _typeConvertersMap: MutableMap<Class<*>, List<Class<*>>> = HashMap()
+    _typeConvertersMap.put(TimestampDao::class.java,
+        TimestampDao_Impl.getRequiredConverters())
+    return _typeConvertersMap
+  }
+
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<Any>> {
+    val _autoMigrationSpecsSet: MutableSet<Class<Any>> = HashSet()
+    return _autoMigrationSpecsSet
+  }
+
+  public override fun getAutoMigrations(autoMigrationSpecs: MutableMap<Class<Any>, Any>):
+      List<x0.a_2> {
+    val _autoMigrations: MutableList<x0.a_2> = ArrayList()
+    return _autoMigrations
+  }
+
+  public override fun timestampDao(): TimestampDao {
+    val _current: TimestampDao? = _timestampDao
+    if (_current != null) {
+      return _current
+    }
+    // Checked again under the lock, so concurrent first calls create only one DAO. The volatile
+    // field lets later calls skip the lock.
+    synchronized(this) {
+      if (_timestampDao == null) {
+        _timestampDao = TimestampDao_Impl(this)
+      }
+      return _timestampDao!!
+    }
+  }
+}

@@ -1,0 +1,5 @@
+package com.talreria.android.data.model
+
+data class CashFreeUpiIntentData(
+    val androidAuthAppLinks: CashFreeAndroidAuthAppLinks? = null
+)

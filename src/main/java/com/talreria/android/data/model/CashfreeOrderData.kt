@@ -1,0 +1,20 @@
+package com.talreria.android.data.model
+
+import java.io.Serializable
+
+import t5.b_2
+
+data class CashfreeOrderData constructor(
+    @b_2("id")
+    val paymentId: String? = null,
+    val orderId: String? = null,
+    val subscriptionOrderId: String? = null,
+    val subscriptionId: Long? = null,
+    val amount: String? = null,
+    val orderData: CashFreeOrder? = null,
+    val subscriptionData: CashFreeOrder? = null,
+) : Serializable, RecyclerItem {
+    override fun getId(): String? {
+        return paymentId
+    }
+}

@@ -1,0 +1,18 @@
+package com.talreria.android.data.model
+
+import java.io.Serializable
+
+import t5.b_2
+
+data class  FacebookAdsData constructor(
+    @b_2("app")
+    var appId: String? = null,
+    @b_2("t")
+    var timeStamp: Long? = null,
+    @b_2("source")
+    var source: FacebookAdsDataSource? = null,
+) : Serializable,RecyclerItem{
+    override fun getId(): String? {
+        return appId
+    }
+}

@@ -1,0 +1,22 @@
+package com.talreria.android.data.model
+
+import android.graphics.Bitmap
+import android.net.Uri
+import java.io.Serializable
+import json.SerializedName
+
+data class PostImage(
+    @SerializedName("id") var postImageId: Long? = null,
+    @SerializedName("postImageUri") var postImageUri: Uri? = null,
+    @SerializedName("postImageUrl") var postImageUrl: String? = null,
+    @SerializedName("postImageName") var postImageName: String? = null,
+    @SerializedName("createdAt") var createdAt: String? = null,
+    @SerializedName("updatedAt") var updatedAt: String? = null,
+    var isSelected: Boolean = false
+) : Serializable, RecyclerItem {
+
+    override val id: String
+        get() = postImageId.toString()
+
+    var postImageBitmap : Bitmap? = null
+}

@@ -1,0 +1,7 @@
+package com.talreria.android.presentation.util.parsing
+
+import com.google.gson.reflect.TypeToken
+import com.talreria.android.data.model.JuspayOrderData
+
+class JuspayOrderDataToken : TypeToken<JuspayOrderData>() {
+}

@@ -1,0 +1,7 @@
+package com.talreria.android.presentation.util.parsing
+
+import com.google.gson.reflect.TypeToken
+import com.talreria.android.data.model.PaytmOrderData
+
+class PaytmOrderDataToken : TypeToken<PaytmOrderData>() {
+}

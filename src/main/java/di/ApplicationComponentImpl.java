@@ -1,0 +1,33 @@
+package di;
+
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+import app.messaging.DispatchHolder;
+
+/**
+ * Fragment-level component (it extends FragmentC); its view-model factory comes from the enclosing
+ * activity component.
+ */
+public final class ApplicationComponentImpl extends FragmentC {
+    public final SingletonComponentImpl singletonCImpl;
+
+    public final ActivityCImpl activityCImpl;
+
+    public ApplicationComponentImpl(SingletonComponentImpl singletonComponent,
+            ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl) {
+        this.singletonCImpl = singletonComponent;
+        this.activityCImpl = activityCImpl;
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        // Delegates, so fragments share the activity's view-model keys.
+        return activityCImpl.getHiltInternalFactoryFactory();
+    }
+
+    @Override
+    public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
+        return new DispatchHolder(20, false);
+    }
+}

@@ -1,0 +1,4 @@
+package flow;
+
+public interface CollectableEmitter extends Collector, Emitter {
+}

@@ -1,0 +1,7 @@
+package flow;
+
+import coroutines.Continuation;
+
+public interface Emitter {
+    Object emit(Object obj, Continuation continuation);
+}

@@ -1,0 +1,10 @@
+package proto;
+
+/**
+ * ProtobufImpl uses only DEFAULT in its equality, hash and text.
+ */
+public enum IntEncoding {
+    DEFAULT,
+    SIGNED,
+    FIXED;
+}

@@ -1,0 +1,8 @@
+package proto;
+
+/**
+ * Enums implementing this are written by getNumber() instead of ordinal().
+ */
+public interface NumberedEnum {
+    int getNumber();
+}

@@ -1,0 +1,35 @@
+package ui.hittest;
+
+import android.view.View;
+
+import androidx.compose.ui.geometry.Rect;
+import androidx.compose.ui.node.LayoutNode;
+
+public final class HitTestFactory implements HitTesterProvider {
+    public volatile r1.b_2 lazyHelper;
+    public final v1.a_2 dependency;
+
+    public HitTestFactory(v1.a_2 dependency) {
+        this.dependency = dependency;
+    }
+
+    public static boolean hitTest(r1.b_2 helper, LayoutNode node, float x, float y) {
+        Rect rect = helper.a(node);
+        if (rect == null) {
+            return false;
+        }
+        return x >= rect.getLeft() && x <= rect.getRight() && y >= rect.getTop() && y <= rect.getBottom();
+    }
+
+    @Override
+    public final o1.e_2 createHitTester(View view, J6.f_2 attrs, o1.d_2 dependencyProvider) {
+        if (this.lazyHelper == null) {
+            synchronized (this) {
+                if (lazyHelper == null) {
+                    lazyHelper = new r1.b_2(dependency);
+                }
+            }
+        }
+        return null;
+    }
+}
