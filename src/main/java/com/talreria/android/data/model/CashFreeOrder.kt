@@ -2,7 +2,7 @@ package com.talreria.android.data.model
 
 import java.io.Serializable
 
-import t5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class CashFreeOrder(
     @field:b_2("order_id") val orderId: String? = null,

@@ -2,7 +2,7 @@ package com.talreria.android.data.model
 
 import java.io.Serializable
 
-import t5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class CashfreeOrderData constructor(
     @b_2("id")
@@ -14,7 +14,7 @@ data class CashfreeOrderData constructor(
     val orderData: CashFreeOrder? = null,
     val subscriptionData: CashFreeOrder? = null,
 ) : Serializable, RecyclerItem {
-    override fun getId(): String? {
+    override val id: String? get() {
         return paymentId
     }
 }

@@ -2,7 +2,7 @@ package com.talreria.android.data.model
 
 import java.io.Serializable
 
-import t5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class ClientData constructor(
     @b_2("client_auth_token_expiry")
@@ -10,7 +10,7 @@ data class ClientData constructor(
     @b_2("client_auth_token")
     val clientAuthToken: String? = null
 ) : Serializable, RecyclerItem {
-    override fun getId(): String? {
+    override val id: String? get() {
         return clientAuthToken
     }
 }

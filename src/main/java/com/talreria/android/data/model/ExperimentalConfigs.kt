@@ -2,13 +2,13 @@ package com.talreria.android.data.model
 
 import java.io.Serializable
 
-import t5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class ExperimentalConfigs constructor(
     @b_2("showUserNameDialog")
     var showUserNameDialog: Boolean? = false,
 ) : Serializable, RecyclerItem {
-    override fun getId(): String? {
+    override val id: String? get() {
         return showUserNameDialog.toString()
     }
 }

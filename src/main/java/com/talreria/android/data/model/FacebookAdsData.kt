@@ -2,7 +2,7 @@ package com.talreria.android.data.model
 
 import java.io.Serializable
 
-import t5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class  FacebookAdsData constructor(
     @b_2("app")
@@ -12,7 +12,7 @@ data class  FacebookAdsData constructor(
     @b_2("source")
     var source: FacebookAdsDataSource? = null,
 ) : Serializable,RecyclerItem{
-    override fun getId(): String? {
+    override val id: String? get() {
         return appId
     }
 }

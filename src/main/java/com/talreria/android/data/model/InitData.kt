@@ -1,7 +1,7 @@
 package com.talreria.android.data.model
 
 import java.io.Serializable
-import t5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class InitData(
     @b_2("type") var type : String? = null,

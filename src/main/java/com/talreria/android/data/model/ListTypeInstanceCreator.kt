@@ -8,6 +8,6 @@ import app.image.FilterOptionC
 class ListTypeInstanceCreator {
     // Every requested type gets the same shared default instance
     fun createInstance(type: Type): AppEnumVariantBase {
-        return FilterOptionC.DEFAULT
+        return FilterOptionC
     }
 }

@@ -67,7 +67,7 @@ data class MembershipPaymentOrderData(
     var paymentId: String? = null
     var signature: String? = null
 
-    override fun getId() : String? {
+    override val id: String? get() {
         return orderId
     }
 

@@ -1,6 +1,6 @@
 package com.talreria.android.data.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 data class NotificationWidget(
     @field:JsonKey("type")

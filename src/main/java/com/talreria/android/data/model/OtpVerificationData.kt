@@ -2,7 +2,7 @@ package com.talreria.android.data.model
 
 import java.io.Serializable
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 data class OtpVerificationData(
     @field:JsonKey("message") var message:  String? = null,

@@ -3,7 +3,7 @@ package com.talreria.android.data.model
 import android.graphics.Bitmap
 import android.net.Uri
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class PostImage(
     @SerializedName("id") var postImageId: Long? = null,

@@ -2,7 +2,7 @@ package com.talreria.android.data.model
 
 import android.net.Uri
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class PostMedia(
     @SerializedName("type") var type: String? = null,

@@ -21,14 +21,14 @@ data class QuoteData(
 ) : Serializable, RecyclerItem {
     var selectedImageUri: String? = null
 
-    var listType : AppEnumVariantBase = FilterOptionC.DEFAULT
+    var listType : AppEnumVariantBase = FilterOptionC
 
     val contentFormat: String
         get() {
             return if (contentType == "VIDEO" || contentType == "ANNIVERSARY_VIDEO_WITH_IMAGE" || contentType == "VIDEO_WITH_IMAGE" || contentType == "ADD_USER_PHOTO_VIDEO") "Video" else "Image"
         }
 
-    override fun getId(): String? {
+    override val id: String? get() {
         return this.url
     }
 }

@@ -17,7 +17,7 @@ data class QuotesCategory(
     var listPosition: Int? = null,
     var currentCategory: String? = null
 ) : Serializable, RecyclerItem {
-    override fun getId(): String? {
+    override val id: String? get() {
         return this.categoryId?.toString()
     }
 

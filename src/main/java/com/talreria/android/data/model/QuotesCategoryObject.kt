@@ -9,5 +9,5 @@ data class QuotesCategoryObject(@SerializedName("mainCategories") var mainCatego
     : Serializable, RecyclerItem {
 
 
-    override fun getId(): String?  = this.mainCategories?.toString()
+    override val id: String? get() = this.mainCategories?.toString()
 }

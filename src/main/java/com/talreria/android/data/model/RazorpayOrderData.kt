@@ -35,7 +35,7 @@ data class RazorpayOrderData(
     var selectedOrderId: String? = null,
     var selectedSubscriptionId: String? = null
 ) : Serializable, RecyclerItem {
-    override fun getId(): String? {
+    override val id: String? get() {
         return orderId
     }
 }

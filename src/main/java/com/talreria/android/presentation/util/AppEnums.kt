@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import java.io.Serializable
 
 @Keep
-sealed class AppEnums : Serializable {
+abstract class AppEnums : Serializable {
 
   enum class UserType(val type: String) {
     FREE("FREE"), PRO("PRO")

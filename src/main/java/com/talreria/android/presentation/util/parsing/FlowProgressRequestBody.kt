@@ -1,10 +1,9 @@
 package com.talreria.android.presentation.util.parsing
 
 import app.image.runSafely
-import binding.BindingInflater
-import http.HttpBody
-import http.HttpMediaType
-import sink.ByteSink
+import okhttp3.MediaType as HttpMediaType
+import okhttp3.RequestBody as HttpBody
+import okio.BufferedSink as ByteSink
 import java.io.File
 import java.io.FileInputStream
 
@@ -12,7 +11,7 @@ class FlowProgressRequestBody(
   private val file: File,
   private val contentType: HttpMediaType?,
   private val ignoreFirstNumberOfWriteToCalls: Int = 1,
-  private val onProgress: BindingInflater
+  private val onProgress: (Int) -> Unit
 ) : HttpBody() {
   override fun contentLength() = file.length()
 

@@ -68,14 +68,14 @@ class InitDataDeserializer : JsonDeserializer<ArrayList<InitData>> {
                 val gson = Gson()
                 when (type.uppercase(Locale.US)) {
                     QUOTE -> {
-                        val dataElement = jo.w(DATA)
+                        val dataElement = jo.get(DATA)
                         recyclerItem = gson.fromJson<QuoteData>(
                             dataElement.toString(),
                             object : TypeToken<QuoteData>() {}.type
                         ) as RecyclerItem?
                     }
                     BEAUTIFICATION_UPLOAD -> {
-                        val dataElement = jo.w(DATA)
+                        val dataElement = jo.get(DATA)
                         recyclerItem = gson.fromJson<BeautificationUploadWidget>(
                             dataElement.toString(),
                             object : TypeToken<BeautificationUploadWidget>() {}.type

@@ -14,9 +14,9 @@ fun getErrorResponse(responseBody: ResponseBody?): ApiError? {
     try {
         val body = responseBody?.string()
         if (body != null) {
-            error = Gson().c<ApiError?>(
-                ApiError::class.java,
-                body
+            error = Gson().fromJson(
+                body,
+                ApiError::class.java
             )
         }
     } catch (e: Exception) {

@@ -1,0 +1,4 @@
+package tasks
+
+/** Listener that ProgressRequestBody holds for the progress of an upload. */
+interface GlTask
