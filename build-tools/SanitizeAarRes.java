@@ -51,6 +51,7 @@ public class SanitizeAarRes {
                     if (v.matches() && Integer.parseInt(v.group(1)) > 29) deleteTree(dir);
                 }
             }
+            dropped.clear();
             for (Path file : xmlFiles(res)) {
                 String text = Files.readString(file, StandardCharsets.UTF_8);
                 String out = rewrite(text, macros, frameworkAttrs, file.getParent().getFileName().toString());
@@ -59,9 +60,20 @@ public class SanitizeAarRes {
                     changed++;
                 }
             }
+            if (!dropped.isEmpty()) {
+                StringBuilder decl = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n");
+                for (String name : dropped) {
+                    decl.append("  <attr name=\"android_").append(name)
+                        .append("\" format=\"reference|string|color|dimension|boolean|integer|float|fraction\"/>\n");
+                }
+                Files.createDirectories(res.resolve("values"));
+                Files.writeString(res.resolve("values/zz_newer_framework_attrs.xml"), decl.append("</resources>\n").toString());
+            }
         }
         System.out.println("SanitizeAarRes: " + resDirs.size() + " res dirs, " + macros.size() + " macros, " + changed + " files rewritten");
     }
+
+    static final Set<String> dropped = new java.util.TreeSet<>();
 
     static String rewrite(String text, Map<String, String> macros, Set<String> fw, String dirName) {
         String out = MACRO.matcher(text).replaceAll("");
@@ -80,7 +92,9 @@ public class SanitizeAarRes {
             String name = a.group(1);
             String repl;
             if (!fw.contains(name)) {
-                repl = a.group(2).equals("/>") ? "" : "<attr name=\"zz_dropped_" + name + "\">";
+                // an attr newer than API 29: a local stand-in keeps the styleable index that library code reads
+                dropped.add(name);
+                repl = "<attr name=\"android_" + name + "\"" + a.group(2);
             } else {
                 repl = "<attr name=\"android:" + name + "\"" + a.group(2);
             }
