@@ -10,6 +10,9 @@ import errors.errorLocation
 import events.logEvent
 import logging.Logger
 
+/** Helpers the whole app calls as `AppUtils.x`. */
+object AppUtils {
+
 //region General
 
 fun WindowManager.getScreenSize(): Pair<Int, Int> {
@@ -70,6 +73,7 @@ val loadingMessages = arrayOf<String>(
  * @param function The block to be executed.
  * @return The result of the block's execution, or Unit if an exception occurs.
  */
+@JvmStatic
 inline fun <T> runSafely(function: () -> T?): T {
     return try {
         function() ?: return Unit as T
@@ -86,6 +90,7 @@ inline fun <T> runSafely(function: () -> T?): T {
  * @param block the code block to be executed
  * @return the result of the block or Unit if an exception occurs or the block returns null
  */
+@JvmStatic
 suspend inline fun <T> runSuspendSafely(
     screenName: String?,
     crossinline block: suspend () -> T?
@@ -120,3 +125,4 @@ internal fun logSafeCallError(screenName: String?, ignored: Exception) {
 }
 
 //endregion
+}
