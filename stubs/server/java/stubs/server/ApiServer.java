@@ -96,7 +96,7 @@ public final class ApiServer {
         route("POST", "user/v1.1", true, this::createUser);
         route("GET", "user/userId/([^/]+)", true, this::userById);
         route("GET", "user/phone/([^/]+)", true, r -> envelope(userByPhone(r.group(1).replaceAll("\\D", ""))));
-        route("PATCH|PUT|POST", "user/slug/([^/]+)", true, this::updateUser);
+        route("GET|PATCH|PUT|POST", "user/slug/([^/]+)", true, this::userBySlug);
         route("POST", "config/([^/]+)", true, this::preference);
         route("POST", "devices", true, this::device);
         route("POST", "media/([A-Za-z0-9_-]+)/upload", true, this::upload);
@@ -362,10 +362,12 @@ public final class ApiServer {
         return envelope(u);
     }
 
-    private Object updateUser(Req r) {
+    /** GET fetches the user; PATCH (PUT, POST) updates the caller's own name / profileImageUrl / language. */
+    private Object userBySlug(Req r) {
         JsonObject u = null;
         for (JsonObject x : users.values()) if (r.group(1).equals(str(x, "slug"))) u = x;
         if (u == null) throw new ApiError(404, "USER_NOT_FOUND", "No user " + r.group(1));
+        if (r.ex.getRequestMethod().equals("GET")) return envelope(u);
         if (!r.phone.equals(str(u, "phone"))) throw new ApiError(403, "FORBIDDEN", "Not your profile");
         JsonObject body = r.json();
         if (str(body, "name") != null) {
