@@ -62,8 +62,6 @@ public final class ApiServer {
     public final Map<Long, JsonObject> records = new ConcurrentHashMap<>();
     /** Devices by FCM token. */
     public final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
-    /** Image enhancement jobs by id. */
-    public final Map<String, Enhancer.Job> jobs = new ConcurrentHashMap<>();
 
     private record Otp(String code, long expiresAt, int[] wrongTries) {}
 
@@ -71,6 +69,7 @@ public final class ApiServer {
 
     private record Route(Set<String> methods, Pattern path, boolean auth, Handler handler) {}
 
+    private final Map<String, Enhancer.Job> jobs = new ConcurrentHashMap<>();
     private final Map<String, Otp> otps = new ConcurrentHashMap<>();
     private final Map<String, String> sentOtps = new ConcurrentHashMap<>();
     private final Map<String, String> tokens = new ConcurrentHashMap<>(); // access token -> phone
