@@ -1,0 +1,43 @@
+package testing
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import com.talreria.android.presentation.ui.RouteActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.ApiServer
+
+/** The API stand-in for the tests of this JVM, started once; the app reaches it through `api.base.url`. */
+object TestApi {
+    val server: ApiServer by lazy {
+        ApiServer().start(0).also { System.setProperty("api.base.url", it.baseUrl()) }
+    }
+}
+
+/** Runs the main looper until [done] holds, while the app's background work goes on; fails after [timeoutMs]. */
+fun waitUntil(timeoutMs: Long = 15_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        check(System.currentTimeMillis() < end) { "condition not reached in $timeoutMs ms" }
+        Thread.sleep(20)
+    }
+}
+
+/** Starts the app as the launcher does (RouteActivity), then the activity it starts next, once started. */
+fun launchApp(intent: Intent = launcherIntent()): Activity {
+    TestApi.server
+    val route = Robolectric.buildActivity(RouteActivity::class.java, intent).setup().get()
+    var next: Intent? = null
+    waitUntil { shadowOf(route).nextStartedActivity?.also { next = it } != null }
+    @Suppress("UNCHECKED_CAST")
+    val cls = Class.forName(next!!.component!!.className) as Class<Activity>
+    return Robolectric.buildActivity(cls, next).setup().get()
+}
+
+fun launcherIntent(): Intent =
+    Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        .setClassName(RuntimeEnvironment.getApplication(), RouteActivity::class.java.name)
