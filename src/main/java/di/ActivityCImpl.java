@@ -6,11 +6,15 @@ import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 
+import dagger.internal.LazyClassKeyMap;
+
 import java.util.Map;
 
-import immutable.ImmutableArrayMap;
-import inject.StringKeyMap;
+import app.beautify.ImageEditorViewModel;
+import app.login.LoginViewModel;
+import app.route.SharedViewModel;
 import app.shared.ContextDelegate;
+import builders.FragmentCBuilder;
 
 /**
  * Activity-level component; holds the singleton and retained components so that child builders can
@@ -36,10 +40,10 @@ public final class ActivityCImpl extends ActivityC {
     public FragmentComponentBuilder fragmentComponentBuilder() {
         // The fragment builder receives the singleton, retained and activity components before it
         // is returned.
-        com.google.firebase.messaging.q_2 builder = new com.google.firebase.messaging.q_2();
-        builder.a = singletonCImpl;
-        builder.b = activityRetainedCImpl;
-        builder.c = activityCImpl;
+        FragmentCBuilder builder = new FragmentCBuilder();
+        builder.singletonCImpl = singletonCImpl;
+        builder.activityRetainedCImpl = activityRetainedCImpl;
+        builder.activityCImpl = activityCImpl;
         return builder;
     }
 
@@ -60,13 +64,12 @@ public final class ActivityCImpl extends ActivityC {
 
     @Override
     public Map getViewModelKeys() {
-        // The keys must match those in ViewModelCImpl.getHiltViewModelMap. 3 is the pair count,
-        // and each key is followed by its value.
-        return new StringKeyMap(ImmutableArrayMap.create(3, new Object[]{
-                "i6.x0", true,
-                "j6.y", true,
-                "f6.o", true
-        }, null));
+        // The keys must match those in ViewModelCImpl.getHiltViewModelMap.
+        return LazyClassKeyMap.of(Map.of(
+                ImageEditorViewModel.class.getName(), true,
+                LoginViewModel.class.getName(), true,
+                SharedViewModel.class.getName(), true
+        ));
     }
 
     @Override

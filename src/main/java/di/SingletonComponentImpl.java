@@ -11,14 +11,11 @@ import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
-import immutable.ImmutableArraySet;
-import immutable.ImmutableSetBase;
-
 import app.inject.ScopedProvider;
+import app.network.NetworkModule;
 
+import java.util.Collections;
 import java.util.Set;
-
-import network.NetworkModule;
 
 import providers.SwitchingProviders;
 
@@ -159,9 +156,8 @@ public final class SingletonComponentImpl extends SingletonC {
 
     @Override
     public Set getDisableFragmentGetContextFix() {
-        int flags = ImmutableSetBase.FLAGS;
         // Always returns the shared empty set.
-        return ImmutableArraySet.EMPTY;
+        return Collections.emptySet();
     }
 
 }

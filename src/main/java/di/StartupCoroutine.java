@@ -2,24 +2,24 @@ package di;
 
 import com.talreria.android.presentation.TalreRia;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.AppUtils;
+import app.image.AppUtils;
 
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import results.ResultHelper;
+import kotlin.ResultKt;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import unit.Unit;
+import kotlin.Unit;
 
 /**
- * Startup coroutine body with no suspension points; it runs FeatureInit once per start.
+ * Startup coroutine body with no suspension points; it runs InitTask once per start.
  */
 public final class StartupCoroutine extends SuspendLambda implements
         Function2 {
@@ -57,8 +57,8 @@ public final class StartupCoroutine extends SuspendLambda implements
             Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows when resumed with a failure result, before any work is done.
-        ResultHelper.throwOnFailure(result);
-        AppUtils.runSafely(new FeatureInit(app, 1));
+        ResultKt.throwOnFailure(result);
+        AppUtils.runSafely(new InitTask(app, 1));
         return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,15 @@ import app.analytics.AnalyticsTracker
 import android.content.Context
 import androidx.room.Room
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
+import com.amplitude.android.Amplitude
+import com.amplitude.android.Configuration
+import com.talreria.android.R
+import com.talreria.android.data.model.InitData
+import com.talreria.android.data.model.PaymentGateways
+import com.talreria.android.presentation.util.parsing.GatewayDataDeserializer
+import com.talreria.android.presentation.util.parsing.InitDataDeserializer
 import com.talreria.android.data.local.PreferenceHelper
 import com.talreria.android.data.local.TimestampDatabase
 import com.talreria.android.data.remote.RetrofitApi
@@ -13,17 +21,18 @@ import com.talreria.android.data.repository.CommonRepositoryImpl
 import com.talreria.android.data.repository.TimestampRepository
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import app.beautify.ImageEditorViewModel
-import interceptor.AuthInterceptor
-import interceptor.LoggingInterceptor
-import logging.HttpLogger
-import login.LoginViewModel
+import app.inject.ScopedProvider
+import app.network.NetworkInterceptor as AuthInterceptor
+import app.network.BodyLoggingInterceptor as LoggingInterceptor
+import dagger.internal.Preconditions
+import logging.Logger
+import app.login.LoginViewModel
 import app.fcm.NotificationBuilder
 import app.fcm.NotificationChannelChecker
 import app.route.SharedViewModel
-import shutdown.ShutdownHook
 import upload.VideoUploadHelper
 import upload.VideoUploadUseCase
-import usecase.ConfigRepoHolder
+import app.account.UpdateUserPreferenceUseCase as ConfigRepoHolder
 import app.account.DownloadedImageRepository
 import app.account.EnhanceImageRepoHolder
 import app.account.EnhancedImageRepoHolder
@@ -47,13 +56,13 @@ import app.account.UserRepositoryHolder
 import app.image.DeviceInfo
 import app.image.FileUtil2
 import app.image.ImageShareHelper
-import util.NetworkHandler
+import app.image.NetworkHandler
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.io.File
-import java.lang.reflect.Modifier
-import java.lang.reflect.Proxy
-import java.util.ArrayDeque
-import java.util.Arrays
-import java.util.Collections
 import java.util.concurrent.TimeUnit
 
 // Creates each binding by index; kind 0 selects a singleton binding, any other kind a view model.
@@ -61,7 +70,7 @@ class SwitchingProvider(
     val componentImpl: SingletonComponentImpl,
     val index: Int,
     val kind: Int
-) : C6.c_2<Any> {
+) : ScopedProvider {
     override fun get(): Any {
         when (kind) {
             0 -> {
@@ -69,159 +78,108 @@ class SwitchingProvider(
                     0 -> {
                         return AnalyticsTracker(
                             ApplicationContextModule_ProvideContextFactory.provideContext(
-                                componentImpl.applicationContext
+                                componentImpl.applicationContextModule
                             ),
-                            componentImpl.preferenceHelper.get() as PreferenceHelper,
-                            componentImpl.amplitude.get() as m1.d_2,
-                            componentImpl.firebaseAnalytics.get() as FirebaseAnalytics
+                            componentImpl.provider1.get() as PreferenceHelper,
+                            componentImpl.provider2.get() as Amplitude,
+                            componentImpl.provider3.get() as FirebaseAnalytics
                         )
                     }
                     1 -> {
                         return PreferenceHelper(
                             ApplicationContextModule_ProvideContextFactory.provideContext(
-                                componentImpl.applicationContext
+                                componentImpl.applicationContextModule
                             )
                         )
                     }
                     2 -> {
-                        val amplitude = m1.d_2(
-                            m1.f_2(
-                                ApplicationContextModule_ProvideContextFactory.provideContext(
-                                    componentImpl.applicationContext
-                                )
+                        val context = ApplicationContextModule_ProvideContextFactory.provideContext(
+                            componentImpl.applicationContextModule
+                        )
+                        val amplitude = Amplitude(
+                            Configuration(
+                                context.getString(R.string.amplitude_api_key),
+                                context
                             )
                         )
-                        Runtime.getRuntime().addShutdownHook(ShutdownHook(1, amplitude))
+                        Runtime.getRuntime().addShutdownHook(Thread { amplitude.flush() })
                         return amplitude
                     }
                     3 -> {
                         val firebaseAnalytics = FirebaseAnalytics.getInstance(
                             ApplicationContextModule_ProvideContextFactory.provideContext(
-                                componentImpl.applicationContext
+                                componentImpl.applicationContextModule
                             )
                         )
-                        P3.p_2.e(firebaseAnalytics)
+                        Preconditions.checkNotNullFromProvides(firebaseAnalytics)
                         return firebaseAnalytics
                     }
                     4 -> {
                         return NotificationChannelChecker(
                             ApplicationContextModule_ProvideContextFactory.provideContext(
-                                componentImpl.applicationContext
+                                componentImpl.applicationContextModule
                             )
                         )
                     }
                     5 -> {
                         return VideoUploadUseCase(
-                            componentImpl.videoUploadHelper.get() as VideoUploadHelper,
-                            componentImpl.preferenceHelper.get() as PreferenceHelper,
-                            componentImpl.notificationBuilder.get() as NotificationBuilder,
-                            componentImpl.analyticsTracker.get() as AnalyticsTracker,
-                            componentImpl.timestampRepository.get() as TimestampRepository,
-                            componentImpl.amplitude.get() as m1.d_2
+                            componentImpl.provider6.get() as VideoUploadHelper,
+                            componentImpl.provider1.get() as PreferenceHelper,
+                            componentImpl.provider9.get() as NotificationBuilder,
+                            componentImpl.provider0.get() as AnalyticsTracker,
+                            componentImpl.provider11.get() as TimestampRepository,
+                            componentImpl.provider2.get() as Amplitude
                         )
                     }
                     6 -> {
                         return VideoUploadHelper(
-                            componentImpl.retrofitApi.get() as RetrofitApi,
-                            componentImpl.preferenceHelper.get() as PreferenceHelper
+                            componentImpl.provider7.get() as RetrofitApi,
+                            componentImpl.provider1.get() as PreferenceHelper
                         )
                     }
                     7 -> {
                         // Builds the HTTP client and creates the Retrofit service proxy.
                         val context = ApplicationContextModule_ProvideContextFactory.provideContext(
-                            componentImpl.applicationContext
+                            componentImpl.applicationContextModule
                         )
-                        val preferenceHelper = componentImpl.preferenceHelper.get() as PreferenceHelper
-                        val networkHandler = componentImpl.networkHandler.get() as NetworkHandler
+                        val preferenceHelper = componentImpl.provider1.get() as PreferenceHelper
+                        val networkHandler = componentImpl.provider8.get() as NetworkHandler
                         val cacheDir = context.cacheDir
                         val cacheFile = File(cacheDir, "http_cache")
-                        val cache = o7.g_2(cacheFile)
+                        val cache = Cache(cacheFile, 10L * 1024 * 1024)
                         val authInterceptor = AuthInterceptor(componentImpl.networkModule, preferenceHelper, networkHandler)
-                        val logger = HttpLogger(26)
-                        val httpLoggingInterceptor = C7.b_2(logger)
-                        httpLoggingInterceptor.a = C7.a_2.BODY
+                        val logger = HttpLoggingInterceptor.Logger { Logger.log(it) }
+                        val httpLoggingInterceptor = HttpLoggingInterceptor(logger)
+                        httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
                         val loggingInterceptor = LoggingInterceptor(httpLoggingInterceptor)
-                        val clientBuilder = o7.A_2()
-                        clientBuilder.k = cache
-                        clientBuilder.c.add(authInterceptor)
-                        clientBuilder.c.add(loggingInterceptor)
                         val unit = TimeUnit.SECONDS
-                        clientBuilder.t = p7.a_2.b(unit)
-                        clientBuilder.u = p7.a_2.b(unit)
-                        clientBuilder.s = p7.a_2.b(unit)
-                        val client = o7.B_2(clientBuilder)
-                        val platform = F7.L_2.c
-                        val converterFactories = ArrayList<Any?>()
-                        val callAdapterFactories = ArrayList<Any?>()
-                        val urlBuilder = o7.u_2()
-                        urlBuilder.e(null, "https://app.example/api/v1.0/")
-                        val baseUrl = urlBuilder.a()
-                        val pathSegments = baseUrl.g
-                        if ("" != pathSegments[pathSegments.size - 1]) {
-                            throw IllegalArgumentException("baseUrl must end in /: $baseUrl")
-                        }
-                        converterFactories.add(G7.a_2(Gson()))
-                        val callbackExecutor = platform.a()
-                        val allCallAdapterFactories = ArrayList<Any?>(callAdapterFactories)
-                        val defaultCallAdapterFactory = F7.n_2(callbackExecutor)
-                        allCallAdapterFactories.addAll(
-                            if (platform.a) Arrays.asList<Any?>(F7.i.a, defaultCallAdapterFactory)
-                            else Collections.singletonList<Any?>(defaultCallAdapterFactory)
-                        )
-                        val converterCount = converterFactories.size + 1 + (if (platform.a) 1 else 0)
-                        val allConverterFactories = ArrayList<Any?>(converterCount)
-                        val builtInConverters = F7.b_2()
-                        builtInConverters.a = true
-                        allConverterFactories.add(builtInConverters)
-                        allConverterFactories.addAll(converterFactories)
-                        allConverterFactories.addAll(
-                            if (platform.a) Collections.singletonList<Any?>(F7.x_2.a)
-                            else Collections.emptyList<Any?>()
-                        )
-                        val retrofit = F1.d_2(
-                            client,
-                            baseUrl,
-                            Collections.unmodifiableList(allConverterFactories),
-                            Collections.unmodifiableList(allCallAdapterFactories)
-                        )
-                        if (!RetrofitApi::class.java.isInterface) {
-                            throw IllegalArgumentException("API declarations must be interfaces.")
-                        }
-                        val pending = ArrayDeque<Class<*>>(1)
-                        pending.add(RetrofitApi::class.java)
-                        while (!pending.isEmpty()) {
-                            val candidate = pending.removeFirst()
-                            if (candidate.typeParameters.size != 0) {
-                                val message = StringBuilder("Type parameters are unsupported on ")
-                                message.append(candidate.name)
-                                if (candidate != RetrofitApi::class.java) {
-                                    message.append(" which is an interface of ")
-                                    message.append(RetrofitApi::class.java.name)
-                                }
-                                throw IllegalArgumentException(message.toString())
-                            }
-                            Collections.addAll(pending, *candidate.interfaces)
-                        }
-                        if (retrofit.a) {
-                            val currentPlatform = F7.L_2.c
-                            for (method in RetrofitApi::class.java.declaredMethods) {
-                                if ((!currentPlatform.a || !method.isDefault) && !Modifier.isStatic(method.modifiers)) {
-                                    retrofit.f(method)
-                                }
-                            }
-                        }
-                        val api = Proxy.newProxyInstance(
-                            RetrofitApi::class.java.classLoader,
-                            arrayOf<Class<*>>(RetrofitApi::class.java),
-                            F7.S_2(retrofit)
-                        ) as RetrofitApi
-                        P3.p_2.e(api)
+                        val client = OkHttpClient.Builder()
+                            .cache(cache)
+                            .addInterceptor(authInterceptor)
+                            .addInterceptor(loggingInterceptor)
+                            .connectTimeout(60, unit)
+                            .readTimeout(60, unit)
+                            .writeTimeout(60, unit)
+                            .build()
+                        // The app's API server; tests and local runs point it elsewhere.
+                        val baseUrl = System.getProperty("api.base.url", "https://app.example/api/v1.0/")
+                        val gson = GsonBuilder()
+                            .registerTypeAdapter(object : TypeToken<ArrayList<InitData>>() {}.type, InitDataDeserializer())
+                            .registerTypeAdapter(PaymentGateways::class.java, GatewayDataDeserializer())
+                            .create()
+                        val api = Retrofit.Builder()
+                            .client(client)
+                            .baseUrl(baseUrl)
+                            .addConverterFactory(GsonConverterFactory.create(gson))
+                            .build()
+                            .create(RetrofitApi::class.java)
+                        Preconditions.checkNotNullFromProvides(api)
                         return api
                     }
                     8 -> {
                         return NetworkHandler(
                             ApplicationContextModule_ProvideContextFactory.provideContext(
-                                componentImpl.applicationContext
+                                componentImpl.applicationContextModule
                             )
                         )
                     }
@@ -229,11 +187,11 @@ class SwitchingProvider(
                         return run { ->
                             val builder = NotificationBuilder(
                                 ApplicationContextModule_ProvideContextFactory.provideContext(
-                                    componentImpl.applicationContext
-                                ), componentImpl.notificationChannelChecker.get() as NotificationChannelChecker,
-                                componentImpl.preferenceHelper.get() as PreferenceHelper,
-                                componentImpl.analyticsTracker.get() as AnalyticsTracker,
-                                componentImpl.deviceInfo.get() as DeviceInfo
+                                    componentImpl.applicationContextModule
+                                ), componentImpl.provider4.get() as NotificationChannelChecker,
+                                componentImpl.provider1.get() as PreferenceHelper,
+                                componentImpl.provider0.get() as AnalyticsTracker,
+                                componentImpl.provider10.get() as DeviceInfo
                             )
                             builder
                         }
@@ -241,134 +199,134 @@ class SwitchingProvider(
                     10 -> {
                         // The dependencies are resolved but not passed on.
                         ApplicationContextModule_ProvideContextFactory.provideContext(
-                            componentImpl.applicationContext
+                            componentImpl.applicationContextModule
                         )
-                        componentImpl.analyticsTracker.get() as AnalyticsTracker
-                        componentImpl.networkHandler.get() as NetworkHandler
+                        componentImpl.provider0.get() as AnalyticsTracker
+                        componentImpl.provider8.get() as NetworkHandler
                         return DeviceInfo()
                     }
                     11 -> {
-                        val dao = (componentImpl.timestampDatabase.get() as TimestampDatabase).timestampDao()
-                        P3.p_2.e(dao)
+                        val dao = (componentImpl.provider12.get() as TimestampDatabase).timestampDao()
+                        Preconditions.checkNotNullFromProvides(dao)
                         return TimestampRepository(dao)
                     }
                     12 -> {
                         return Room.databaseBuilder(
-                            componentImpl.applicationContextProvider.get() as Context,
+                            componentImpl.provider13.get() as Context,
                             TimestampDatabase::class.java,
                             "timestamp_database"
                         ).build()
                     }
                     13 -> {
-                        val context = ApplicationContextModule_ProvideContextFactory.provideContext(componentImpl.applicationContext)
-                        P3.p_2.e(context)
+                        val context = ApplicationContextModule_ProvideContextFactory.provideContext(componentImpl.applicationContextModule)
+                        Preconditions.checkNotNullFromProvides(context)
                         return context
                     }
                     14 -> {
                         return AnalyticsEventHelper(
-                            componentImpl.analyticsTracker.get() as AnalyticsTracker,
-                            componentImpl.preferenceHelper.get() as PreferenceHelper
+                            componentImpl.provider0.get() as AnalyticsTracker,
+                            componentImpl.provider1.get() as PreferenceHelper
                         )
                     }
                     15 -> {
                         return ImageShareHelper(
                             ApplicationContextModule_ProvideContextFactory.provideContext(
-                                componentImpl.applicationContext
+                                componentImpl.applicationContextModule
                             ),
-                            componentImpl.timestampRepository.get() as TimestampRepository,
-                            componentImpl.videoUploadHelper.get() as VideoUploadHelper
+                            componentImpl.provider11.get() as TimestampRepository,
+                            componentImpl.provider6.get() as VideoUploadHelper
                         )
                     }
                     16 -> {
                         // The context is resolved but not passed on.
                         ApplicationContextModule_ProvideContextFactory.provideContext(
-                            componentImpl.applicationContext
+                            componentImpl.applicationContextModule
                         )
                         return FileUtil2()
                     }
                     17 -> {
-                        return MultiPartRepository(componentImpl.commonRepositoryImpl.get() as CommonRepositoryImpl)
+                        return MultiPartRepository(componentImpl.provider18.get() as CommonRepositoryImpl)
                     }
                     18 -> {
-                        return CommonRepositoryImpl(componentImpl.retrofitApi.get() as RetrofitApi)
+                        return CommonRepositoryImpl(componentImpl.provider7.get() as RetrofitApi)
                     }
                     19 -> {
-                        return EnhanceImageRepoHolder(componentImpl.commonRepositoryImpl.get() as CommonRepositoryImpl)
+                        return EnhanceImageRepoHolder(componentImpl.provider18.get() as CommonRepositoryImpl)
                     }
                     20 -> {
-                        return EnhancedImageRepoHolder(componentImpl.commonRepositoryImpl.get() as CommonRepositoryImpl)
+                        return EnhancedImageRepoHolder(componentImpl.provider18.get() as CommonRepositoryImpl)
                     }
                     21 -> {
-                        return PaymentPlanDependencies(componentImpl.commonRepositoryImpl.get() as CommonRepositoryImpl)
+                        return PaymentPlanDependencies(componentImpl.provider18.get() as CommonRepositoryImpl)
                     }
                     22 -> {
-                        return UserDeps(componentImpl.commonRepositoryImpl.get() as CommonRepositoryImpl)
+                        return UserDeps(componentImpl.provider18.get() as CommonRepositoryImpl)
                     }
                     23 -> {
-                        return OrderCreator(componentImpl.commonRepositoryImpl.get() as CommonRepositoryImpl)
+                        return OrderCreator(componentImpl.provider18.get() as CommonRepositoryImpl)
                     }
                     24 -> {
-                        return PaymentDeps(componentImpl.commonRepositoryImpl.get() as CommonRepositoryImpl)
+                        return PaymentDeps(componentImpl.provider18.get() as CommonRepositoryImpl)
                     }
                     25 -> {
-                        return UserConfigRepoHolder(componentImpl.commonRepositoryImpl.get() as CommonRepositoryImpl)
+                        return UserConfigRepoHolder(componentImpl.provider18.get() as CommonRepositoryImpl)
                     }
                     26 -> {
                         // The repository is resolved but not passed on.
-                        componentImpl.commonRepositoryImpl.get() as CommonRepositoryImpl
+                        componentImpl.provider18.get() as CommonRepositoryImpl
                         return ConfigRepoHolder()
                     }
                     27 -> {
-                        return OriginalImageRepository(componentImpl.commonRepositoryImpl.get() as CommonRepositoryImpl)
+                        return OriginalImageRepository(componentImpl.provider18.get() as CommonRepositoryImpl)
                     }
                     28 -> {
                         return MetaInitDependencies(
-                            componentImpl.commonRepositoryImpl.get() as CommonRepositoryImpl,
-                            componentImpl.preferenceHelper.get() as PreferenceHelper
+                            componentImpl.provider18.get() as CommonRepositoryImpl,
+                            componentImpl.provider1.get() as PreferenceHelper
                         )
                     }
                     29 -> {
-                        return ImageRepositoryHolder(componentImpl.commonRepositoryImpl.get() as CommonRepositoryImpl)
+                        return ImageRepositoryHolder(componentImpl.provider18.get() as CommonRepositoryImpl)
                     }
                     30 -> {
                         return QuoteDeps(
-                            componentImpl.commonRepositoryImpl.get() as CommonRepositoryImpl,
-                            componentImpl.preferenceHelper.get() as PreferenceHelper,
-                            componentImpl.analyticsTracker.get() as AnalyticsTracker
+                            componentImpl.provider18.get() as CommonRepositoryImpl,
+                            componentImpl.provider1.get() as PreferenceHelper,
+                            componentImpl.provider0.get() as AnalyticsTracker
                         )
                     }
                     31 -> {
-                        return OtpRepositoryHolder(componentImpl.commonRepositoryImpl.get() as CommonRepositoryImpl)
+                        return OtpRepositoryHolder(componentImpl.provider18.get() as CommonRepositoryImpl)
                     }
                     32 -> {
-                        return OtpVerifier(componentImpl.commonRepositoryImpl.get() as CommonRepositoryImpl)
+                        return OtpVerifier(componentImpl.provider18.get() as CommonRepositoryImpl)
                     }
                     33 -> {
-                        return UserRepositoryHolder(componentImpl.commonRepositoryImpl.get() as CommonRepositoryImpl)
+                        return UserRepositoryHolder(componentImpl.provider18.get() as CommonRepositoryImpl)
                     }
                     34 -> {
                         return UserCreator(
-                            componentImpl.commonRepositoryImpl.get() as CommonRepositoryImpl,
-                            componentImpl.preferenceHelper.get() as PreferenceHelper
+                            componentImpl.provider18.get() as CommonRepositoryImpl,
+                            componentImpl.provider1.get() as PreferenceHelper
                         )
                     }
                     35 -> {
                         return ProfileUpdateUseCase(
-                            componentImpl.commonRepositoryImpl.get() as CommonRepositoryImpl,
-                            componentImpl.preferenceHelper.get() as PreferenceHelper
+                            componentImpl.provider18.get() as CommonRepositoryImpl,
+                            componentImpl.provider1.get() as PreferenceHelper
                         )
                     }
                     36 -> {
                         return ExperimentalConfigDependencies(
-                            componentImpl.commonRepositoryImpl.get() as CommonRepositoryImpl,
-                            componentImpl.preferenceHelper.get() as PreferenceHelper
+                            componentImpl.provider18.get() as CommonRepositoryImpl,
+                            componentImpl.provider1.get() as PreferenceHelper
                         )
                     }
                     37 -> {
-                        return FcmRepositoryHolder(componentImpl.commonRepositoryImpl.get() as CommonRepositoryImpl)
+                        return FcmRepositoryHolder(componentImpl.provider18.get() as CommonRepositoryImpl)
                     }
                     38 -> {
-                        return DownloadedImageRepository(componentImpl.commonRepositoryImpl.get() as CommonRepositoryImpl)
+                        return DownloadedImageRepository(componentImpl.provider18.get() as CommonRepositoryImpl)
                     }
                     else -> throw AssertionError(
                         index
@@ -379,40 +337,40 @@ class SwitchingProvider(
                 when (index) {
                     0 -> {
                         return ImageEditorViewModel(
-                            componentImpl.preferenceHelper.get() as PreferenceHelper,
-                            componentImpl.multiPartRepository.get() as MultiPartRepository,
-                            componentImpl.enhanceImageRepoHolder.get() as EnhanceImageRepoHolder,
-                            componentImpl.enhancedImageRepoHolder.get() as EnhancedImageRepoHolder,
-                            componentImpl.paymentPlanDependencies.get() as PaymentPlanDependencies,
-                            componentImpl.userDeps.get() as UserDeps,
-                            componentImpl.orderCreator.get() as OrderCreator,
-                            componentImpl.paymentDeps.get() as PaymentDeps,
-                            componentImpl.userConfigRepoHolder.get() as UserConfigRepoHolder,
-                            componentImpl.configRepoHolder.get() as ConfigRepoHolder,
-                            componentImpl.originalImageRepository.get() as OriginalImageRepository,
-                            componentImpl.metaInitDependencies.get() as MetaInitDependencies,
-                            componentImpl.imageRepositoryHolder.get() as ImageRepositoryHolder,
-                            componentImpl.quoteDeps.get() as QuoteDeps
+                            componentImpl.provider1.get() as PreferenceHelper,
+                            componentImpl.provider17.get() as MultiPartRepository,
+                            componentImpl.provider19.get() as EnhanceImageRepoHolder,
+                            componentImpl.provider20.get() as EnhancedImageRepoHolder,
+                            componentImpl.provider21.get() as PaymentPlanDependencies,
+                            componentImpl.provider22.get() as UserDeps,
+                            componentImpl.provider23.get() as OrderCreator,
+                            componentImpl.provider24.get() as PaymentDeps,
+                            componentImpl.provider25.get() as UserConfigRepoHolder,
+                            componentImpl.provider26.get() as ConfigRepoHolder,
+                            componentImpl.provider27.get() as OriginalImageRepository,
+                            componentImpl.provider28.get() as MetaInitDependencies,
+                            componentImpl.provider29.get() as ImageRepositoryHolder,
+                            componentImpl.provider30.get() as QuoteDeps
                         )
                     }
                     1 -> {
                         return LoginViewModel(
-                            componentImpl.otpRepositoryHolder.get() as OtpRepositoryHolder,
-                            componentImpl.otpVerifier.get() as OtpVerifier,
-                            componentImpl.userRepositoryHolder.get() as UserRepositoryHolder,
-                            componentImpl.userCreator.get() as UserCreator,
-                            componentImpl.preferenceHelper.get() as PreferenceHelper,
-                            componentImpl.profileUpdateUseCase.get() as ProfileUpdateUseCase,
-                            componentImpl.experimentalConfigDependencies.get() as ExperimentalConfigDependencies
+                            componentImpl.provider31.get() as OtpRepositoryHolder,
+                            componentImpl.provider32.get() as OtpVerifier,
+                            componentImpl.provider33.get() as UserRepositoryHolder,
+                            componentImpl.provider34.get() as UserCreator,
+                            componentImpl.provider1.get() as PreferenceHelper,
+                            componentImpl.provider35.get() as ProfileUpdateUseCase,
+                            componentImpl.provider36.get() as ExperimentalConfigDependencies
                         )
                     }
                     2 -> {
                         return SharedViewModel(
-                            componentImpl.preferenceHelper.get() as PreferenceHelper,
-                            componentImpl.fcmRepositoryHolder.get() as FcmRepositoryHolder,
-                            componentImpl.profileUpdateUseCase.get() as ProfileUpdateUseCase,
-                            componentImpl.analyticsTracker.get() as AnalyticsTracker,
-                            componentImpl.downloadedImageRepository.get() as DownloadedImageRepository
+                            componentImpl.provider1.get() as PreferenceHelper,
+                            componentImpl.provider37.get() as FcmRepositoryHolder,
+                            componentImpl.provider35.get() as ProfileUpdateUseCase,
+                            componentImpl.provider0.get() as AnalyticsTracker,
+                            componentImpl.provider38.get() as DownloadedImageRepository
                         )
                     }
                     else -> throw AssertionError(

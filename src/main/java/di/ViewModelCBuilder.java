@@ -8,7 +8,7 @@ import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
 import java.util.Objects;
 
-import support.Checks;
+import dagger.internal.Preconditions;
 
 /**
  * Collects the saved-state handle and lifecycle, which are required before a view-model component
@@ -31,8 +31,8 @@ public final class ViewModelCBuilder implements ViewModelComponentBuilder {
     @Override
     public ViewModelComponent build() {
         // Both setters must have been called first; build checks each requirement.
-        Checks.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
-        Checks.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+        Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+        Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
         return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl
             );
     }

@@ -1,10 +1,12 @@
 package di;
 
-import androidx.work.K;
+import app.beautify.ImageEditorViewModel;
+import app.login.LoginViewModel;
+import app.route.SharedViewModel;
 
-import immutable.ImmutableArrayMap;
-import inject.StringKeyMap;
+import dagger.internal.LazyClassKeyMap;
 
+import java.util.Collections;
 import java.util.Map;
 
 public final class ViewModelCImpl extends ViewModelC {
@@ -23,26 +25,17 @@ public final class ViewModelCImpl extends ViewModelC {
 
     @Override
     public Map getHiltViewModelMap() {
-        // Alternating key and provider pairs. The keys must match ActivityCImpl.getViewModelKeys.
-        Object[] entries = new Object[]
-                {
-                        "i6.x0",
-                        switchingProvider0,
-                        "j6.y",
-                        switchingProvider1,
-                        "f6.o",
-                        switchingProvider2
-                };
-        K.a("i6.x0", switchingProvider0);
-        K.a("j6.y", switchingProvider1);
-        K.a("f6.o", switchingProvider2);
-        // 3 is the number of pairs in entries.
-        return new StringKeyMap(ImmutableArrayMap.create(3, entries, null));
+        // The keys must match ActivityCImpl.getViewModelKeys.
+        return LazyClassKeyMap.of(Map.of(
+                ImageEditorViewModel.class.getName(), switchingProvider0,
+                LoginViewModel.class.getName(), switchingProvider1,
+                SharedViewModel.class.getName(), switchingProvider2
+        ));
     }
 
     @Override
     public Map getHiltViewModelAssistedMap() {
         // There are no assisted view models, so this is always empty.
-        return ImmutableArrayMap.EMPTY;
+        return Collections.emptyMap();
     }
 }

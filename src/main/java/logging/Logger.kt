@@ -9,10 +9,14 @@ object Logger {
     @JvmStatic fun error(vararg args: Any?) = Timber.e(args.firstOrNull { it is Throwable } as Throwable?, text(args))
 
     private fun text(args: Array<out Any?>) = args.filter { it !is Throwable }.joinToString(" ")
+    @JvmStatic fun debug(vararg args: Any?) = log(*args)
+    @JvmStatic fun warning(vararg args: Any?) = Timber.w(text(args))
+    @JvmStatic fun verbose(vararg args: Any?) = Timber.v(text(args))
 }
 
 /** Holds the app's logger for the classes that log through it. */
 object LoggerHolder {
     @JvmStatic val logger get() = Logger
     @JvmStatic fun error(vararg args: Any?) = Logger.error(*args)
+    @JvmStatic val instance get() = Logger
 }

@@ -1,7 +1,7 @@
 package app.analytics
 
 import app.image.AppUtils
-import app.logging.LoggerHolder
+import logging.LoggerHolder
 
 import android.os.Bundle
 

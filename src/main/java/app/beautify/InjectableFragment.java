@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import app.analytics.AnalyticsEventHelper;
 import app.analytics.AnalyticsTracker;
-import di.ApplicationComponentImpl;
+import di.FragmentComponentImpl;
 import di.SingletonComponentImpl;
 import app.gallery.BaseBindingFragment;
 import app.image.DeviceInfo;
@@ -50,11 +50,11 @@ public abstract class InjectableFragment<VB extends ViewBinding> extends BaseBin
             this.injected3 = true;
             FragmentEntryPoint entryPoint = (FragmentEntryPoint) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent();
             BeautifyFragment beautifyFragment = (BeautifyFragment) UnsafeCasts.unsafeCast(this);
-            SingletonComponentImpl singletonComponentImpl = ((ApplicationComponentImpl) entryPoint).singletonComponentImpl;
-            beautifyFragment.analyticsEventHelper = (AnalyticsEventHelper) singletonComponentImpl.analyticsEventHelperProvider.get();
-            beautifyFragment.preferenceHelper = (PreferenceHelper) singletonComponentImpl.preferenceHelperProvider.get();
-            beautifyFragment.analyticsUtil = (AnalyticsTracker) singletonComponentImpl.analyticsTrackerProvider.get();
-            beautifyFragment.deviceUtil = (DeviceInfo) singletonComponentImpl.deviceInfoProvider.get();
+            SingletonComponentImpl singletonComponentImpl = ((FragmentComponentImpl) entryPoint).singletonComponent;
+            beautifyFragment.analyticsEventHelper = (AnalyticsEventHelper) singletonComponentImpl.provider14.get();
+            beautifyFragment.preferenceHelper = (PreferenceHelper) singletonComponentImpl.provider1.get();
+            beautifyFragment.analyticsUtil = (AnalyticsTracker) singletonComponentImpl.provider0.get();
+            beautifyFragment.deviceUtil = (DeviceInfo) singletonComponentImpl.provider10.get();
         }
     }
 

@@ -1,10 +1,10 @@
 package app.gallery
 
-import analytics.AnalyticsUtil
+import app.analytics.AnalyticsTracker as AnalyticsUtil
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.talreria.android.presentation.TalreRia
-import util.SafeRunner
+import app.image.AppUtils as SafeRunner
 
 class AppLifecycleObserver(val analyticsUtil: AnalyticsUtil) : DefaultLifecycleObserver {
 

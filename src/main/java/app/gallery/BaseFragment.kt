@@ -24,10 +24,10 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder
 import dagger.hilt.internal.Preconditions
 import dagger.hilt.internal.UnsafeCasts
 import di.FragmentComponentImpl
-import home.HomeFragment
+import app.home.HomeFragment
 import app.image.AppUtils
 import insets.bottomEdgeToEdge
-import loggers.LoggerHolder
+import logging.LoggerHolder
 import systemui.setLightStatusBars
 
 /**
@@ -65,6 +65,13 @@ abstract class BaseFragment() : Fragment(), GeneratedComponentManagerHolder {
 
     fun logScreenEvent(eventName: String, screenName: String, source: String? = null, screenLabel: String? = null, buttonName: String? = null, index: Int = -1, productName: String? = null, customMetrics: HashMap<String, Any>? = null) {
         AppUtils.runSafely { analyticsUtil.logEvent(analyticsEventHelper, eventName, screenName, source, screenLabel, buttonName, index, productName = productName, customMetrics = customMetrics) }
+    }
+
+    companion object {
+        /** [logScreenEvent] of [fragment], for the callers that pass the fragment. */
+        @JvmStatic
+        fun logScreenEvent(fragment: BaseFragment, eventName: String, screenName: String, source: String? = null, screenLabel: String? = null, buttonName: String? = null, index: Int = -1, productName: String? = null, customMetrics: HashMap<String, Any>? = null) =
+            fragment.logScreenEvent(eventName, screenName, source, screenLabel, buttonName, index, productName, customMetrics)
     }
 
     fun trackEvent(eventName: String?, screenName: String?) {
@@ -108,9 +115,18 @@ abstract class BaseFragment() : Fragment(), GeneratedComponentManagerHolder {
 
     open fun onAccessDenied() {}
 
-    abstract val layoutResId: Int
+    abstract fun getLayoutResId(): Int
 
-    abstract val screenName: String
+    abstract fun getScreenName(): String
+
+    /** Reads the fragment's arguments, first thing once its view exists. */
+    open fun readArguments() {}
+
+    open fun onArgumentsParsed() {}
+
+    open fun setupListeners() {}
+
+    open fun observeViewModel() {}
 
     override fun getContext(): Context? {
         // We don't have a valid base Context from the super class, so return null
@@ -154,9 +170,9 @@ abstract class BaseFragment() : Fragment(), GeneratedComponentManagerHolder {
             val injector = generatedComponent() as BaseFragmentGeneratedInjector
             val fragment = UnsafeCasts.unsafeCast<BaseFragment>(this)
             val singletonComponent = (injector as FragmentComponentImpl).singletonComponent
-            fragment.analyticsEventHelper = singletonComponent.analyticsEventHelperProvider.get() as AnalyticsEventHelper
-            fragment.preferenceHelper = singletonComponent.preferenceHelperProvider.get() as PreferenceHelper
-            fragment.analyticsUtil = singletonComponent.analyticsUtilProvider.get() as AnalyticsTracker
+            fragment.analyticsEventHelper = singletonComponent.provider14.get() as AnalyticsEventHelper
+            fragment.preferenceHelper = singletonComponent.provider1.get() as PreferenceHelper
+            fragment.analyticsUtil = singletonComponent.provider0.get() as AnalyticsTracker
         }
     }
 
@@ -179,7 +195,7 @@ abstract class BaseFragment() : Fragment(), GeneratedComponentManagerHolder {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val v = inflater.inflate(layoutResId, container, false)
+        val v = inflater.inflate(getLayoutResId(), container, false)
         return v
     }
 
@@ -190,16 +206,20 @@ abstract class BaseFragment() : Fragment(), GeneratedComponentManagerHolder {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        readArguments()
+        onArgumentsParsed()
         onBeforeViewSetup()
         if (shouldTrackLanding()) {
             try {
-                val screenName = screenName
+                val screenName = getScreenName()
                 analyticsEventHelper.logEvent("Landed", screenName)
             } catch (e: Exception) {
                 LoggerHolder.logger.logError()
             }
         }
         initViews()
+        setupListeners()
+        observeViewModel()
         onAfterViewCreated()
         onFragmentReady()
     }

@@ -2,7 +2,7 @@ package app.gallery
 
 import app.analytics.SwitchLambda
 import com.talreria.android.presentation.core.base.BaseActivity
-import util.SafeRunner
+import app.image.AppUtils as SafeRunner
 
 class CrashReportHandler(private val appContext: BaseActivity) : Thread.UncaughtExceptionHandler {
 

@@ -18,7 +18,7 @@ import java.io.File
 import kotlin.jvm.internal.Ref
 import logging.LogTree
 import tasks.SwitchRunnable
-import util.SafeRunner
+import app.image.AppUtils as SafeRunner
 import xmagic.XmagicResParser
 
 /**

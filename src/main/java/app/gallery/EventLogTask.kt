@@ -4,7 +4,7 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsEventHelper
 import app.analytics.SwitchLambda
 import com.talreria.android.presentation.core.base.BaseActivity
-import util.SafeRunner
+import app.image.AppUtils as SafeRunner
 
 /**
  * Both branches copy the same fields onto a new event. They differ only in the type of owner that

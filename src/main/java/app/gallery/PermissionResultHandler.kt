@@ -3,7 +3,7 @@ package app.gallery
 import android.os.Build
 import androidx.activity.result.ActivityResultCallback
 import app.image.PermissionUtils
-import loggers.LoggerHolder
+import logging.LoggerHolder
 
 /**
  * [ActivityResultCallback] that forwards permission results to the corresponding
@@ -27,16 +27,16 @@ class PermissionResultHandler<O>(
                 result as Map<String, Boolean>
                 if (fragment.activity != null) {
                     if (PermissionUtils.isFullAccessGranted(result)) {
-                        fragment.logScreenEvent("Click Action", fragment.screenName, "Gallery Permission Popup", buttonName = "Allow Full Access")
+                        fragment.logScreenEvent("Click Action", fragment.getScreenName(), "Gallery Permission Popup", buttonName = "Allow Full Access")
                     } else if (Build.VERSION.SDK_INT >= 34) {
                         val activity = fragment.activity
                         if (activity != null && PermissionUtils.isLimitedAccess(activity)) {
-                            fragment.logScreenEvent("Click Action", fragment.screenName, "Gallery Permission Popup", buttonName = "Limit Access")
+                            fragment.logScreenEvent("Click Action", fragment.getScreenName(), "Gallery Permission Popup", buttonName = "Limit Access")
                         } else {
-                            fragment.logScreenEvent("Click Action", fragment.screenName, "Gallery Permission Popup", buttonName = "Don't Allow")
+                            fragment.logScreenEvent("Click Action", fragment.getScreenName(), "Gallery Permission Popup", buttonName = "Don't Allow")
                         }
                     } else {
-                        fragment.logScreenEvent("Click Action", fragment.screenName, "Gallery Permission Popup", buttonName = "Don't Allow")
+                        fragment.logScreenEvent("Click Action", fragment.getScreenName(), "Gallery Permission Popup", buttonName = "Don't Allow")
                     }
                 }
             }
@@ -57,18 +57,18 @@ class PermissionResultHandler<O>(
                 if (fragment.activity != null) {
                     if (PermissionUtils.isFullAccessGranted(result)) {
                         fragment.onFullAccessGranted()
-                        fragment.logScreenEvent("Click Action", fragment.screenName, "Gallery Permission Popup", buttonName = "Allow Full Access")
+                        fragment.logScreenEvent("Click Action", fragment.getScreenName(), "Gallery Permission Popup", buttonName = "Allow Full Access")
                     } else if (Build.VERSION.SDK_INT >= 34) {
                         val activity2 = fragment.activity
                         if (activity2 != null && PermissionUtils.isLimitedAccess(activity2)) {
-                            fragment.logScreenEvent("Click Action", fragment.screenName, "Gallery Permission Popup", buttonName = "Limit Access")
+                            fragment.logScreenEvent("Click Action", fragment.getScreenName(), "Gallery Permission Popup", buttonName = "Limit Access")
                             fragment.onLimitedAccessGranted()
                         } else {
-                            fragment.logScreenEvent("Click Action", fragment.screenName, "Gallery Permission Popup", buttonName = "Don't Allow")
+                            fragment.logScreenEvent("Click Action", fragment.getScreenName(), "Gallery Permission Popup", buttonName = "Don't Allow")
                             fragment.onAccessDenied()
                         }
                     } else {
-                        fragment.logScreenEvent("Click Action", fragment.screenName, "Gallery Permission Popup", buttonName = "Don't Allow")
+                        fragment.logScreenEvent("Click Action", fragment.getScreenName(), "Gallery Permission Popup", buttonName = "Don't Allow")
                         fragment.onAccessDenied()
                     }
                 }

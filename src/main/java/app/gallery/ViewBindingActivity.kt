@@ -6,10 +6,10 @@ import androidx.viewbinding.ViewBinding
 import com.talreria.android.data.local.PreferenceHelper
 import com.talreria.android.presentation.core.base.BaseActivity
 import com.talreria.android.presentation.ui.home.HomeActivity
-import home.HomeFragment
+import app.home.HomeFragment
 import app.home.HomeStartupAction
 import app.login.PhoneLoginFragment
-import util.SafeRunner
+import app.image.AppUtils as SafeRunner
 
 abstract class ViewBindingActivity(
     private val bindingFactory: (LayoutInflater) -> ViewBinding?
@@ -32,7 +32,7 @@ abstract class ViewBindingActivity(
         // token skips the user lookup.
         val hasSignedIn = preferenceHelper.isLoggedIn()
                 && preferenceHelper.xAuthToken().length > 0
-                && preferenceHelper.getSignedInUser()?.userId != null
+                && preferenceHelper.signedInUser?.userId != null
 
         if (hasSignedIn) {
             val beforeUrl = (activity).getIntent().getStringExtra("notifBeforeImageUrl")

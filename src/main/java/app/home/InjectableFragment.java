@@ -14,7 +14,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import di.FragmentComponentImpl;
 import di.SingletonComponentImpl;
 import app.analytics.AnalyticsEventHelper;
@@ -54,12 +54,12 @@ public abstract class InjectableFragment<VB extends ViewBinding> extends BaseBin
             FragmentEntryPoint entryPoint = (FragmentEntryPoint) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent();
             HomeFragment host = (HomeFragment) UnsafeCasts.unsafeCast(this);
             SingletonComponentImpl singletonComponent = ((FragmentComponentImpl) entryPoint).singletonComponent;
-            host.analyticsEventHelper = (AnalyticsEventHelper) singletonComponent.analyticsEventHelperProvider.get();
-            host.appPreferenceHelper = (PreferenceHelper) singletonComponent.preferenceHelperProvider.get();
+            host.analyticsEventHelper = (AnalyticsEventHelper) singletonComponent.provider14.get();
+            host.appPreferenceHelper = (PreferenceHelper) singletonComponent.provider1.get();
 
-            host.analyticsUtil = (AnalyticsTracker) singletonComponent.analyticsTrackerProvider.get();
-            host.shareUtil = (ImageShareHelper) singletonComponent.shareHelperProvider.get();
-            host.fileUtil = (FileUtil2) singletonComponent.fileUtilProvider.get();
+            host.analyticsUtil = (AnalyticsTracker) singletonComponent.provider0.get();
+            host.shareUtil = (ImageShareHelper) singletonComponent.provider15.get();
+            host.fileUtil = (FileUtil2) singletonComponent.provider16.get();
         }
     }
 

@@ -24,8 +24,8 @@ public abstract class ShareReceiverBase extends BroadcastReceiver {
                     ShareReceiverEntryPoint hiltEntryPoint = (ShareReceiverEntryPoint) BroadcastReceiverComponentManager.generatedComponent(context);
                     ShareBroadcastReceiver receiver = (ShareBroadcastReceiver) UnsafeCasts.unsafeCast(this);
                     SingletonComponentImpl component = (SingletonComponentImpl) hiltEntryPoint;
-                    receiver.cleverTapUtil = (AnalyticsTracker) component.analyticsTrackerProvider.get();
-                    receiver.preferencesHelper = (PreferenceHelper) component.preferenceHelperProvider.get();
+                    receiver.cleverTapUtil = (AnalyticsTracker) component.provider0.get();
+                    receiver.preferencesHelper = (PreferenceHelper) component.provider1.get();
                     this.injected = true;
                 }
             }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import app.analytics.AnalyticsEventHelper;
 import app.analytics.AnalyticsTracker;
-import di.ApplicationComponentImpl;
+import di.FragmentComponentImpl;
 import app.gallery.BaseBindingFragment;
 
 import com.talreria.android.data.local.PreferenceHelper;
@@ -73,11 +73,11 @@ public abstract class HiltFragmentBase <VB extends ViewBinding> extends BaseBind
 
             PhoneLoginFragment phoneLoginFragment = UnsafeCasts.unsafeCast(this);
 
-            ApplicationComponentImpl applicationComponent = (ApplicationComponentImpl) entryPoint;
+            FragmentComponentImpl applicationComponent = (FragmentComponentImpl) entryPoint;
 
-            phoneLoginFragment.analyticsEventHelper = (AnalyticsEventHelper) applicationComponent.singletonComponent.analyticsEventHelperProvider.get();
-            phoneLoginFragment.preferenceHelper = (PreferenceHelper) applicationComponent.singletonComponent.preferenceHelperProvider.get();
-            phoneLoginFragment.analyticsUtil = (AnalyticsTracker) applicationComponent.singletonComponent.analyticsTrackerProvider.get();
+            phoneLoginFragment.analyticsEventHelper = (AnalyticsEventHelper) applicationComponent.singletonComponent.provider14.get();
+            phoneLoginFragment.preferenceHelper = (PreferenceHelper) applicationComponent.singletonComponent.provider1.get();
+            phoneLoginFragment.analyticsUtil = (AnalyticsTracker) applicationComponent.singletonComponent.provider0.get();
         }
 
     }

@@ -17,12 +17,14 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import app.analytics.AnalyticsEventHelper;
 import app.analytics.AnalyticsTracker;
-import gallery.BaseBindingFragment;
+import androidx.viewbinding.ViewBinding;
+
+import app.gallery.BaseBindingFragment;
 import app.image.ImageShareHelper;
 import di.FragmentComponentImpl;
 import di.SingletonComponentImpl;
 
-public abstract class HiltFragmentBase<VB extends I0.a_2> extends BaseBindingFragment<VB> {
+public abstract class HiltFragmentBase<VB extends ViewBinding> extends BaseBindingFragment<VB> {
 
     public ContextWrapper contextWrapper;
 
@@ -30,16 +32,16 @@ public abstract class HiltFragmentBase<VB extends I0.a_2> extends BaseBindingFra
     public boolean inject = false;
 
     @Override
-    public final void injectMembers() {
+    public final void injectDependencies() {
         if (!this.inject) {
             this.inject = true;
             PaymentEntryPoint entryPoint = (PaymentEntryPoint) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent();
             PaymentFragment fragment = (PaymentFragment) UnsafeCasts.unsafeCast(this);
             SingletonComponentImpl singletonComponent = ((FragmentComponentImpl) entryPoint).singletonComponent;
-            fragment.analyticsTracker = (AnalyticsTracker) singletonComponent.analyticsTrackerProvider.get();
-            fragment.preferenceHelper = (PreferenceHelper) singletonComponent.preferenceHelperProvider.get();
-            fragment.analyticsEventHelper = (AnalyticsEventHelper) singletonComponent.analyticsEventHelperProvider.get();
-            fragment.imageShareHelper = (ImageShareHelper) singletonComponent.imageShareHelperProvider.get();
+            fragment.analyticsTracker = (AnalyticsTracker) singletonComponent.provider0.get();
+            fragment.preferenceHelper = (PreferenceHelper) singletonComponent.provider1.get();
+            fragment.analyticsEventHelper = (AnalyticsEventHelper) singletonComponent.provider14.get();
+            fragment.imageShareHelper = (ImageShareHelper) singletonComponent.provider15.get();
         }
     }
 
@@ -65,14 +67,14 @@ public abstract class HiltFragmentBase<VB extends I0.a_2> extends BaseBindingFra
         ContextWrapper contextWrapper = this.contextWrapper;
         Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
-        injectMembers();
+        injectDependencies();
     }
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
         ensureContextWrapper();
-        injectMembers();
+        injectDependencies();
     }
 
     @Override

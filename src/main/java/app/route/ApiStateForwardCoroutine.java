@@ -1,6 +1,13 @@
 package app.route;
 
-import androidx.lifecycle.E_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import androidx.lifecycle.MutableLiveData;
 
 import com.talreria.android.presentation.util.parsing.ApiState;
 import com.talreria.android.presentation.util.parsing.Resource;
@@ -8,17 +15,17 @@ import com.talreria.android.presentation.util.parsing.Status;
 
 import kotlin.NoWhenBranchMatchedException;
 
-public final class ApiStateForwardCoroutine extends P6.h_2 implements W6.c_2 {
+public final class ApiStateForwardCoroutine extends SuspendLambda implements Function2 {
    public Object resource;
    public final SharedViewModel viewModel;
 
-   public ApiStateForwardCoroutine(SharedViewModel viewModel, N6.f_2 completion) {
+   public ApiStateForwardCoroutine(SharedViewModel viewModel, Continuation completion) {
       super(2, completion);
       this.viewModel = viewModel;
    }
 
    @Override
-   public final N6.f_2 create(Object value, N6.f_2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       ApiStateForwardCoroutine coroutine = new ApiStateForwardCoroutine(this.viewModel, completion);
       coroutine.resource = value;
       return coroutine;
@@ -26,40 +33,40 @@ public final class ApiStateForwardCoroutine extends P6.h_2 implements W6.c_2 {
 
    @Override
    public final Object invoke(Object value, Object completion) {
-      ApiStateForwardCoroutine coroutine = (ApiStateForwardCoroutine) this.create((Resource) value, (N6.f_2) completion);
-      J6.l_2 unit = J6.l_2.a;
+      ApiStateForwardCoroutine coroutine = (ApiStateForwardCoroutine) this.create((Resource) value, (Continuation) completion);
+      Unit unit = Unit.INSTANCE;
       coroutine.invokeSuspend(unit);
       return unit;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      O6.a_2 coroutineSuspended = O6.a_2.COROUTINE_SUSPENDED;
-      B5.a_2.l(result);
+      CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
       Resource resource = (Resource) this.resource;
       Status status = resource.getStatus();
       int ordinal = status.ordinal();
       SharedViewModel viewModel = this.viewModel;
       switch (ordinal) {
          case 0:
-            viewModel.apiState.h(new ApiState<>(false, resource.getData(), null, 5, null));
+            viewModel.apiState.postValue(new ApiState<>(false, resource.getData(), null));
             break;
          case 1: {
-            E_2 apiState = viewModel.apiState;
+            MutableLiveData apiState = viewModel.apiState;
             Object message;
             ApiState state;
             state = new ApiState<>(false, null,
-                  (message = resource.getMessage()) == null ? new Integer(2131755306) : message, 3, null);
-            apiState.h(state);
+                  (message = resource.getMessage()) == null ? new Integer(2131755306) : message);
+            apiState.postValue(state);
             break;
          }
          case 2:
-            viewModel.apiState.h(new ApiState<>(true, null, null, 6, null));
+            viewModel.apiState.postValue(new ApiState<>(true, null, null));
             break;
          default:
             throw new NoWhenBranchMatchedException();
       }
 
-      return J6.l_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -2,7 +2,7 @@ package app.route
 
 import android.net.Uri
 import androidx.core.net.toUri
-import app.logging.AppLog
+import logging.Logger as AppLog
 import com.talreria.android.presentation.ui.RouteActivity
 import kotlinx.coroutines.delay
 
@@ -13,7 +13,7 @@ suspend fun fbDeepLinkCoroutine(deepLink: Uri, activity: RouteActivity) {
         stringUri = stringUri.replace("studio:/", "https://studio.example")
         AppLog.debug("catching deep link #-1: pdl: #4")
         val uri = stringUri.toUri()
-        activity.handleDeepLink(uri, activity.deepLinkSource)
+        activity.handleDeepLink(uri, activity.facebookAppLinkSource)
         val attributionInfo = HashMap<String, String>()
         val source = "FB Deep Link"
         attributionInfo["Type"] = source

@@ -1,23 +1,32 @@
 package app.route;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import logging.Logger;
+
 import com.talreria.android.presentation.util.parsing.Resource;
 import com.talreria.android.presentation.util.parsing.Status;
 
 import kotlin.NoWhenBranchMatchedException;
 
-public final class FcmTokenUpdateCoroutine extends P6.h_2 implements W6.c_2 {
+public final class FcmTokenUpdateCoroutine extends SuspendLambda implements Function2 {
    public Object resource;
    public final SharedViewModel viewModel;
    public final String fcmToken;
 
-   public FcmTokenUpdateCoroutine(SharedViewModel viewModel, String fcmToken, N6.f_2 completion) {
+   public FcmTokenUpdateCoroutine(SharedViewModel viewModel, String fcmToken, Continuation completion) {
       super(2, completion);
       this.viewModel = viewModel;
       this.fcmToken = fcmToken;
    }
 
    @Override
-   public final N6.f_2 create(Object value, N6.f_2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       FcmTokenUpdateCoroutine coroutine = new FcmTokenUpdateCoroutine(this.viewModel, this.fcmToken, completion);
       coroutine.resource = value;
       return coroutine;
@@ -25,31 +34,31 @@ public final class FcmTokenUpdateCoroutine extends P6.h_2 implements W6.c_2 {
 
    @Override
    public final Object invoke(Object value, Object completion) {
-      FcmTokenUpdateCoroutine coroutine = (FcmTokenUpdateCoroutine) this.create((Resource) value, (N6.f_2) completion);
-      J6.l_2 unit = J6.l_2.a;
+      FcmTokenUpdateCoroutine coroutine = (FcmTokenUpdateCoroutine) this.create((Resource) value, (Continuation) completion);
+      Unit unit = Unit.INSTANCE;
       coroutine.invokeSuspend(unit);
       return unit;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      O6.a_2 coroutineSuspended = O6.a_2.COROUTINE_SUSPENDED;
-      B5.a_2.l(result);
+      CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
       Status status = ((Resource) this.resource).getStatus();
       switch (status) {
          case SUCCESS: {
             this.viewModel.preferences.setFCMToken(this.fcmToken);
-            A4.f_2 logger = I7.a_2.a;
+            Logger logger = Logger.INSTANCE;
             Object[] args = new Object[0];
             logger.getClass();
-            A4.f_2.u(args);
+            Logger.log(args);
             break;
          }
          case ERROR: {
-            A4.f_2 logger = I7.a_2.a;
+            Logger logger = Logger.INSTANCE;
             Object[] args = new Object[0];
             logger.getClass();
-            A4.f_2.u(args);
+            Logger.log(args);
             break;
          }
          case LOADING:
@@ -58,6 +67,6 @@ public final class FcmTokenUpdateCoroutine extends P6.h_2 implements W6.c_2 {
             throw new NoWhenBranchMatchedException();
       }
 
-      return J6.l_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -6,9 +6,11 @@ import com.talreria.android.presentation.ui.RouteActivity;
 
 import app.analytics.AnalyticsEventHelper;
 import app.analytics.AnalyticsTracker;
-import app.di.ActivityComponentImpl;
+import di.ActivityCImpl;
 import di.SingletonComponentImpl;
 import app.image.DeviceInfo;
+
+import com.amplitude.android.Amplitude;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
@@ -23,13 +25,13 @@ public abstract class InjectableRouteActivity extends BaseActivity {
             injected = true;
             RouteActivityEntryPoint entryPoint = (RouteActivityEntryPoint) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent();
             RouteActivity activity = (RouteActivity) UnsafeCasts.unsafeCast(this);
-            SingletonComponentImpl singletonComponent = ((ActivityComponentImpl) entryPoint).singletonComponent;
-            activity.preferenceHelper = (PreferenceHelper) singletonComponent.preferenceHelperProvider.get();
-            activity.analyticsTracker = (AnalyticsTracker) singletonComponent.analyticsTrackerProvider.get();
-            activity.sessionPreferences = (PreferenceHelper) singletonComponent.preferenceHelperProvider.get();
-            activity.analyticsEventHelper = (AnalyticsEventHelper) singletonComponent.analyticsEventHelperProvider.get();
-            activity.analyticsClient = (m1.d_2) singletonComponent.analyticsClientProvider.get();
-            activity.deviceInfo = (DeviceInfo) singletonComponent.deviceInfoProvider.get();
+            SingletonComponentImpl singletonComponent = ((ActivityCImpl) entryPoint).singletonCImpl;
+            activity.preferenceHelper = (PreferenceHelper) singletonComponent.provider1.get();
+            activity.analyticsUtil = (AnalyticsTracker) singletonComponent.provider0.get();
+            activity.sessionPreferences = (PreferenceHelper) singletonComponent.provider1.get();
+            activity.analyticsEventHelper = (AnalyticsEventHelper) singletonComponent.provider14.get();
+            activity.amplitude = (Amplitude) singletonComponent.provider2.get();
+            activity.deviceUtil = (DeviceInfo) singletonComponent.provider10.get();
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.route
 
 import android.content.Intent
-import app.logging.AppLog
+import logging.Logger as AppLog
 import com.talreria.android.presentation.ui.RouteActivity
 import com.talreria.android.presentation.ui.home.HomeActivity
 import kotlinx.coroutines.delay

@@ -24,7 +24,7 @@ class RouteActionTask(
             1 -> {
                 // Log installed apps
                 val installedApps = mutableListOf<Pair<String, String>>()
-                SupportedApps.appPackages.forEach { (appName, packageName) ->
+                (SupportedApps.SUPPORTED_APPS as Map<String, String>).forEach { (appName, packageName) ->
                     val util = activity.deviceUtil
                     if (!util.isPackageInstalled(packageName, activity.packageManager)) {
                         return@forEach
@@ -51,7 +51,7 @@ class RouteActionTask(
                     AppUtils.runSafely(DeepLinkCheck(data, isDeepLink, 0))
                 }
                 if (isDeepLink.element && data != null) {
-                    activity.preferenceHelper().setDeepLink(data.toString())
+                    activity.preferenceHelper.deepLink = data.toString()
                 }
                 var source: String? = activity.intent.getStringExtra("source_location")
                 val stringUri = data

@@ -1,29 +1,38 @@
 package app.route;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import logging.Logger;
+
 import com.talreria.android.data.model.User;
 import com.talreria.android.presentation.ui.RouteActivity;
 
-import e7.D_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.HashMap;
 
-public final class RouteSessionCheckCoroutine extends P6.h_2 implements W6.c_2 {
+public final class RouteSessionCheckCoroutine extends SuspendLambda implements Function2 {
    public final RouteActivity activity;
 
-   public RouteSessionCheckCoroutine(RouteActivity activity, N6.f_2 completion) {
+   public RouteSessionCheckCoroutine(RouteActivity activity, Continuation completion) {
       super(2, completion);
       this.activity = activity;
    }
 
    @Override
-   public final N6.f_2 create(Object value, N6.f_2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return new RouteSessionCheckCoroutine(this.activity, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      RouteSessionCheckCoroutine coroutine = (RouteSessionCheckCoroutine) this.create((D_2) scope, (N6.f_2) completion);
-      J6.l_2 unit = J6.l_2.a;
+      RouteSessionCheckCoroutine coroutine = (RouteSessionCheckCoroutine) this.create((CoroutineScope) scope, (Continuation) completion);
+      Unit unit = Unit.INSTANCE;
       coroutine.invokeSuspend(unit);
       return unit;
    }
@@ -31,50 +40,50 @@ public final class RouteSessionCheckCoroutine extends P6.h_2 implements W6.c_2 {
    @Override
    public final Object invokeSuspend(Object result) {
       RouteActivity activity = this.activity;
-      O6.a_2 coroutineSuspended = O6.a_2.COROUTINE_SUSPENDED;
-      B5.a_2.l(result);
+      CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
 
       try {
-         User user = activity.preferences().getSignedInUser();
+         User user = activity.getPreferenceHelper().getSignedInUser();
          if (user != null) {
-            HashMap userProperties = activity.analyticsTracker().buildUserProperties(user);
-            A4.f_2 logger = I7.a_2.a;
+            HashMap userProperties = activity.getAnalyticsUtil().buildUserProperties(user);
+            Logger logger = Logger.INSTANCE;
             userProperties.toString();
             Object[] args = new Object[0];
             logger.getClass();
-            A4.f_2.u(args);
-            activity.analyticsTracker().sendProfileProperties(userProperties);
+            Logger.log(args);
+            activity.getAnalyticsUtil().sendProfileProperties(userProperties);
          }
 
          activity.getIntent().hasExtra("notificationId");
          if (activity.getIntent().hasExtra("sticky") && activity.getIntent().getBooleanExtra("sticky", false)) {
-            A4.f_2 logger = I7.a_2.a;
+            Logger logger = Logger.INSTANCE;
             Object[] args = new Object[0];
             logger.getClass();
-            A4.f_2.u(args);
+            Logger.log(args);
          }
 
          if (activity.getIntent().hasExtra("fullscreen") && activity.getIntent().getBooleanExtra("fullscreen", false)) {
-            A4.f_2 logger = I7.a_2.a;
+            Logger logger = Logger.INSTANCE;
             Object[] args = new Object[0];
             logger.getClass();
-            A4.f_2.u(args);
+            Logger.log(args);
          }
 
          // Without an auth token, reopen the signed-in user's session.
-         if (activity.preferences().xAuthToken().length() == 0) {
-            User signedInUser = activity.preferences().getSignedInUser();
+         if (activity.getPreferenceHelper().xAuthToken().length() == 0) {
+            User signedInUser = activity.getPreferenceHelper().getSignedInUser();
             if (signedInUser != null) {
                Number userId = signedInUser.getUserId();
                if (userId != null) {
-                  RouteActivity.openUser(activity, userId.longValue());
+                  RouteActivity.logAuthTokenMissing(activity, userId.longValue());
                }
             }
          }
       } catch (Exception e) {
-         I7.a_2.a.getClass();
-         A4.f_2.v();
+         Logger.INSTANCE.getClass();
+         Logger.error();
       }
-      return J6.l_2.a;
+      return Unit.INSTANCE;
    }
 }

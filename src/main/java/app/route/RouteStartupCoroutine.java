@@ -1,37 +1,44 @@
 package app.route;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import com.talreria.android.presentation.ui.RouteActivity;
 
 import app.image.AppUtils;
 
-import e7.D_2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class RouteStartupCoroutine extends P6.h_2 implements W6.c_2 {
+public final class RouteStartupCoroutine extends SuspendLambda implements Function2 {
    public final RouteActivity activity;
 
-   public RouteStartupCoroutine(RouteActivity activity, N6.f_2 completion) {
+   public RouteStartupCoroutine(RouteActivity activity, Continuation completion) {
       super(2, completion);
       this.activity = activity;
    }
 
    @Override
-   public final N6.f_2 create(Object value, N6.f_2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return new RouteStartupCoroutine(this.activity, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      RouteStartupCoroutine coroutine = (RouteStartupCoroutine) this.create((D_2) scope, (N6.f_2) completion);
-      J6.l_2 unit = J6.l_2.a;
+      RouteStartupCoroutine coroutine = (RouteStartupCoroutine) this.create((CoroutineScope) scope, (Continuation) completion);
+      Unit unit = Unit.INSTANCE;
       coroutine.invokeSuspend(unit);
       return unit;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      O6.a_2 coroutineSuspended = O6.a_2.COROUTINE_SUSPENDED;
-      B5.a_2.l(result);
-      AppUtils.runSafely(new MainThreadTask(this.activity, 5));
-      return J6.l_2.a;
+      CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
+      AppUtils.runSafely(new RouteActionTask(this.activity, 5));
+      return Unit.INSTANCE;
    }
 }

@@ -13,12 +13,15 @@ import app.account.DownloadedImageRepository
 import app.account.FcmRepositoryHolder
 import app.account.ProfileUpdateUseCase
 import app.analytics.AnalyticsTracker
+import com.talreria.android.data.model.FcmData
+import com.talreria.android.presentation.util.parsing.ApiState
+import com.talreria.android.presentation.util.parsing.Resource
 import app.fcm.NotificationCallback
 import app.login2.SmsTaskSuccessListener
-import app.logging.AppLog
+import logging.Logger as AppLog
 
 class SharedViewModel(
-    private val preferenceHelper: PreferenceHelper,
+    @JvmField val preferences: PreferenceHelper,
     private val updateFCMTokenUseCase: FcmRepositoryHolder,
     private val updateUserDataUseCase: ProfileUpdateUseCase,
     private val analyticsUtil: AnalyticsTracker,
@@ -36,6 +39,12 @@ class SharedViewModel(
     private val _errorState = MutableLiveData<String?>()
     private val _loadingState = MutableLiveData<Boolean>()
 
+    /** The last API call's state, for the screens that share this view model. */
+    @JvmField val apiState = MutableLiveData<ApiState<Any?>>()
+
+    /** The signed-in user as last fetched; the forwarder also stores it. */
+    @JvmField val signedInUserState = MutableLiveData<ApiState<Any?>>()
+
     /**
      * Requests the current FCM token and hands it to the token callback.
      */
@@ -46,6 +55,13 @@ class SharedViewModel(
         } catch (e: Exception) {
             AppLog.logError()
         }
+    }
+
+    /** Registers the push [token] with the API; [FcmTokenUpdateCoroutine] keeps it once the server has it. */
+    fun updateFcmToken(token: String) {
+        @Suppress("UNCHECKED_CAST")
+        val onStep = FcmTokenUpdateCoroutine(this, token, null) as suspend (Resource<FcmData>) -> Unit
+        updateFCMTokenUseCase(token).onEach(onStep).launchIn(viewModelScope + Dispatchers.IO)
     }
 
     fun updateProfileImage(profileImageUrl: String){

@@ -1,6 +1,13 @@
 package app.route;
 
-import androidx.lifecycle.E_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import androidx.lifecycle.MutableLiveData;
 
 import com.talreria.android.data.model.MetaObject;
 import com.talreria.android.data.model.User;
@@ -10,17 +17,17 @@ import com.talreria.android.presentation.util.parsing.Status;
 
 import kotlin.NoWhenBranchMatchedException;
 
-public final class SignedInUserUpdateCoroutine extends P6.h_2 implements W6.c_2 {
+public final class SignedInUserUpdateCoroutine extends SuspendLambda implements Function2 {
    public Object resource;
    public final SharedViewModel viewModel;
 
-   public SignedInUserUpdateCoroutine(SharedViewModel viewModel, N6.f_2 completion) {
+   public SignedInUserUpdateCoroutine(SharedViewModel viewModel, Continuation completion) {
       super(2, completion);
       this.viewModel = viewModel;
    }
 
    @Override
-   public final N6.f_2 create(Object value, N6.f_2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       SignedInUserUpdateCoroutine coroutine = new SignedInUserUpdateCoroutine(this.viewModel, completion);
       coroutine.resource = value;
       return coroutine;
@@ -28,16 +35,16 @@ public final class SignedInUserUpdateCoroutine extends P6.h_2 implements W6.c_2 
 
    @Override
    public final Object invoke(Object value, Object completion) {
-      SignedInUserUpdateCoroutine coroutine = (SignedInUserUpdateCoroutine) this.create((Resource) value, (N6.f_2) completion);
-      J6.l_2 unit = J6.l_2.a;
+      SignedInUserUpdateCoroutine coroutine = (SignedInUserUpdateCoroutine) this.create((Resource) value, (Continuation) completion);
+      Unit unit = Unit.INSTANCE;
       coroutine.invokeSuspend(unit);
       return unit;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      O6.a_2 coroutineSuspended = O6.a_2.COROUTINE_SUSPENDED;
-      B5.a_2.l(result);
+      CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
       Resource resource = (Resource) this.resource;
       Status status = resource.getStatus();
       int ordinal = status.ordinal();
@@ -52,25 +59,25 @@ public final class SignedInUserUpdateCoroutine extends P6.h_2 implements W6.c_2 
                }
             }
 
-            viewModel.signedInUserState.h(new ApiState<>(false, resource.getData(), null, 5, null));
+            viewModel.signedInUserState.postValue(new ApiState<>(false, resource.getData(), null));
             break;
          }
          case 1: {
-            E_2 signedInUserState = viewModel.signedInUserState;
+            MutableLiveData signedInUserState = viewModel.signedInUserState;
             Object message;
             ApiState state;
             state = new ApiState<>(false, null,
-                  (message = resource.getMessage()) == null ? new Integer(2131755306) : message, 3, null);
-            signedInUserState.h(state);
+                  (message = resource.getMessage()) == null ? new Integer(2131755306) : message);
+            signedInUserState.postValue(state);
             break;
          }
          case 2:
-            viewModel.signedInUserState.h(new ApiState<>(true, null, null, 6, null));
+            viewModel.signedInUserState.postValue(new ApiState<>(true, null, null));
             break;
          default:
             throw new NoWhenBranchMatchedException();
       }
 
-      return J6.l_2.a;
+      return Unit.INSTANCE;
    }
 }

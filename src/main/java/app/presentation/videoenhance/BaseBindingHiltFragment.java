@@ -15,6 +15,8 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.talreria.android.data.local.PreferenceHelper;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -23,7 +25,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class BaseBindingHiltFragment<VB extends I0.a_2> extends BaseBindingFragment<VB> {
+public abstract class BaseBindingHiltFragment<VB extends ViewBinding> extends BaseBindingFragment<VB> {
     public ContextWrapper contextWrapper;
     public boolean disableContextFix;
     public boolean injected = false;
@@ -45,15 +47,15 @@ public abstract class BaseBindingHiltFragment<VB extends I0.a_2> extends BaseBin
     }
 
     @Override
-    public final void injectIfNeeded() {
+    public final void injectDependencies() {
         if (!injected) {
             injected = true;
             ProgressFragmentEntryPoint entryPoint = (ProgressFragmentEntryPoint) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent();
             BaseFragment fragment = (VideoEnhanceFragment) UnsafeCasts.unsafeCast(this);
-            SingletonComponentImpl singletonComponent = ((FragmentComponentImpl) entryPoint).singletonCImpl;
-            fragment.analyticsEventHelper = (AnalyticsEventHelper) singletonComponent.analyticsEventHelperProvider.get();
-            fragment.preferenceHelper = (PreferenceHelper) singletonComponent.preferenceHelperProvider.get();
-            fragment.analyticsUtil = (AnalyticsTracker) singletonComponent.analyticsTrackerProvider.get();
+            SingletonComponentImpl singletonComponent = ((FragmentComponentImpl) entryPoint).singletonComponent;
+            fragment.analyticsEventHelper = (AnalyticsEventHelper) singletonComponent.provider14.get();
+            fragment.preferenceHelper = (PreferenceHelper) singletonComponent.provider1.get();
+            fragment.analyticsUtil = (AnalyticsTracker) singletonComponent.provider0.get();
         }
     }
 
@@ -61,7 +63,7 @@ public abstract class BaseBindingHiltFragment<VB extends I0.a_2> extends BaseBin
     public final void onAttach(Context context) {
         super.onAttach(context);
         initContextWrapper();
-        injectIfNeeded();
+        injectDependencies();
     }
 
     @Override
@@ -77,6 +79,6 @@ public abstract class BaseBindingHiltFragment<VB extends I0.a_2> extends BaseBin
         ContextWrapper contextWrapper = this.contextWrapper;
         Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
-        injectIfNeeded();
+        injectDependencies();
     }
 }

@@ -1,20 +1,19 @@
 package com.talreria.android.presentation;
 
-import core.Logger;
+import di.AppComponentSupplier;
 
 import app.analytics.AnalyticsTracker;
 
 import app.fcm.NotificationChannelChecker;
 
-import di.ApplicationComponent;
-import di.InitCoroutine;
+import di.SingletonC;
+import di.StartupCoroutine;
 import di.InitTask;
 import di.SingletonComponentImpl;
 
 import android.app.Application;
-import android.support.v4.media.session.a_2;
 
-import androidx.work.P_2;
+import upload.VideoUploadUseCase;
 
 import com.clevertap.android.sdk.ActivityLifecycleCallback;
 
@@ -24,12 +23,15 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-import e7.E_2;
-import e7.M_2;
-
-import j7.f_2;
-
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import app.image.AppUtils;
 
@@ -53,14 +55,15 @@ public final class TalreRia extends Application implements GeneratedComponentMan
      * Global flag shared across the app.
      */
     public static boolean appInitialized;
+    public static boolean isAppInForeground;
     public boolean injected = false;
-    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new Logger(18, this));
-    public final f_2 applicationScope;
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new AppComponentSupplier(this));
+    public final CoroutineScope applicationScope;
     
     // Hilt-injected fields
     public AnalyticsTracker appConfig;
     public NotificationChannelChecker appPreferences;
-    public P_2 workConfiguration;
+    public VideoUploadUseCase workConfiguration;
 
     /**
      * Creates the TalreRia and initializes the application-level
@@ -68,10 +71,10 @@ public final class TalreRia extends Application implements GeneratedComponentMan
      */
     public TalreRia() {
         super();
-        CoroutineContext appDefaults = E_2.c();
-        CoroutineContext ioDispatcher = M_2.c;
-        CoroutineContext applicationContext = a_2.k(appDefaults, ioDispatcher);
-        this.applicationScope = E_2.a(applicationContext);
+        CoroutineContext appDefaults = SupervisorKt.SupervisorJob(null);
+        CoroutineContext ioDispatcher = Dispatchers.getIO();
+        CoroutineContext applicationContext = appDefaults.plus(ioDispatcher);
+        this.applicationScope = CoroutineScopeKt.CoroutineScope(applicationContext);
     }
 
     @Override
@@ -99,8 +102,8 @@ public final class TalreRia extends Application implements GeneratedComponentMan
 
         this.injectDependencies();
         
-        InitCoroutine anon = new InitCoroutine(this, null);
-        E_2.p(this.applicationScope, null, anon, 3);
+        StartupCoroutine anon = new StartupCoroutine(this, null);
+        BuildersKt.launch(this.applicationScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, anon);
         
         AppUtils.runSafely(new InitTask(this, 0));
     }
@@ -108,12 +111,12 @@ public final class TalreRia extends Application implements GeneratedComponentMan
     public final void injectDependencies() {
         if (!injected) {
             injected = true;
-            ApplicationComponent component = (ApplicationComponent) this.componentManager().generatedComponent();
+            SingletonC component = (SingletonC) this.componentManager().generatedComponent();
             TalreRia app = UnsafeCasts.<TalreRia>unsafeCast(this);
             SingletonComponentImpl injectedFields = (SingletonComponentImpl) component;
-            app.appPreferences = (NotificationChannelChecker) injectedFields.notificationChannelChecker.get();
-            app.appConfig = (AnalyticsTracker) injectedFields.analyticsTracker.get();
-            app.workConfiguration = (P_2) injectedFields.workConfiguration.get();
+            app.appPreferences = (NotificationChannelChecker) injectedFields.provider4.get();
+            app.appConfig = (AnalyticsTracker) injectedFields.provider0.get();
+            app.workConfiguration = (VideoUploadUseCase) injectedFields.provider5.get();
         }
         super.onCreate();
     }

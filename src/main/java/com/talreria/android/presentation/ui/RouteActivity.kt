@@ -1,12 +1,16 @@
 package com.talreria.android.presentation.ui
 
 import app.analytics.AnalyticsTracker
-import app.data.DataRepository
 import app.image.AppUtils
-import app.image.ImageHelper
-import app.logging.LoggerHolder
+import app.image.DeviceInfo
+import logging.LoggerHolder
 import app.route.InjectableRouteActivity
+import app.route.RouteSessionCheckCoroutine
+import app.route.RouteStartupCoroutine
 import app.route.SharedViewModel
+import app.route.fbDeepLinkCoroutine
+import app.route.notificationRedirectCoroutine
+import com.amplitude.android.Amplitude
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.android.installreferrer.api.InstallReferrerClient
@@ -18,8 +22,10 @@ import com.facebook.applinks.AppLinkData
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.talreria.android.R
 import com.talreria.android.data.local.PreferenceHelper
+import com.talreria.android.data.model.ShareSheetItem
 import com.razorpay.Checkout
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import android.app.NotificationManager
@@ -51,10 +57,13 @@ class RouteActivity : InjectableRouteActivity(), InstallReferrerStateListener, C
     lateinit var analyticsUtil: AnalyticsTracker
 
     @Inject
-    lateinit var dataRepository: DataRepository
+    lateinit var sessionPreferences: PreferenceHelper
 
     @Inject
-    lateinit var imageHelper: ImageHelper
+    lateinit var deviceUtil: DeviceInfo
+
+    @Inject
+    lateinit var amplitude: Amplitude
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Only API 31 and above add the no-limits window flag and set the blank layout; older
@@ -89,9 +98,7 @@ class RouteActivity : InjectableRouteActivity(), InstallReferrerStateListener, C
             CleverTapAPI.getDefaultInstance(this@RouteActivity)?.ctPushNotificationListener = this@RouteActivity
         }
 
-        lifecycleScope.launch(Dispatchers.IO) {
-            AppRouteCheckCoroutine.routeStartupCoroutine(this@RouteActivity)
-        }
+        lifecycleScope.launch(Dispatchers.IO, block = RouteStartupCoroutine(this@RouteActivity, null) as suspend CoroutineScope.() -> Unit)
 
         // Must be set before any deep link is handled, because handleDeepLink reports elapsed time
         // from this value. Left at 0, responseDuration would be the full epoch time.
@@ -117,15 +124,13 @@ class RouteActivity : InjectableRouteActivity(), InstallReferrerStateListener, C
             } else {
                 if (intentLink.toString().contains("app://")) {
                     lifecycleScope.launch {
-                        AppRouteCheckCoroutine.fbDeepLinkCoroutine(intentLink, this@RouteActivity)
+                        fbDeepLinkCoroutine(intentLink, this@RouteActivity)
                     }
                 }
             }
         }
 
-        lifecycleScope.launch(Dispatchers.Default) {
-            AppRouteCheckCoroutine.routeSessionCheckCoroutine(this@RouteActivity)
-        }
+        lifecycleScope.launch(Dispatchers.Default, block = RouteSessionCheckCoroutine(this@RouteActivity, null) as suspend CoroutineScope.() -> Unit)
 
         try {
             LoggerHolder.logger.debug()
@@ -199,7 +204,7 @@ class RouteActivity : InjectableRouteActivity(), InstallReferrerStateListener, C
         handleIntent(intent)
 
         lifecycleScope.launch {
-            AppRouteCheckCoroutine.notificationRedirectCoroutine(this@RouteActivity)
+            notificationRedirectCoroutine(this@RouteActivity)
         }
 
         viewModel.registerFcmToken()
@@ -386,8 +391,8 @@ class RouteActivity : InjectableRouteActivity(), InstallReferrerStateListener, C
             if (!utmTerm.equals("(not set)", ignoreCase = true)) properties["play_store_utm_term"] = utmTerm
             if (!referralCode.equals("(not set)", ignoreCase = true)) {
                 properties["referral_code"] = referralCode
-                preferenceHelper.setReferralCode(referralCode)
-                preferenceHelper.setReferralCode(referralCode)
+                preferenceHelper.referralCode = referralCode
+                preferenceHelper.referralCode = referralCode
             }
 
             // For example, "1080 * 2400".
@@ -398,7 +403,7 @@ class RouteActivity : InjectableRouteActivity(), InstallReferrerStateListener, C
             val windowManager = windowManager
             // Diagonal screen size in inches, rounded to two decimals
             val screenSize = try {
-                val (widthPx, heightPx) = AppUtils.getScreenSize(windowManager)
+                val (widthPx, heightPx) = with(AppUtils) { windowManager.getScreenSize() }
                 // Falls back to 1 dpi when display metrics are unavailable. For example, 1080×2400
                 // px at 400 dpi gives 2.7 × 6.0 in, a diagonal of about 6.58.
                 val xdpi: Number = resources?.displayMetrics?.xdpi ?: 1
@@ -495,9 +500,9 @@ class RouteActivity : InjectableRouteActivity(), InstallReferrerStateListener, C
             this@RouteActivity.intent?.data = it
             LoggerHolder.logger.debug("catching deep link #-1: storing deep link: ${it}")
             if (it.toString().isNotEmpty()) {
-                preferenceHelper.setFacebookAppLinkTargetUri(it.toString())
+                preferenceHelper.facebookAppLinkTargetUri = it.toString()
             }
-            preferenceHelper.setReferralLink(it.toString())
+            preferenceHelper.referralLink = it.toString()
             preferenceHelper.setIsRedirectionFromDeeplink(true)
         }
 
@@ -515,7 +520,7 @@ class RouteActivity : InjectableRouteActivity(), InstallReferrerStateListener, C
                         uri.getQueryParameter(key)?.let { value ->
                             payload[key] = value
                             if (key.equals("referral_code", true)) {
-                                preferenceHelper.setReferralCode(value)
+                                preferenceHelper.referralCode = value
                             }
                         }
                     }
@@ -549,6 +554,26 @@ class RouteActivity : InjectableRouteActivity(), InstallReferrerStateListener, C
      * Stays true until onCreate reads the stored token.
      */
     var authTokenMissing = true
+
+    /** A launch without a stored token waits longer before routing, so attribution can arrive first. */
+    val useLongDelay get() = authTokenMissing
+
+    /** Hands each app that can receive a shared text to [onApp]. */
+    fun getShareAbleApp(onApp: (ShareSheetItem) -> Unit) {
+        val share = Intent(Intent.ACTION_SEND).setType("text/plain")
+        for (info in packageManager.queryIntentActivities(share, 0)) {
+            val activityInfo = info.activityInfo
+            onApp(
+                ShareSheetItem(
+                    name = info.loadLabel(packageManager).toString(),
+                    packageName = activityInfo.packageName,
+                    componentName = activityInfo.name,
+                    applicationInfo = activityInfo.applicationInfo,
+                    priority = info.priority
+                )
+            )
+        }
+    }
 
     companion object {
         /**

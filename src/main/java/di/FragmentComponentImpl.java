@@ -9,14 +9,14 @@ import app.messaging.DispatchHolder;
  * Fragment-level component (it extends FragmentC); its view-model factory comes from the enclosing
  * activity component.
  */
-public final class ApplicationComponentImpl extends FragmentC {
-    public final SingletonComponentImpl singletonCImpl;
+public final class FragmentComponentImpl extends FragmentC {
+    public final SingletonComponentImpl singletonComponent;
 
     public final ActivityCImpl activityCImpl;
 
-    public ApplicationComponentImpl(SingletonComponentImpl singletonComponent,
+    public FragmentComponentImpl(SingletonComponentImpl singletonComponent,
             ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl) {
-        this.singletonCImpl = singletonComponent;
+        this.singletonComponent = singletonComponent;
         this.activityCImpl = activityCImpl;
     }
 

@@ -1,0 +1,8 @@
+package core;
+
+/**
+ * A module the singleton component holds (di.SingletonComponentImpl); the bindings are built by
+ * di.SwitchingProvider.
+ */
+public final class CoreModule {
+}
