@@ -203,7 +203,7 @@ class SwitchingProvider(
                         )
                         componentImpl.provider0.get() as AnalyticsTracker
                         componentImpl.provider8.get() as NetworkHandler
-                        return DeviceInfo()
+                        return DeviceInfo
                     }
                     11 -> {
                         val dao = (componentImpl.provider12.get() as TimestampDatabase).timestampDao()

@@ -14,7 +14,7 @@ class AnalyticsEvent(
 
     var isSent: Boolean = false
 
-    var properties: HashMap<String, Any?>? = null
+    var properties: HashMap<String, Any>? = null
 
     var userId: String? = null
 }

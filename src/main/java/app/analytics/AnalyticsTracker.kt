@@ -8,6 +8,7 @@ import com.clevertap.android.sdk.CleverTapAPI
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.talreria.android.data.local.PreferenceHelper
 import com.talreria.android.data.model.User
+import app.image.AppUtils
 import logging.Logger
 
 /**
@@ -94,5 +95,10 @@ class AnalyticsTracker(
     fun sendUserLogin(user: User?) {
         setUser(user)
         cleverTap?.onUserLogin(buildUserProperties(user).filterValues { it != null })
+    }
+
+    /** Sends [eventName] with [params] as a Facebook app event. */
+    fun logEvent(params: Bundle?, eventName: String) {
+        AppUtils.runSafely(AnalyticsEventRunnable(this, params, eventName))
     }
 }

@@ -5,15 +5,15 @@ import app.fcm.NotificationChannelChecker
 import app.gallery.PosterEditorView
 import app.image.ImageInfoReader
 import app.image.ImageSaver
-import app.logging.LoggerHolder
-import app.network.ApiResponse
+import logging.LoggerHolder
+import com.talreria.android.presentation.util.parsing.Resource as ApiResponse
+import com.talreria.android.presentation.util.parsing.Status
 import app.payment.PaymentImageLoadListener
-import app.utils.gone
-import app.utils.invisible
-import app.utils.visible
+import app.ui.gone
+import app.ui.invisible
+import app.ui.visible
 
-import compat.NotificationManagerWrapper
-import compat.NotificationsEnabledChecker
+import androidx.core.app.NotificationManagerCompat
 
 import android.app.NotificationManager
 import android.content.Context
@@ -46,7 +46,7 @@ class TaskDispatcher(
     override fun invoke(): Any? = when (taskKind) {
         0 -> run {
             val instance = this.firstArg as AnalyticsTracker
-            val url = instance.preferences.getReferralLink()
+            val url = instance.preferences.referralLink
             if (url != null) {
                 val containsFbAdIdParam = url.contains("fbAdId", false)
                 if (containsFbAdIdParam) {
@@ -62,7 +62,7 @@ class TaskDispatcher(
 
         1 -> run {
             val apiResponse = this.firstArg as ApiResponse
-            if (apiResponse.status.isSuccess() && apiResponse.data as FcmData? != null) {
+            if (apiResponse.status == Status.SUCCESS && apiResponse.data as FcmData? != null) {
                 (this.secondArg as AppFirebaseMessagingService).getPreferencesHelper()
                     .setFCMToken(this.thirdArg as String)
             }
@@ -77,16 +77,12 @@ class TaskDispatcher(
                 if (!TextUtils.isEmpty(channelId)) {
                     val notificationManager = context.getSystemService("notification") as NotificationManager
                     notificationManager.getNotificationChannel(channelId).importance != 0 &&
-                        NotificationsEnabledChecker.areNotificationsEnabled(
-                            NotificationManagerWrapper(context).notificationManager
-                        )
+                        NotificationManagerCompat.from(context).areNotificationsEnabled()
                 } else {
                     false
                 }
             } else {
-                NotificationsEnabledChecker.areNotificationsEnabled(
-                    NotificationManagerWrapper(instance.context).notificationManager
-                )
+                NotificationManagerCompat.from(context).areNotificationsEnabled()
             }
         }
 
@@ -159,12 +155,12 @@ class TaskDispatcher(
             val posterImageView = this.thirdArg as AppCompatImageView
             Glide.with(instance)
                 .`as`(Drawable::class.java)
-                .J(
+                .load(
                     instance.enhancedUrl
                         ?: (instance.enhancedImageUri?.let { Uri.parse(it) }
                             ?: instance.originalUrl)
                 )
-                .H(listener)
+                .listener(listener)
                 .into(posterImageView)
         }
 

@@ -1,7 +1,7 @@
 package app.gallery
 
-import analytics.AnalyticsUtil
-import analytics.BundleEventTask
+import app.analytics.AnalyticsEventRunnable as BundleEventTask
+import app.analytics.AnalyticsTracker as AnalyticsUtil
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
@@ -10,13 +10,14 @@ import com.clevertap.android.sdk.CoreMetaData
 import com.clevertap.android.sdk.DeviceInfo
 import com.clevertap.android.sdk.inapp.InAppController
 import com.clevertap.android.sdk.inapp.evaluation.EvaluationManager
+import com.clevertap.android.sdk.variables.JsonUtil
 import com.google.android.material.imageview.ShapeableImageView
 import com.talreria.android.presentation.ui.home.HomeActivity
 import com.tencent.xmagic.XmagicApi
 import com.tencent.xmagic.util.FileUtil
 import java.io.File
 import kotlin.jvm.internal.Ref
-import logging.LogTree
+import logging.Logger as LogTree
 import tasks.SwitchRunnable
 import app.image.AppUtils as SafeRunner
 import xmagic.XmagicResParser
@@ -55,12 +56,12 @@ class DeferredAction(
 
 
                 if (obj != null) {
-                    t.analyticsUtil().logEvent(bundle, obj)
+                    t.analyticsUtil.logEvent(bundle, obj)
                 }
 
                 val strObj = payload as String?
                 if (strObj != null) {
-                    val analyticsTracker: AnalyticsUtil = t.analyticsUtil()
+                    val analyticsTracker: AnalyticsUtil = t.analyticsUtil
                     SafeRunner.runSafely(BundleEventTask(strObj, bundle, analyticsTracker))
                     return Unit
                 }
@@ -71,7 +72,10 @@ class DeferredAction(
                 // Kind 1 forwards its four values unchanged.
                 val manager = owner as EvaluationManager?
                 val data = extra as CoreMetaData?
-                return InAppController.b(source as InAppController?, payload as DeviceInfo?, manager, data)
+                val appLaunchedFields = JsonUtil.mapFromJson<Any>((payload as DeviceInfo).appLaunchedFields)
+                val inApps = manager!!.evaluateOnAppLaunchedClientSide(appLaunchedFields, data!!.locationFromUser)
+                if (inApps.length() > 0) (source as InAppController).addInAppNotificationsToQueue(inApps)
+                return null
             }
 
             2 -> {
@@ -118,7 +122,7 @@ class DeferredAction(
                 LogTree.debug()
 
                 // The flag is set only after every copy has returned without throwing.
-                activity.preferenceHelper.setTencentData(true)
+                activity.preferenceHelper.tencentData = true
                 return Unit
             }
 
@@ -126,7 +130,7 @@ class DeferredAction(
                 // Any kind other than 0, 1 and 2 ends here.
                 val view: View = source as ShapeableImageView
                 val profileBitmap = payload as Ref.ObjectRef<*>
-                val screen = extra as ProfileScreen
+                val screen = extra as PosterEditorView
 
                 // The Boolean from post is returned. The runnable runs later on the view's thread,
                 // not inside this call.

@@ -5,6 +5,7 @@ import android.app.ActivityManager
 import android.app.KeyguardManager
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Environment
 import android.os.StatFs
@@ -247,6 +248,14 @@ object DeviceInfo {
         return (Build.MANUFACTURER.lowercase(Locale.US).contains("xiaomi")
                 && (Build.MODEL.lowercase(Locale.US).contains("redmi")
                 || Build.PRODUCT.lowercase(Locale.US).contains("redmi")))
+    }
+
+    /** Whether the app [packageName] is installed (and visible to this app). */
+    fun isPackageInstalled(packageName: String, packageManager: PackageManager): Boolean = try {
+        packageManager.getPackageInfo(packageName, 0)
+        true
+    } catch (e: PackageManager.NameNotFoundException) {
+        false
     }
 }
 

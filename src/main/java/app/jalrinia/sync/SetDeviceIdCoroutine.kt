@@ -1,12 +1,12 @@
 package app.jalrinia.sync
 
-import F1.Identity
-import F1.IdentityUpdateType
-import m1.Amplitude
+import com.amplitude.id.Identity
+import com.amplitude.id.IdentityUpdateType
+import com.amplitude.core.Amplitude
 
 internal suspend fun setDeviceId(model: Amplitude, deviceId: String) {
     model.isBuilt.await()
-    val identityManager = model.identityContainer().identityManager
+    val identityManager = model.idContainer.identityManager
     val identity = identityManager.getIdentity()
     identityManager.setIdentity(Identity(identity.userId, deviceId), IdentityUpdateType.Updated)
 }

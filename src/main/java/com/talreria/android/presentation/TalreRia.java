@@ -8,6 +8,8 @@ import app.fcm.NotificationChannelChecker;
 
 import di.SingletonC;
 import di.StartupCoroutine;
+
+import events.EventsKt;
 import di.InitTask;
 import di.SingletonComponentImpl;
 
@@ -116,6 +118,7 @@ public final class TalreRia extends Application implements GeneratedComponentMan
             SingletonComponentImpl injectedFields = (SingletonComponentImpl) component;
             app.appPreferences = (NotificationChannelChecker) injectedFields.provider4.get();
             app.appConfig = (AnalyticsTracker) injectedFields.provider0.get();
+            EventsKt.setTracker(app.appConfig);
             app.workConfiguration = (VideoUploadUseCase) injectedFields.provider5.get();
         }
         super.onCreate();
