@@ -1,6 +1,6 @@
 package flow;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface Collector {
     Object collectFrom(Emitter emitter, Continuation continuation);

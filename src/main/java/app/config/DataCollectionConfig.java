@@ -1,6 +1,6 @@
 package app.config;
 
-import app.compat.ContextUtils;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -12,7 +12,7 @@ public final class DataCollectionConfig {
 
     public DataCollectionConfig(Context context, String firebaseAppName) {
         boolean defaultValue;
-        Context appContext = ContextUtils.storageContext(context);
+        Context appContext = ContextCompat.createDeviceProtectedStorageContext(context);
         SharedPreferences prefs = appContext.getSharedPreferences("com.google.firebase.common.prefs:" + firebaseAppName, 0);
         if (prefs.contains("firebase_data_collection_default_enabled")) {
             defaultValue = prefs.getBoolean("firebase_data_collection_default_enabled", true);

@@ -1,7 +1,5 @@
 package app.constraints;
 
-import text.StringBuilderHelper;
-
 public final class NetworkState {
     public final boolean connected;
     public final boolean validated;
@@ -53,6 +51,6 @@ public final class NetworkState {
         sb.append(", isMetered=");
         sb.append(this.metered);
         sb.append(", isNotRoaming=");
-        return StringBuilderHelper.appendAndClose(sb, this.notRoaming, ')');
+        return sb.append(this.notRoaming).append(')').toString();
     }
 }

@@ -1,17 +1,17 @@
 package app.coroutines;
 
-import continuations.Continuation;
-import storage.StorageManager;
-import suspending.StateMachineContinuation;
+import com.amplitude.android.migration.RemnantDataMigration;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class LoadContinuation extends StateMachineContinuation {
-    public final StorageManager target;
-    public StorageManager source;
+public final class LoadContinuation extends ContinuationImpl {
+    public final RemnantDataMigration target;
+    public RemnantDataMigration source;
     public int index;
     public int state;
     public Object result;
 
-    public LoadContinuation(StorageManager self, Continuation continuation) {
+    public LoadContinuation(RemnantDataMigration self, Continuation continuation) {
         super(continuation);
         this.target = self;
     }
@@ -19,6 +19,6 @@ public final class LoadContinuation extends StateMachineContinuation {
     @Override public final Object invokeSuspend(Object result) {
         this.result = result;
         this.state |= Integer.MIN_VALUE;
-        return this.target.load(this);
+        return this.target.execute(this);
     }
 }

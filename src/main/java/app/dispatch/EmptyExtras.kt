@@ -1,5 +1,7 @@
 package app.dispatch
 
+import androidx.lifecycle.viewmodel.CreationExtras.Key as ExtrasKey
+
 /**
  * Shared empty instance: every key returns null. MutableExtras() starts from it.
  */

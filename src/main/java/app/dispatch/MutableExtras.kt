@@ -1,5 +1,7 @@
 package app.dispatch
 
+import androidx.lifecycle.viewmodel.CreationExtras.Key as ExtrasKey
+
 class MutableExtras(initialExtras: RequestHandler) : RequestHandler()
 {
     init

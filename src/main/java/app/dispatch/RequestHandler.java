@@ -2,10 +2,10 @@ package app.dispatch;
 
 import java.util.LinkedHashMap;
 
-import app.dispatch.b_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 public abstract class RequestHandler {
     public final LinkedHashMap entries = new LinkedHashMap();
 
-    public abstract Object process(b_2 task);
+    public abstract Object process(CreationExtras.Key task);
 }

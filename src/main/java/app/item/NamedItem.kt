@@ -1,5 +1,7 @@
 package app.item
 
+import okhttp3.internal.concurrent.TaskQueue as ItemGroup
+
 abstract class NamedItem(
     val name: String,
     val selected: Boolean

@@ -1,5 +1,7 @@
 package app.session;
 
+import tasks.GlTask;
+
 public final class Timestamped {
 
     public final long timestamp;

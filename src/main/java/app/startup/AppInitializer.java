@@ -6,8 +6,6 @@ import android.os.Trace;
 
 import androidx.startup.StartupException;
 
-import app.tracing.Tracing;
-
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -75,7 +73,7 @@ public final class AppInitializer {
      */
     public final Object initializeComponent(Class cls, HashSet hashSet) {
         Object obj;
-        boolean tracing = Tracing.isEnabled();
+        boolean tracing = androidx.tracing.Trace.isEnabled();
         try {
             StringBuilder stringBuilder;
             if (tracing) {

@@ -1,8 +1,8 @@
 package app.util
 
-import e7.E_2
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 
 class CloseableCoroutineScope(private val context: CoroutineContext) :
     AutoCloseable,
@@ -11,6 +11,6 @@ class CloseableCoroutineScope(private val context: CoroutineContext) :
         get() = context
 
     override fun close() {
-        E_2.f(context, null)
+        context.cancel(null)
     }
 }

@@ -1,5 +1,7 @@
 package app.util
 
+import kotlin.Any as LockObject
+
 class CloseableRegistry {
     @Volatile
     private var closed = false

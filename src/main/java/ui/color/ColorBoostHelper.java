@@ -1,11 +1,12 @@
 package ui.color;
 
-import L4.b_2;
+import com.google.android.material.color.MaterialColors;
 
 import android.content.Context;
 import android.graphics.Color;
 
-import app.events.util.c_2;
+import androidx.core.graphics.ColorUtils;
+import com.google.android.material.resources.MaterialAttributes;
 
 public final class ColorBoostHelper {
     public final boolean enabled;
@@ -17,11 +18,11 @@ public final class ColorBoostHelper {
     public static final int ROUNDED_SCALE = (int) Math.round(5.1000000000000005);
 
     public ColorBoostHelper(Context context) {
-        boolean resolveBoolean = c_2.h(context, 2130903478, false);
+        boolean resolveBoolean = MaterialAttributes.resolveBoolean(context, 2130903478, false);
 
-        int resolveInt = b_2.h(context, 2130903477, 0);
-        int resTint = b_2.h(context, 2130903476, 0);
-        int resColor = b_2.h(context, 2130903327, 0);
+        int resolveInt = MaterialColors.getColor(context, 2130903477, 0);
+        int resTint = MaterialColors.getColor(context, 2130903476, 0);
+        int resColor = MaterialColors.getColor(context, 2130903327, 0);
 
         float resources = context.getResources().getDisplayMetrics().density;
 
@@ -38,7 +39,7 @@ public final class ColorBoostHelper {
 
         boolean noDepth = false;
         if (this.enabled) {
-            int opaque = H.a_2.h(color, 0xff);
+            int opaque = ColorUtils.setAlphaComponent(color, 0xff);
             if (opaque == this.threshold) {
                 matchesTarget = true;
             }
@@ -54,16 +55,16 @@ public final class ColorBoostHelper {
                 float amount = (noDensity || noDepth) ? 0.0f : Math.min(((float) Math.log1p(depth / density) * 4.5f + 2.0f) / 100.0f, 1.0f);
 
                 int alpha = Color.alpha(color);
-                int blenderColorAlpha = b_2.j(amount, H.a_2.h(color, 0xff), this.strength);
+                int blenderColorAlpha = MaterialColors.layer(ColorUtils.setAlphaComponent(color, 0xff), this.strength, amount);
 
                 if (amount > 0.0f) {
                     int tint = this.tint;
                     if (tint != 0) {
-                        blenderColorAlpha = H.a_2.f(H.a_2.h(tint, ROUNDED_SCALE), blenderColorAlpha);
+                        blenderColorAlpha = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(tint, ROUNDED_SCALE), blenderColorAlpha);
                     }
                 }
 
-                return H.a_2.h(blenderColorAlpha, alpha);
+                return ColorUtils.setAlphaComponent(blenderColorAlpha, alpha);
             }
         }
 

@@ -2,6 +2,10 @@ package ui.hittest;
 
 import android.view.View;
 
+import com.amplitude.android.internal.ViewTarget;
+
+import kotlin.Pair;
+
 public interface HitTesterProvider {
-    o1.e_2 createHitTester(View view, J6.f_2 attrs, o1.d_2 dependencyProvider);
+    ViewTarget createHitTester(View view, Pair attrs, ViewTarget.Type dependencyProvider);
 }

@@ -1,5 +1,8 @@
 package app.events.util
 
+import com.facebook.appevents.cloudbridge.ConversionsAPICustomEventField as CustomEventField
+import com.facebook.appevents.cloudbridge.ConversionsAPISection as Section
+
 internal class SectionFieldMapping(val section: Section?, val field: CustomEventField) {
     override fun equals(other: Any?): Boolean {
         if (this === other) {
