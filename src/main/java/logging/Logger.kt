@@ -5,6 +5,8 @@ import timber.log.Timber
 /** The app's log facade: each call goes to Timber at the level its name tells. */
 object Logger {
     @JvmStatic fun log(vararg args: Any?) = Timber.d(text(args))
+    @JvmStatic fun debug(vararg args: Any?) = log(*args)
+    @JvmStatic fun v(vararg args: Any?) = Timber.v(args.firstOrNull { it is Throwable } as Throwable?, text(args))
     @JvmStatic fun logError(vararg args: Any?) = error(*args)
     @JvmStatic fun error(vararg args: Any?) = Timber.e(args.firstOrNull { it is Throwable } as Throwable?, text(args))
 
@@ -15,4 +17,7 @@ object Logger {
 object LoggerHolder {
     @JvmStatic val logger get() = Logger
     @JvmStatic fun error(vararg args: Any?) = Logger.error(*args)
+    @JvmStatic fun verbose(vararg args: Any?) = Logger.v(*args)
+    /** Logs an app event (its name, parameters and flags); analytics are sent by the analytics classes. */
+    @JvmStatic fun logEvent(vararg args: Any?) = Logger.log(*args)
 }

@@ -19,7 +19,7 @@ class EnhanceImageUploadCoroutine(
         try {
             emit.emit(Resource.loading())
 
-            val data = hashMapOf<String, String>("mediaUrl" to mediaUrl)
+            val data = hashMapOf<String, Any>("mediaUrl" to mediaUrl)
             enhancementType?.let { data["enhancementType"] = it }
 
             val response = holder.repository.enhanceImage(data)

@@ -16,7 +16,7 @@ class FcmTokenUpdateTask(
     suspend operator fun invoke(collector: FlowCollector<Resource<FcmData>>) {
         try {
 
-            val map = hashMapOf(
+            val map = hashMapOf<String, Any?>(
                 Pair("fcmToken", fcmToken),
                 Pair("appVersion", "1.6.0")
             )

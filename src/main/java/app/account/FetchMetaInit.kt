@@ -1,6 +1,7 @@
 package app.account
 
 import com.talreria.android.R
+import com.talreria.android.data.model.InitData
 import com.talreria.android.data.model.MetaInit
 import com.talreria.android.presentation.util.parsing.Resource
 import com.talreria.android.presentation.util.parsing.getErrorResponse
@@ -15,13 +16,13 @@ class FetchMetaInit(
     private val offset: String?,
     private val limit: Int?
 ) {
-    suspend operator fun invoke(emitter: FlowCollector<Resource<MetaInit>>) {
+    suspend operator fun invoke(emitter: FlowCollector<Resource<MetaInit<InitData>>>) {
         val repository = dependencies.repository
         val preferenceHelper = dependencies.preferenceHelper
 
         try {
             val map = HashMap<String, Any?>()
-            preferenceHelper.getSignedInUser()?.countryId?.let {
+            preferenceHelper.signedInUser?.countryId?.let {
                 map["countryId"] = it.toInt()
             }
             map["type"] = type
@@ -35,7 +36,7 @@ class FetchMetaInit(
                     emitter.emit(Resource.success(data))
                 } else {
                     val errorResponse =
-                        response.errorBody()?.getErrorResponse()
+                        response.errorBody()?.let { getErrorResponse(it) }
                     if (errorResponse != null) {
                         emitter.emit(Resource.error(errorResponse.message ?: R.string.something_went_wrong))
                     } else {

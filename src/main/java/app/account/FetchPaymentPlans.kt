@@ -14,7 +14,7 @@ class FetchPaymentPlans(
 ) {
     suspend operator fun invoke(emitter: FlowCollector<Resource<MembershipDetailsData>>) {
         try {
-            val map = hashMapOf<String, String>()
+            val map = hashMapOf<String, Any?>()
             map["source"] = source
             emitter.emit(Resource.loading())
             val repository = dependencies.repository

@@ -1,9 +1,12 @@
 package app.account
 
 import com.talreria.android.R
+import com.talreria.android.data.model.MetaObject
+import com.talreria.android.data.model.User
 import com.talreria.android.presentation.util.parsing.Resource
 import com.talreria.android.presentation.util.parsing.retroFitError
 import java.io.IOException
+import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.HttpException
 
 class FetchUserByPhone
@@ -12,19 +15,19 @@ constructor(
     private val phone: String
 ) {
     suspend operator fun invoke(
-        emit: flow.Emitter
+        emit: FlowCollector<Resource<MetaObject<User>>>
     ) {
         try {
-            val queries = hashMapOf<String, String>()
+            val queries = hashMapOf<String, Any?>()
             emit.emit(Resource.loading())
 
             val response = holder.repository.getUserByPhone(
                 phone = phone,
-                queries = queries
+                paramMap = queries
             )
 
-            if (response.raw.isSuccessful()) {
-                response.body?.let {
+            if (response.raw().isSuccessful) {
+                response.body()?.let {
                     emit.emit(Resource.success(data = it))
                 } ?: run {
                     emit.emit(Resource.error(R.string.something_went_wrong))

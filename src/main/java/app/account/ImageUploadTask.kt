@@ -5,7 +5,7 @@ import com.talreria.android.presentation.util.parsing.Resource
 import com.talreria.android.presentation.util.parsing.retroFitError
 import java.io.IOException
 import kotlinx.coroutines.flow.FlowCollector
-import o7.K
+import okhttp3.ResponseBody as K
 import retrofit2.HttpException
 
 // Helper class for image upload
@@ -16,7 +16,7 @@ class ImageUploadTask(
 ) {
     suspend operator fun invoke(collector: FlowCollector<Resource<K>>) {
         try {
-            val map = hashMapOf(
+            val map = hashMapOf<String, Any>(
                 Pair("processedImageUrl", processedImageUrl),
                 Pair("id", imageId)
             )

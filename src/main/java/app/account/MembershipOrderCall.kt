@@ -1,6 +1,6 @@
 package app.account
 
-import I7.LoggerHolder
+import logging.LoggerHolder
 import com.talreria.android.R
 import com.talreria.android.data.model.MembershipPaymentOrderData
 import com.talreria.android.presentation.util.parsing.Resource
@@ -24,8 +24,8 @@ class MembershipOrderCall(
 
             val response = orderCreator.repository.createOrder(dataHashMap)
 
-            if (response.response!!.isSuccessful()) {
-                val apiResponse = response.body
+            if (response.isSuccessful) {
+                val apiResponse = response.body()
                 if (apiResponse != null) {
                     collector.emit(Resource.success(apiResponse))
                 } else {

@@ -1,6 +1,6 @@
 package app.account
 
-import I7.LoggerHolder
+import logging.LoggerHolder
 import com.talreria.android.R
 import com.talreria.android.data.model.OtpVerificationData
 import com.talreria.android.presentation.util.parsing.Resource
@@ -30,8 +30,8 @@ class OtpVerificationCall(
 
             val response = otpVerifier.repository.verifyOtp(data)
 
-            if (response.response!!.isSuccessful()) {
-                val apiResponse = response.body
+            if (response.isSuccessful) {
+                val apiResponse = response.body()
                 if (apiResponse != null) {
                     collector.emit(Resource.success(apiResponse))
                 } else {

@@ -3,6 +3,7 @@ package app.account
 import com.talreria.android.R
 import com.talreria.android.data.local.PreferenceHelper
 import com.talreria.android.data.model.MetaObject
+import com.talreria.android.data.model.User
 import com.talreria.android.data.repository.CommonRepositoryImpl
 import com.talreria.android.presentation.util.parsing.Resource
 import com.talreria.android.presentation.util.parsing.retroFitError
@@ -20,14 +21,14 @@ class ProfileUpdateUseCase(
     fun updateProfile(
         profileImageUrl: String? = null,
         name: String? = null
-    ): Flow<Resource<MetaObject>> = flow {
+    ): Flow<Resource<MetaObject<User>>> = flow {
         try {
-            val map = HashMap<String, String>()
+            val map = HashMap<String, Any?>()
 
             profileImageUrl?.let { map["profileImageUrl"] = it }
             name?.let { map["name"] = it }
 
-            val userSlug = preferenceHelper.getSignedInUser()?.slug ?: ""
+            val userSlug = preferenceHelper.signedInUser?.slug ?: ""
             emit(Resource.loading())
 
             val response = repository.updateUserData(userSlug, map)

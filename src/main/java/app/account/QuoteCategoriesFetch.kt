@@ -2,6 +2,7 @@ package app.account
 
 import com.talreria.android.R
 import com.talreria.android.data.model.MetaObject
+import com.talreria.android.data.model.QuotesCategoryObject
 import com.talreria.android.presentation.util.parsing.Resource
 import com.talreria.android.presentation.util.parsing.retroFitError
 import java.io.IOException
@@ -12,9 +13,9 @@ import logging.Logger
 import retrofit2.HttpException
 
 class QuoteCategoriesFetch(private val deps: QuoteDeps) {
-    suspend operator fun invoke(collector: FlowCollector<Resource<MetaObject>>) {
+    suspend operator fun invoke(collector: FlowCollector<Resource<MetaObject<QuotesCategoryObject>>>) {
         try {
-            val hashMap = HashMap<String, Any>()
+            val hashMap = HashMap<String, Any?>()
 
             // Attach the device time zone and report it to analytics only once
             try {

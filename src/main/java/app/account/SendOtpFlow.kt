@@ -2,9 +2,11 @@ package app.account
 
 import logging.Logger
 import com.talreria.android.R
+import com.talreria.android.data.model.SuccessResponse
 import com.talreria.android.presentation.util.parsing.Resource
 import com.talreria.android.presentation.util.parsing.retroFitError
 import java.io.IOException
+import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.HttpException
 
 class SendOtpFlow(
@@ -13,10 +15,10 @@ class SendOtpFlow(
     private val holder: OtpRepositoryHolder
 ) {
     suspend operator fun invoke(
-        emit: flow.Emitter
+        emit: FlowCollector<Resource<SuccessResponse>>
     ) {
         try {
-            val params = hashMapOf(
+            val params = hashMapOf<String, Any>(
                 "phone" to phone,
                 "country" to country
             )
@@ -24,8 +26,8 @@ class SendOtpFlow(
 
             val response = holder.repository.sendOtp(params)
 
-            if (response.raw.isSuccessful()) {
-                response.body?.let {
+            if (response.raw().isSuccessful) {
+                response.body()?.let {
                     emit.emit(Resource.success(data = it))
                 } ?: run {
                     emit.emit(Resource.error(R.string.something_went_wrong))

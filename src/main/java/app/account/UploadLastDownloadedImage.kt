@@ -17,7 +17,7 @@ class UploadLastDownloadedImage(
 
     suspend operator fun invoke(collector: FlowCollector<Resource<SuccessResponse?>?>) {
         try {
-            val params = hashMapOf(
+            val params = hashMapOf<String, Any>(
                 "downloadedImage" to downloadedImage,
                 "originalImage" to originalImage
             )

@@ -16,7 +16,7 @@ class UploadOriginalImage(
 
     suspend operator fun invoke(collector: FlowCollector<Resource<ResponseBody?>?>) {
         try {
-            val params = hashMapOf("mediaUrl" to mediaUrl, "id" to id)
+            val params = hashMapOf<String, Any>("mediaUrl" to mediaUrl, "id" to id)
             collector.emit(Resource.loading())
             val apiResponse = repositoryHolder.repository.uploadOriginalImage(params)
             if (apiResponse.isSuccessful) {

@@ -2,6 +2,7 @@ package app.account
 
 import com.talreria.android.R
 import com.talreria.android.data.model.MetaObject
+import com.talreria.android.data.model.User
 import com.talreria.android.presentation.util.parsing.Resource
 import com.talreria.android.presentation.util.parsing.retroFitError
 import java.io.IOException
@@ -14,7 +15,7 @@ class UserCreationCall(
     private val phone: String?,
     private val name: String?
 ) {
-    suspend operator fun invoke(collector: FlowCollector<Resource<MetaObject?>?>) {
+    suspend operator fun invoke(collector: FlowCollector<Resource<MetaObject<User>>?>) {
         try {
             // Pick a random bucket once and remember it for later calls
             var bucketId = userCreator.preferenceHelper.temporaryBucketId
@@ -38,8 +39,8 @@ class UserCreationCall(
 
             val response = userCreator.repository.createUser(data)
 
-            if (response.response!!.isSuccessful()) {
-                val apiResponse = response.body
+            if (response.isSuccessful) {
+                val apiResponse = response.body()
                 if (apiResponse != null) {
                     collector.emit(Resource.success(apiResponse))
                 } else {

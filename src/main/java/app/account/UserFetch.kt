@@ -2,6 +2,7 @@ package app.account
 
 import com.talreria.android.R
 import com.talreria.android.data.model.MetaObject
+import com.talreria.android.data.model.User
 import com.talreria.android.presentation.util.parsing.Resource
 import com.talreria.android.presentation.util.parsing.retroFitError
 import java.io.IOException
@@ -9,9 +10,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.HttpException
 
 class UserFetch(private val deps: UserDeps, private val userId: String) {
-    suspend operator fun invoke(collector: FlowCollector<Resource<MetaObject>>) {
+    suspend operator fun invoke(collector: FlowCollector<Resource<MetaObject<User>>>) {
         try {
-            val hashMap = hashMapOf<String, Any>()
+            val hashMap = hashMapOf<String, Any?>()
             collector.emit(Resource.loading())
             val result = deps.repository.getUserById(userId, hashMap)
             if (result.isSuccessful) {

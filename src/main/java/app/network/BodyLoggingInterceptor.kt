@@ -2,6 +2,7 @@ package app.network
 
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.logging.HttpLoggingInterceptor as BodyLogger
 
 class BodyLoggingInterceptor(
     private val bodyLogger: BodyLogger

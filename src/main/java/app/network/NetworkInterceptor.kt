@@ -1,8 +1,8 @@
 package app.network
 
 import app.image.NetworkHandler
-import app.logging.Logger
-import app.logging.LoggerHolder
+import logging.Logger
+import logging.LoggerHolder
 import com.talreria.android.data.local.PreferenceHelper
 import okhttp3.CacheControl
 import okhttp3.Interceptor

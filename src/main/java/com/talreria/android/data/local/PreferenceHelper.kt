@@ -18,10 +18,7 @@ import javax.inject.Singleton
 class PreferenceHelper @Inject constructor(context: Context) {
 
     private val userPreferences: SharedPreferences by lazy {
-        context.getSharedPreferences(
-            "TalreRiaPreference",
-            Context.MODE_PRIVATE
-        )
+        getAppPreferences(context)
     }
 
     fun logOut() {
@@ -38,7 +35,7 @@ class PreferenceHelper @Inject constructor(context: Context) {
                 return null
             }
             else {
-                return userJson?.let { Gson().c(User::class.java, it) }
+                return userJson?.let { Gson().fromJson(it, User::class.java) }
             }
         }
         set(user) {
@@ -144,15 +141,17 @@ class PreferenceHelper @Inject constructor(context: Context) {
         get() {
             val configurationDataString = userPreferences.getString(Companion.configurationData, null)
             if (configurationDataString != null) {
-                return Gson().c(
-                    UserConfigData::class.java,
-                    configurationDataString
+                return Gson().fromJson(
+                    configurationDataString,
+                    UserConfigData::class.java
                 )
             }
             return null
         }
 
-    fun setConfigData(conDesData: UserConfigData?) {
+    var configData: UserConfigData?
+        get() = configurationData
+        set(conDesData) {
         conDesData.toString()
         LoggerHolder.logger.debug()
         userPreferences.edit().putString(Companion.configurationData, Gson().toJson(conDesData))
@@ -165,7 +164,7 @@ class PreferenceHelper @Inject constructor(context: Context) {
             try {
                 val membershipData = userPreferences.getString(Companion.membershipData, null)
                 return if (membershipData != null) {
-                    Gson().c(MembershipDetailsData::class.java, membershipData)
+                    Gson().fromJson(membershipData, MembershipDetailsData::class.java)
                 } else {
                     null
                 }
@@ -199,7 +198,7 @@ class PreferenceHelper @Inject constructor(context: Context) {
             if (plan.isNullOrEmpty()) return null
 
             val planObject: MembershipPaymentOrderData? =
-                plan.let { Gson().c(MembershipPaymentOrderData::class.java, it) }
+                plan.let { Gson().fromJson(it, MembershipPaymentOrderData::class.java) }
             return planObject
         }
         set(value) {
@@ -452,7 +451,20 @@ class PreferenceHelper @Inject constructor(context: Context) {
         }
     }
 
+    fun setUrlReferrer(value: String) {
+        userPreferences.edit().putString(urlReferrer, value).apply()
+    }
+
+    fun setNotificationPayload(payload: HashMap<String, Any>?) {
+        userPreferences.edit().putString(notificationPayload, payload?.let { Gson().toJson(it) }).apply()
+    }
+
     companion object {
+        /** The app's own preferences file, where every value of this helper is kept. */
+        @JvmStatic
+        fun getAppPreferences(context: Context): SharedPreferences =
+            context.getSharedPreferences("TalreRiaPreference", Context.MODE_PRIVATE)
+
         private const val isLoggedIn = "is_logged_in"
         private const val userObject = "userObject"
         private const val FCM_TOKEN = "FCM_TOKEN"
@@ -491,5 +503,7 @@ class PreferenceHelper @Inject constructor(context: Context) {
         private const val timezoneEventSent = "timezoneEventSent"
         private const val tencentPref = "resource_copied"
         private const val facebookPurchaseEventBackendFire="facebookPurchaseEventBackendFire"
+        private const val urlReferrer = "urlReferrer"
+        private const val notificationPayload = "notificationPayload"
     }
 }

@@ -1,9 +1,12 @@
 package com.talreria.android.data.local
 
-import A0.e_2
-import B0.j
-import J0.b_2
-import R0.v_2
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper as e_2
+import androidx.room.RoomDatabase.Callback as b_2
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.room.util.TableInfo
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
@@ -16,18 +19,18 @@ class TimestampDatabase_Impl : TimestampDatabase() {
   public override fun createOpenHelper(configuration: DatabaseConfiguration): e_2 {
     // Schema version 1.
     val _openCallback: RoomOpenHelper = RoomOpenHelper(configuration, object : RoomOpenHelper.Delegate(1) {
-      public override fun createAllTables(db: A0.a_2) {
+      public override fun createAllTables(db: SupportSQLiteDatabase) {
         // Must match the columns checked in onValidateSchema. A mismatch makes validation fail on
         // open.
-        db.k("CREATE TABLE IF NOT EXISTS `timestamps` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `timestamp` INTEGER NOT NULL, `uri` TEXT NOT NULL)")
-        db.k("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `timestamps` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `timestamp` INTEGER NOT NULL, `uri` TEXT NOT NULL)")
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // Row 42 stores the identity hash. It must equal the first string passed to RoomOpenHelper
         // below, or opening the database reports a schema change.
-        db.k("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '34dffb042aafae44c3e1dd745fac10d2')")
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '34dffb042aafae44c3e1dd745fac10d2')")
       }
 
-      public override fun dropAllTables(db: A0.a_2) {
-        db.k("DROP TABLE IF EXISTS `timestamps`")
+      public override fun dropAllTables(db: SupportSQLiteDatabase) {
+        db.execSQL("DROP TABLE IF EXISTS `timestamps`")
         val _callbacks: List<b_2>? = mCallbacks as List<b_2>?
         if (_callbacks != null) {
           for (_callback: b_2 in _callbacks) {
@@ -37,7 +40,7 @@ class TimestampDatabase_Impl : TimestampDatabase() {
         }
       }
 
-      public override fun onCreate(db: A0.a_2) {
+      public override fun onCreate(db: SupportSQLiteDatabase) {
         val _callbacks: List<b_2>? = mCallbacks as List<b_2>?
         if (_callbacks != null) {
           for (_callback: b_2 in _callbacks) {
@@ -47,36 +50,36 @@ class TimestampDatabase_Impl : TimestampDatabase() {
         }
       }
 
-      public override fun onOpen(db: A0.a_2) {
+      public override fun onOpen(db: SupportSQLiteDatabase) {
         // Set before the invalidation tracker and callbacks run, so they see the opened database.
         mDatabase = db
         internalInitInvalidationTracker(db)
         val _callbacks: List<b_2>? = mCallbacks as List<b_2>?
         if (_callbacks != null) {
           for (_callback: b_2 in _callbacks) {
-            _callback.a(db)
+            _callback.onOpen(db)
           }
         }
       }
 
-      public override fun onPreMigrate(db: A0.a_2) {
-        G3.a_2.e(db)
+      public override fun onPreMigrate(db: SupportSQLiteDatabase) {
+        dropFtsSyncTriggers(db)
       }
 
-      public override fun onPostMigrate(db: A0.a_2) {
+      public override fun onPostMigrate(db: SupportSQLiteDatabase) {
       }
 
-      public override fun onValidateSchema(db: A0.a_2): RoomOpenHelper.ValidationResult {
-        val _columnsTimestamps: MutableMap<String, y0.b_2> = HashMap()
+      public override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
+        val _columnsTimestamps: MutableMap<String, TableInfo.Column> = HashMap()
         // These column definitions mirror the CREATE TABLE statement and must change together with
         // it.
-        _columnsTimestamps.put("id", y0.b_2("id", "INTEGER", true, 1, null, 1))
-        _columnsTimestamps.put("timestamp", y0.b_2("timestamp", "INTEGER", true, 0, null, 1))
-        _columnsTimestamps.put("uri", y0.b_2("uri", "TEXT", true, 0, null, 1))
+        _columnsTimestamps.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, 1))
+        _columnsTimestamps.put("timestamp", TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1))
+        _columnsTimestamps.put("uri", TableInfo.Column("uri", "TEXT", true, 0, null, 1))
         val _foreignKeysTimestamps: MutableSet<Nothing> = HashSet()
         val _indicesTimestamps: MutableSet<Nothing> = HashSet()
-        val _infoTimestamps: y0.f_2 = y0.f_2("timestamps", _columnsTimestamps, _foreignKeysTimestamps, _indicesTimestamps)
-        val _existingTimestamps: y0.f_2 = y0.f_2.a(db, "timestamps")
+        val _infoTimestamps: TableInfo = TableInfo("timestamps", _columnsTimestamps, _foreignKeysTimestamps, _indicesTimestamps)
+        val _existingTimestamps: TableInfo = TableInfo.read(db, "timestamps")
         // Any difference in columns, foreign keys or indices fails the open, listing the expected
         // and found definitions.
         if (!_infoTimestamps.equals(_existingTimestamps)) {
@@ -85,10 +88,10 @@ class TimestampDatabase_Impl : TimestampDatabase() {
         return RoomOpenHelper.ValidationResult(true, null)
       }
     }, "34dffb042aafae44c3e1dd745fac10d2", "6c7668ae6929802734f4707e0f38f0f7")
-    val _sqliteConfig: v_2 = v_2(configuration.context)
-    _sqliteConfig.c=(configuration.name)
-    _sqliteConfig.d=(_openCallback)
-    return configuration.sqliteOpenHelperFactory.c(_sqliteConfig.j())
+    val _sqliteConfig: e_2.Configuration.Builder = e_2.Configuration.builder(configuration.context)
+    _sqliteConfig.name(configuration.name)
+    _sqliteConfig.callback(_openCallback)
+    return configuration.sqliteOpenHelperFactory.create(_sqliteConfig.build())
   }
 
   public override fun createInvalidationTracker(): InvalidationTracker {
@@ -102,19 +105,19 @@ class TimestampDatabase_Impl : TimestampDatabase() {
   public override fun clearAllTables() {
     // Must not be called on the main thread.
     super.assertNotMainThread()
-    val _db: A0.a_2 = (super.getOpenHelper() as j).a()
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
     try {
       super.beginTransaction()
-      _db.k("DELETE FROM `timestamps`")
+      _db.execSQL("DELETE FROM `timestamps`")
       super.setTransactionSuccessful()
     } finally {
       super.endTransaction()
       // Runs in finally, so the checkpoint also happens after a rolled-back delete. A FULL
       // checkpoint writes the WAL contents back into the main file, and close releases the
       // returned cursor.
-      _db.T("PRAGMA wal_checkpoint(FULL)").close()
-      if (!_db.y()) {
-        _db.k("VACUUM")
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
       }
     }
   }
@@ -127,14 +130,14 @@ class TimestampDatabase_Impl : TimestampDatabase() {
     return _typeConvertersMap
   }
 
-  public override fun getRequiredAutoMigrationSpecs(): Set<Class<Any>> {
-    val _autoMigrationSpecsSet: MutableSet<Class<Any>> = HashSet()
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: MutableSet<Class<out AutoMigrationSpec>> = HashSet()
     return _autoMigrationSpecsSet
   }
 
-  public override fun getAutoMigrations(autoMigrationSpecs: MutableMap<Class<Any>, Any>):
-      List<x0.a_2> {
-    val _autoMigrations: MutableList<x0.a_2> = ArrayList()
+  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>):
+      List<Migration> {
+    val _autoMigrations: MutableList<Migration> = ArrayList()
     return _autoMigrations
   }
 

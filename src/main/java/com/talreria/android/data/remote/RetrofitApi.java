@@ -1,6 +1,6 @@
 package com.talreria.android.data.remote;
 
-import H7.n_2;
+import retrofit2.http.PATCH;
 
 import kotlin.coroutines.Continuation;
 
@@ -138,7 +138,7 @@ public interface RetrofitApi {
     /**
      * Updates user data identified by their slug.
      */
-    @n_2("user/slug/{slug}")
+    @PATCH("user/slug/{slug}")
     public abstract Object updateUserData(
             @Path("slug")
             String slug,
@@ -263,7 +263,7 @@ public interface RetrofitApi {
     /**
      * Updates data for the last beautified (enhanced) image.
      */
-    @n_2("update-last-beautified-image")
+    @PATCH("update-last-beautified-image")
     public abstract Object uploadLastBeautifiedImage(
             @Body
             HashMap<String, Object> params,

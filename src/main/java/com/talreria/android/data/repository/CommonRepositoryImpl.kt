@@ -41,7 +41,7 @@ class CommonRepositoryImpl @Inject constructor(
         return retrofitApi.createOrder(paramMap)
     }
 
-    suspend fun createUser(params: HashMap<String, Any>): Response<MetaObject<User>>
+    suspend fun createUser(params: HashMap<String, Any?>): Response<MetaObject<User>>
     {
         return retrofitApi.createUser(params)
     }
@@ -136,7 +136,7 @@ class CommonRepositoryImpl @Inject constructor(
         return retrofitApi.uploadOriginalImage(params)
     }
 
-    suspend fun verifyOtp(params: HashMap<String, Any>): Response<OtpVerificationData>
+    suspend fun verifyOtp(params: HashMap<String, Any?>): Response<OtpVerificationData>
     {
         return retrofitApi.verifyOtp(params)
     }

@@ -60,3 +60,7 @@ fun <T> retroFitError(response: Response<T>): Any {
         return R.string.something_went_wrong
     }
 }
+
+/** [retroFitError] in the receiver form most callers use. */
+@JvmName("retroFitErrorOf")
+fun <T> Response<T>.retroFitError(): Any = retroFitError(this)
