@@ -16,7 +16,7 @@ import app.beautify.ImageEditorViewModel
 import interceptor.AuthInterceptor
 import interceptor.LoggingInterceptor
 import logging.HttpLogger
-import login.LoginViewModel
+import app.login.LoginViewModel
 import app.fcm.NotificationBuilder
 import app.fcm.NotificationChannelChecker
 import app.route.SharedViewModel

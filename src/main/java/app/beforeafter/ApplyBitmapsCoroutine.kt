@@ -6,7 +6,7 @@ import android.widget.SeekBar
 import com.talreria.android.presentation.custom_views.BeforeAndAfterView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import slider.SliderState
+import app.beforeafter.SliderImageHolder as SliderState
 import java.lang.ref.WeakReference
 
 // Composes the before/after bitmaps on the IO dispatcher, then attaches the

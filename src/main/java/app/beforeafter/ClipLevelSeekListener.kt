@@ -3,7 +3,6 @@ package app.beforeafter
 import android.graphics.drawable.ClipDrawable
 import android.widget.SeekBar
 import com.talreria.android.presentation.custom_views.BeforeAndAfterView
-import slider.SliderState
 
 // Moves the divider guideline and the clip level together with the seek bar.
 //
@@ -24,7 +23,7 @@ class ClipLevelSeekListener(
                 drawable.setLevel(progress)
             }
             else -> {
-                val state = owner as SliderState
+                val state = owner as SliderImageHolder
                 (state.host as BeforeAndAfterView?)
                     ?.guideline?.setGuidelinePercent(progress.toFloat() / 10000)
                 drawable.setLevel(progress)

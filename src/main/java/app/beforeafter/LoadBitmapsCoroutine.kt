@@ -3,6 +3,11 @@ package app.beforeafter
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ClipDrawable
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.request.RequestOptions
+import jp.wasabeef.glide.transformations.BlurTransformation
+import jp.wasabeef.glide.transformations.GrayscaleTransformation
 
 /**
  * Coroutine: load two bitmap sources synchronously via Glide and return a list of
@@ -18,13 +23,13 @@ suspend fun loadBitmaps(holder: SliderImageHolder, uris: Array<Any>): java.util.
     val imageLeft: ClipDrawable
     try {
         val iv1 = holder.leftRef.get()!!
-        val requestOptions = com.bumptech.glide.b_2.e(iv1.context)
-            .g()
-            .J(uris[0])
-            .d()
-        val wrapped = Q1.g_2(G6.b_2(), H6.a_2())
-        val option = i2.h_2(0).w(wrapped, true) as i2.h_2
-        val request = requestOptions.c(option)
+        val requestOptions = Glide.with(iv1.context)
+            .asBitmap()
+            .load(uris[0])
+            .centerCrop()
+        val wrapped = MultiTransformation(BlurTransformation(), GrayscaleTransformation())
+        val option = RequestOptions().transform(wrapped)
+        val request = requestOptions.apply(option)
 
         // Wait for the ImageView to be laid out so we know its dimensions.
         var width = 0
@@ -38,8 +43,7 @@ suspend fun loadBitmaps(holder: SliderImageHolder, uris: Array<Any>): java.util.
             height = iv.height
         }
 
-        val futureTarget = i2.f_2<Bitmap>(width, height)
-        request.G(futureTarget, futureTarget, request, m2.f_2.b)
+        val futureTarget = request.submit(width, height)
 
         val raw = futureTarget.get() as Bitmap  // block until loaded
         // Scale to match view dimensions.
@@ -68,10 +72,10 @@ suspend fun loadBitmaps(holder: SliderImageHolder, uris: Array<Any>): java.util.
     // Load the right image synchronously.
     try {
         val iv2 = holder.rightRef.get()!!
-        val requestOptions2 = com.bumptech.glide.b_2.e(iv2.context)
-            .g()
-            .J(uris[1])
-            .d()
+        val requestOptions2 = Glide.with(iv2.context)
+            .asBitmap()
+            .load(uris[1])
+            .centerCrop()
 
         var width2 = 0
         while (width2 == 0) {
@@ -84,8 +88,7 @@ suspend fun loadBitmaps(holder: SliderImageHolder, uris: Array<Any>): java.util.
             height2 = iv.height
         }
 
-        val futureTarget2 = i2.f_2<Bitmap>(width2, height2)
-        requestOptions2.G(futureTarget2, futureTarget2, requestOptions2, m2.f_2.b)
+        val futureTarget2 = requestOptions2.submit(width2, height2)
         val bitmap2 = futureTarget2.get() as Bitmap
 
         result.add(imageLeft)

@@ -43,15 +43,15 @@ public final class ApiStateForwarder5 extends SuspendLambda implements Function2
         Status status = it.getStatus();
         switch (status.ordinal()) {
             case 0:
-                this.viewModel.urlState.h(new ApiState(false, it.getData(), (Integer) null, 5, null));
+                this.viewModel.experimentalConfigState.postValue(new ApiState(false, it.getData(), null));
                 break;
             case 1: {
                 Object message = it.getMessage();
-                this.viewModel.urlState.h(new ApiState(false, (Object) null, (message == null ? (Object) R.string.error_msg_something_went_wrong : message), 3, null));
+                this.viewModel.experimentalConfigState.postValue(new ApiState(false, (Object) null, (message == null ? (Object) R.string.error_msg_something_went_wrong : message)));
                 break;
             }
             case 2:
-                this.viewModel.urlState.h(new ApiState(true, (Object) null, (Integer) null, 6, null));
+                this.viewModel.experimentalConfigState.postValue(new ApiState(true, (Object) null, null));
                 break;
             default:
                 throw new NoWhenBranchMatchedException();

@@ -2,7 +2,7 @@ package app.login
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.quotes.databinding.TextInputBinding
+import com.talreria.android.databinding.UserNameDialogFragmentBinding
 
 class InputWatcher(private val kind: Int, private val target: Any) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -35,8 +35,8 @@ class InputWatcher(private val kind: Int, private val target: Any) : TextWatcher
             }
             1 -> {}
             else -> {
-                val binding = target as TextInputBinding
-                binding.inputLayout.setError(null)
+                val binding = target as UserNameDialogFragmentBinding
+                binding.textLayout.setError(null)
             }
         }
     }

@@ -4,17 +4,16 @@ import android.content.Context
 import android.content.IntentFilter
 import android.view.inputmethod.InputMethodManager
 
-import com.clevertap.android.sdk.o_2
 import com.google.android.gms.auth.api.phone.SmsRetriever
-import com.google.firebase.messaging.i
+import com.google.android.gms.tasks.OnFailureListener
 import com.talreria.android.presentation.broadcast_receivers.MySMSBroadcastReceiver
 
 import app.image.PermissionUtils
-import app.logging.LoggerHolder
+import logging.LoggerHolder
 import app.quotes.databinding.LoginBinding
-import app.receivers.ReceiverRegistrar
+import androidx.core.content.ContextCompat
 import app.runtime.SmsReceiverCallback
-import app.tasks.SmsTaskSuccessListener
+import app.login2.SmsTaskSuccessListener
 
 /**
  * Deferred actions of the phone login screen; [caseIndex] selects the action.
@@ -47,7 +46,7 @@ class LoginFragmentAction(
                         val showRationale = shouldShowRequestPermissionRationale(
                             PermissionUtils.notificationPermission,
                         )
-                        val deniedCount = getPreferenceHelper().getNotificationPermissionDeniedCount()
+                        val deniedCount = preferenceHelper.notificationPermissionDeniedCount
                         if ((deniedCount == 1 && !showRationale) ||
                             (deniedCount == 0 && showRationale)
                         ) {
@@ -57,8 +56,8 @@ class LoginFragmentAction(
                                 actionName = "notificationPermission",
                                 actionvalue = "Denied",
                             )
-                            getPreferenceHelper().setNotificationPermissionDeniedCount(
-                                deniedCount + 1,
+                            preferenceHelper.notificationPermissionDeniedCount = (
+                                deniedCount + 1
                             )
                         } else {
                             logScreenEvent(
@@ -77,8 +76,8 @@ class LoginFragmentAction(
                     activity?.let { activity ->
                         SmsRetriever.getClient(activity).startSmsRetriever()
                             .apply {
-                                addOnSuccessListener(SmsTaskSuccessListener(4, o_2(3)))
-                                addOnFailureListener(i(7))
+                                addOnSuccessListener(SmsTaskSuccessListener(4) { LoggerHolder.logger.log(it) })
+                                addOnFailureListener(OnFailureListener { LoggerHolder.logger.logError(it) })
                             }
                     }
                 }
@@ -100,7 +99,7 @@ class LoginFragmentAction(
                     val loginBinding2 = binding as LoginBinding?
                     loginBinding2?.editNumberButton?.setOnClickListener(LoginClickHandler(this, 1))
                     val loginBinding3 = binding as LoginBinding?
-                    loginBinding3?.phoneInput?.addTextChangedListener(InputWatcher(fragment = this))
+                    loginBinding3?.phoneInput?.addTextChangedListener(InputWatcher(0, this))
                     val loginBinding4 = binding as LoginBinding?
                     loginBinding4?.resendOtpText?.setOnClickListener(LoginClickHandler(this, 2))
                     val loginBinding5 = binding as LoginBinding?
@@ -139,7 +138,7 @@ class LoginFragmentAction(
                     MySMSBroadcastReceiver.otpReceiver = consumer
                     val intentFilter = IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-                        activity?.let { ReceiverRegistrar.register(it, smsReceiver, intentFilter) }
+                        activity?.let { ContextCompat.registerReceiver(it, smsReceiver, intentFilter, ContextCompat.RECEIVER_EXPORTED) }
                     } else {
                         activity?.registerReceiver(smsReceiver, intentFilter)
                     }

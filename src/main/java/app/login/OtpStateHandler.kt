@@ -4,6 +4,8 @@ import android.app.PendingIntent
 import android.os.Bundle
 
 import androidx.activity.result.IntentSenderRequest
+import androidx.lifecycle.Observer
+import com.google.android.gms.tasks.OnSuccessListener
 
 import com.talreria.android.data.model.ExperimentalConfigs
 import com.talreria.android.data.model.MetaObject
@@ -24,28 +26,36 @@ import app.ui.visible
 class OtpStateHandler(
     private val owner: PhoneLoginFragment,
     private val caseIndex: Int,
-) : (Any?) -> Any? {
+) : (Any?) -> Any?, Observer<Any?>, OnSuccessListener<Any?> {
+
+    override fun onChanged(value: Any?) {
+        invoke(value)
+    }
+
+    override fun onSuccess(result: Any?) {
+        invoke(result)
+    }
 
     override fun invoke(value: Any?): Any? =
         when (caseIndex) {
             0 -> {
                 with(owner) {
-                    val apiState = value as ApiState
-                    if (apiState.isLoading()) {
+                    val apiState = value as ApiState<*>
+                    if (apiState.isLoading) {
                         updateLoadingState(false)
                     } else {
-                        if (apiState.getError() != null) {
+                        if (apiState.error != null) {
                             logScreenEvent(
                                 eventName = "Click Action",
                                 screenName = "Login",
                                 actionName = "OTP Init Failed",
                             )
                             updateLoadingState(true)
-                            showSnackbar(getMessage(context, apiState.getError()))
+                            showSnackbar(getMessage(context, apiState.error))
                         } else {
                             AppUtils.runSafely(LoginFragmentAction(this, 3))
                             val successResponse =
-                                apiState.getData() as SuccessResponse?
+                                apiState.data as SuccessResponse?
                             if (successResponse != null) {
                                 logScreenEvent(
                                     eventName = "Click Action",
@@ -88,11 +98,11 @@ class OtpStateHandler(
 
             1 -> {
                 with(owner) {
-                    val apiState = value as ApiState
-                    if (apiState.isLoading()) {
+                    val apiState = value as ApiState<*>
+                    if (apiState.isLoading) {
                         updateLoadingState(false)
                     } else {
-                        if (apiState.getError() != null) {
+                        if (apiState.error != null) {
                             updateLoadingState(true)
                             val loginBinding = binding as LoginBinding?
                             loginBinding?.otpInput?.setText(
@@ -108,20 +118,20 @@ class OtpStateHandler(
                                     getString(2131755170)
                                 showSnackbar(message)
                             } else {
-                                showSnackbar(getMessage(context, apiState.getError()))
+                                showSnackbar(getMessage(context, apiState.error))
                             }
                         } else {
                             val otpVerificationData =
-                                apiState.getData() as OtpVerificationData?
+                                apiState.data as OtpVerificationData?
                             if (otpVerificationData != null) {
-                                val token = otpVerificationData?.getAccessToken()
+                                val token = otpVerificationData?.accessToken
                                 if (!token.isNullOrEmpty()) {
                                     logScreenEvent(
                                         eventName = "Login Action",
                                         screenName = "Login",
                                         actionName = "Otp Verification Success",
                                     )
-                                    getPreferenceHelper().xAuthToken(otpVerificationData?.getAccessToken())
+                                    preferenceHelper.xAuthToken(otpVerificationData?.accessToken)
                                     viewModel.getUserByPhone(getPhoneNumber())
                                 } else {
                                     val message =
@@ -142,37 +152,37 @@ class OtpStateHandler(
 
             2 -> {
                 with(owner) {
-                    val apiState = value as ApiState
-                    if (apiState.isLoading()) {
+                    val apiState = value as ApiState<*>
+                    if (apiState.isLoading) {
                         updateLoadingState(false)
                     } else {
-                        if (apiState.getError() != null) {
+                        if (apiState.error != null) {
                             updateLoadingState(true)
                             val loginBinding = binding as LoginBinding?
                             loginBinding?.otpInput?.setText(
                                 null,
                             )
-                            showSnackbar(getMessage(context, apiState.getError()))
+                            showSnackbar(getMessage(context, apiState.error))
                             logScreenEvent(
                                 eventName = "Log",
                                 screenName = "Login",
                                 actionName = "Get User By Phone ERROR",
-                                actionvalue = getMessage(context, apiState.getError()),
+                                actionvalue = getMessage(context, apiState.error),
                             )
                         } else {
-                            val user = (value as ApiState).getData() as MetaObject?
-                            val user2 = user?.getData() as User?
+                            val user = (value as ApiState<*>).data as MetaObject<*>?
+                            val user2 = user?.data as User?
                             if (user != null && user2 != null) {
-                                if (user2?.getUserId() != null) {
+                                if (user2?.userId != null) {
                                     logScreenEvent(
                                         eventName = "Log",
                                         screenName = "Login",
                                         actionName = "Get User By Phone Success",
                                         extras = mapOf(Pair("User Exists", "True")),
                                     )
-                                    getPreferenceHelper().isLoggedIn(true)
-                                    getPreferenceHelper().setSignedInUser(
-                                        user2,
+                                    preferenceHelper.isLoggedIn(true)
+                                    preferenceHelper.signedInUser = (
+                                        user2
                                     )
                                     analyticsUtil.sendUserLogin(user2)
                                     val buildUserProperties = analyticsUtil.buildUserProperties(
@@ -209,34 +219,34 @@ class OtpStateHandler(
 
             3 -> {
                 with(owner) {
-                    val apiState = value as ApiState
-                    if (apiState.isLoading()) {
+                    val apiState = value as ApiState<*>
+                    if (apiState.isLoading) {
                         updateLoadingState(false)
                     } else {
-                        if (apiState.getError() != null) {
+                        if (apiState.error != null) {
                             updateLoadingState(true)
                             val loginBinding = binding as LoginBinding?
                             loginBinding?.otpInput?.setText(
                                 null,
                             )
-                            showSnackbar(getMessage(context, apiState.getError()))
+                            showSnackbar(getMessage(context, apiState.error))
                             logScreenEvent(
                                 eventName = "Register Action",
                                 screenName = "Login",
                                 actionName = "Registration Error",
-                                actionvalue = getPreferenceHelper().getSignedInUser()?.getUserId()
+                                actionvalue = preferenceHelper.signedInUser?.userId
                                     ?.toString(),
                             )
                         } else {
-                            val user = (value as ApiState).getData() as MetaObject?
-                            val user2 = user?.getData() as User?
+                            val user = (value as ApiState<*>).data as MetaObject<*>?
+                            val user2 = user?.data as User?
                             if (user != null && user2 != null) {
-                                if (user2?.getUserId() != null) {
+                                if (user2?.userId != null) {
                                     logScreenEvent(
                                         eventName = "Register Action",
                                         screenName = "Login",
                                         actionName = "Registration Success",
-                                        actionvalue = user2?.getUserId()?.toString(),
+                                        actionvalue = user2?.userId?.toString(),
                                     )
                                     val analyticsUtil = analyticsUtil
                                     val bundle = Bundle()
@@ -244,23 +254,23 @@ class OtpStateHandler(
                                         eventName = "Pixora_Registration_Success",
                                         properties = bundle,
                                     )
-                                    getPreferenceHelper().isLoggedIn(true)
-                                    getPreferenceHelper().setSignedInUser(
-                                        user2,
+                                    preferenceHelper.isLoggedIn(true)
+                                    preferenceHelper.signedInUser = (
+                                        user2
                                     )
                                     analyticsUtil.sendUserLogin(user2)
                                     val buildUserProperties = analyticsUtil.buildUserProperties(
                                         user2,
                                     )
                                     analyticsUtil.sendProfileProperties(buildUserProperties)
-                                    getPreferenceHelper().setShowUserNameDialog(false)
+                                    preferenceHelper.showUserNameDialog = false
                                     openHomeFragment()
                                 } else {
                                     logScreenEvent(
                                         eventName = "Register Action",
                                         screenName = "Login",
                                         actionName = "Registration Error",
-                                        actionvalue = getPreferenceHelper().getSignedInUser()?.getUserId()
+                                        actionvalue = preferenceHelper.signedInUser?.userId
                                             ?.toString(),
                                     )
                                     val message =
@@ -272,7 +282,7 @@ class OtpStateHandler(
                                     eventName = "Register Action",
                                     screenName = "Login",
                                     actionName = "Registration Error",
-                                    actionvalue = getPreferenceHelper().getSignedInUser()?.getUserId()
+                                    actionvalue = preferenceHelper.signedInUser?.userId
                                         ?.toString(),
                                 )
                                 val message =
@@ -288,11 +298,11 @@ class OtpStateHandler(
 
             4 -> {
                 with(owner) {
-                    val apiState = value as ApiState
-                    if (!(apiState.isLoading()) && apiState.getError() == null) {
-                        val configs = apiState.getData() as ExperimentalConfigs?
-                        if (configs != null && configs.getShowUserNameDialog() == true) {
-                            getPreferenceHelper().setShowUserNameDialog(true)
+                    val apiState = value as ApiState<*>
+                    if (!(apiState.isLoading) && apiState.error == null) {
+                        val configs = apiState.data as ExperimentalConfigs?
+                        if (configs != null && configs.showUserNameDialog == true) {
+                            preferenceHelper.showUserNameDialog = true
                         }
                     }
                 }

@@ -6,9 +6,9 @@ import androidx.activity.result.ActivityResultCallback
 import com.google.android.gms.tasks.OnFailureListener
 
 import app.analytics.SwitchLambda
-import app.errors.ErrorClassifier
+import errors.errorLocation
 import app.image.AppUtils
-import app.logging.LoggerHolder
+import logging.LoggerHolder
 
 class PhoneHintHandler(
     private val owner: PhoneLoginFragment,
@@ -21,10 +21,10 @@ class PhoneHintHandler(
                 screenName = "Login",
                 actionName = "Phone Hint Fail",
                 actionvalue = exception.message,
-                value = ErrorClassifier.describe(exception),
+                value = exception.errorLocation(),
             )
             exception.message
-            ErrorClassifier.describe(exception)
+            exception.errorLocation()
             LoggerHolder.logger.log()
         }
     }

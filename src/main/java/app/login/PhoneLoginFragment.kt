@@ -17,7 +17,7 @@ import app.home.HomeFragment
 import app.image.AppUtils
 import app.image.PermissionUtils
 import app.image.countryFlagEmoji
-import app.logs.LoggerHolder
+import logging.LoggerHolder
 import app.namedialog.UserNameDialogFragment
 import app.quotes.R
 import app.quotes.databinding.LoginBinding
@@ -26,7 +26,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class PhoneLoginFragment : BaseBindingFragment<LoginBinding>() {
+class PhoneLoginFragment : HiltFragmentBase<LoginBinding>() {
 
     var smsReceiver: MySMSBroadcastReceiver? = null
     val smsRequestCode = 9004
@@ -34,7 +34,7 @@ class PhoneLoginFragment : BaseBindingFragment<LoginBinding>() {
         return "Login"
     }
 
-    override fun createBinding(group: ViewGroup): LoginBinding {
+    override fun createBinding(group: ViewGroup?): LoginBinding {
         return LoginBinding.inflate(layoutInflater, group, false)
     }
 
@@ -49,15 +49,15 @@ class PhoneLoginFragment : BaseBindingFragment<LoginBinding>() {
 
 
     override fun onFragmentReady() {
-        AppUtils.runSafely(MainThreadTask(this, 5))
+        AppUtils.runSafely(LoginFragmentAction(this, 5))
     }
 
     override fun onAfterViewCreated() {
-        viewModel.loginState.observe(viewLifecycleOwner, LoginCallback(this, 0))
-        viewModel.onboardState.observe(viewLifecycleOwner, LoginCallback(this, 1))
-        viewModel.productBoardingState.observe(viewLifecycleOwner, LoginCallback(this, 2))
-        viewModel.deviceRegisterState.observe(viewLifecycleOwner, LoginCallback(this, 3))
-        viewModel.experimentalConfigState.observe(viewLifecycleOwner, LoginCallback(this, 4))
+        viewModel.loginState.observe(viewLifecycleOwner, OtpStateHandler(this, 0))
+        viewModel.onboardState.observe(viewLifecycleOwner, OtpStateHandler(this, 1))
+        viewModel.productBoardingState.observe(viewLifecycleOwner, OtpStateHandler(this, 2))
+        viewModel.deviceRegisterState.observe(viewLifecycleOwner, OtpStateHandler(this, 3))
+        viewModel.experimentalConfigState.observe(viewLifecycleOwner, OtpStateHandler(this, 4))
     }
 
     fun openHomeFragment() {
@@ -90,7 +90,7 @@ class PhoneLoginFragment : BaseBindingFragment<LoginBinding>() {
 
 
 
-    val consentListener=RetrieveCoroutine(this)
+    val consentListener=ResendCodeTimer(this)
 
     val phoneHintLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), PhoneHintHandler(this))
 
@@ -110,7 +110,7 @@ class PhoneLoginFragment : BaseBindingFragment<LoginBinding>() {
 
         activity?.let {
             Identity.getSignInClient(it).getPhoneNumberHintIntent(request)
-                .addOnSuccessListener(LoginCallback(this, 5))
+                .addOnSuccessListener(OtpStateHandler(this, 5))
 
                 .addOnFailureListener(PhoneHintHandler(this))
         }
@@ -150,15 +150,15 @@ class PhoneLoginFragment : BaseBindingFragment<LoginBinding>() {
         viewModel.fetchExperimentalConfigs()
         lifecycleScope.launch {
             delay(1000)
-            AppUtils.runSafely(MainThreadTask(this@PhoneLoginFragment, 1))
+            AppUtils.runSafely(LoginFragmentAction(this@PhoneLoginFragment, 1))
         }
     }
 
     fun submitPhoneNumber() {
         if (preferenceHelper.showUserNameDialog) {
             val phoneNumber = getPhoneNumber()
-            val dialog = UserNameDialogFragment {
-                viewModel.login(getPhoneNumber(), null)
+            val dialog = UserNameDialogFragment { _, name ->
+                viewModel.login(getPhoneNumber(), name)
             }
             dialog.arguments = Bundle().apply {
                 putBoolean("isUpdateUser", false)
@@ -209,6 +209,12 @@ class PhoneLoginFragment : BaseBindingFragment<LoginBinding>() {
 
     }
 
+    fun updateLoadingState(isLoading: Boolean) = updateLoadingState(this, isLoading)
+
+    /** A screen event in the login's named form: [actionName] is the button, [actionvalue] the label, [value] the source. */
+    fun logScreenEvent(eventName: String, screenName: String, actionName: String, actionvalue: String? = null, value: String? = null, extras: Map<String, String>? = null) =
+        logScreenEvent(eventName, screenName, value, actionvalue, actionName, customMetrics = extras?.let { HashMap<String, Any>(it) })
+
     fun getPhoneNumber(): String {
        return (if(AppUtils.languageTag=="BR")"+55" else "+91").removePrefix("+")+binding?.phoneInput?.text
     }
@@ -219,7 +225,7 @@ class PhoneLoginFragment : BaseBindingFragment<LoginBinding>() {
     }
 
     override fun onDestroy() {
-        AppUtils.runSafely(MainThreadTask(this, 0))
+        AppUtils.runSafely(LoginFragmentAction(this, 0))
         super.onDestroy()
     }
 
@@ -227,25 +233,25 @@ class PhoneLoginFragment : BaseBindingFragment<LoginBinding>() {
         super.onStart()
         try {
             LoggerHolder.logger.log()
-            AppUtils.runSafely(MainThreadTask(this, 8))
+            AppUtils.runSafely(LoginFragmentAction(this, 8))
         } catch (e: Exception) {
             LoggerHolder.logger.logError()
         }
     }
 
     override fun onStop() {
-        AppUtils.runSafely(MainThreadTask(this, 7))
+        AppUtils.runSafely(LoginFragmentAction(this, 7))
         super.onStop()
     }
 
-    override fun onPermissionDenied() {
+    override fun onPermissionRejected() {
         LoggerHolder.logger.log()
-        AppUtils.runSafely(MainThreadTask(this, 2))
+        AppUtils.runSafely(LoginFragmentAction(this, 2))
     }
 
     override fun onPermissionGranted() {
         LoggerHolder.logger.log()
-        AppUtils.runSafely(MainThreadTask(this, 6))
+        AppUtils.runSafely(LoginFragmentAction(this, 6))
     }
 
 }

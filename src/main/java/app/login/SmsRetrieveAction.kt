@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import app.analytics.SwitchLambda
 import app.image.AppUtils
-import app.logs.LoggerHolder
+import logging.LoggerHolder
 import com.google.android.gms.auth.api.phone.SmsRetriever
 
 class SmsRetrieveAction(

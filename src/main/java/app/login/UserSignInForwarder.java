@@ -51,16 +51,16 @@ public final class UserSignInForwarder extends SuspendLambda implements Function
                     this.viewModel.preferenceHelper.setSignedInUser(user);
                 }
 
-                this.viewModel.signInState.h(new ApiState(false, it.getData(), (Integer) null, 5, null));
+                this.viewModel.updateUserState.postValue(new ApiState(false, it.getData(), null));
                 break;
             }
             case 1: {
                 Object message = it.getMessage();
-                this.viewModel.signInState.h(new ApiState(false, (Object) null, (message == null ? (Object) R.string.error_msg_something_went_wrong : message), 3, null));
+                this.viewModel.updateUserState.postValue(new ApiState(false, (Object) null, (message == null ? (Object) R.string.error_msg_something_went_wrong : message)));
                 break;
             }
             case 2:
-                this.viewModel.signInState.h(new ApiState(true, (Object) null, (Integer) null, 6, null));
+                this.viewModel.updateUserState.postValue(new ApiState(true, (Object) null, null));
                 break;
             default:
                 throw new NoWhenBranchMatchedException();

@@ -65,7 +65,7 @@ internal class NameDialogActions(
 
             else ->
             {
-                val it = p1 as ApiState?
+                val it = p1 as ApiState<*>?
 
 
                 if (it == null || !it.isLoading)
@@ -91,7 +91,7 @@ internal class NameDialogActions(
                         {
                             self.onComplete.invoke(true, firstName)
 
-                            self.preferenceHelper.setShowUserNameDialog(false)
+                            self.preferenceHelper.showUserNameDialog = false
                             self.enableForm()
                             UserNameDialogFragment.resultCode = -1
                             self.dismiss()

@@ -7,26 +7,30 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.fragment.app.viewModels
-import app.gallery.BaseBindingFragment
+import androidx.fragment.app.DialogFragment
 import app.gallery.EventLogTask
 import app.home.ObserverFunctionAdapter
-import app.logging.Logging
+import logging.Logger as Logging
 import app.login.LoginViewModel
-import app.login.TextChangeWatcher
+import app.login.InputWatcher
 import app.image.AppUtils
 import app.ui.ViewUtils
+import com.talreria.android.data.local.PreferenceHelper
 import com.talreria.android.databinding.UserNameDialogFragmentBinding
 import com.talreria.android.presentation.core.base.BaseActivity
 
 class UserNameDialogFragment(
     val onComplete: (Boolean, String) -> Unit,
-) : BaseBindingFragment()
+) : DialogFragment()
 {
     private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> UserNameDialogFragmentBinding = NameDialogInflater.INFLATER
     private val initialWidth: Int? = -1
     private val initialHeight: Int? = resultCode
 
-    val viewModel: LoginViewModel by viewModels()
+    val viewModel: LoginViewModel by viewModels({ requireParentFragment() })
+
+    /** The app's preferences, shared with the screen that opened the dialog. */
+    val preferenceHelper: PreferenceHelper get() = viewModel.preferenceHelper
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog
     {
@@ -85,7 +89,7 @@ class UserNameDialogFragment(
             }
             logEvent(this, "Landed", null, null, source)
 
-            val user = preferenceHelper.getSignedInUser()
+            val user = preferenceHelper.signedInUser
             val name = user?.firstName
             val editText = viewBinding.nameET
         if (name != null && !name.isBlank() && name != "Test User") {
@@ -95,7 +99,7 @@ class UserNameDialogFragment(
 
         ViewUtils.setOnSingleClickListener(viewBinding.submitBtn, NameDialogActions(this, viewBinding, 0))
 
-        viewBinding.nameET.addTextChangedListener(TextChangeWatcher(2, viewBinding))
+        viewBinding.nameET.addTextChangedListener(InputWatcher(2, viewBinding))
         viewBinding.nameET.addTextChangedListener(NameCapitalizingWatcher(viewBinding))
 
             viewModel.updateUserState.observe(
