@@ -1,0 +1,118 @@
+package app.login
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.namedialog.UserNameDialogFragment
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
+import com.google.gson.JsonObject
+import com.talreria.android.R
+import com.talreria.android.presentation.ui.home.HomeActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.ApiServer
+
+/** Phone + OTP login and sign-up through the login screen, against the API stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class PhoneLoginTest {
+    private val server = ApiServer().start(0)
+    private lateinit var activity: HomeActivity
+
+    @Before
+    fun start() {
+        System.setProperty("api.base.url", server.baseUrl())
+        activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private val login get() = activity.supportFragmentManager.findFragmentByTag("LoginFragment") as PhoneLoginFragment
+    private val ui get() = login.binding!!
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun snackbarText(): String? =
+        activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+
+    private fun requestOtp(number: String): String {
+        ui.phoneInput.setText(number)
+        ui.requestOtpButton.performClick()
+        waitFor("the OTP screen") { server.lastOtp("91$number") != null && ui.otpLayout.isShown }
+        return server.lastOtp("91$number")
+    }
+
+    private fun landedOnHome() = waitFor("home") {
+        activity.supportFragmentManager.findFragmentByTag("HomeFragment") != null
+    }
+
+    @Test
+    fun existingUserLogsInWithTheTypedOtp() {
+        server.users[7L] = JsonObject().apply {
+            addProperty("userId", 7L); addProperty("phone", "919876543210")
+            addProperty("firstName", "Ravi"); addProperty("slug", "ravi-7")
+        }
+        val otp = requestOtp("9876543210")
+        ui.otpInput.setText(otp)
+        landedOnHome()
+        assertTrue(login.preferenceHelper.isLoggedIn())
+        assertEquals(7L, login.preferenceHelper.signedInUser?.userId)
+    }
+
+    @Test
+    fun newUserGetsTheNameFromTheDialogAfterTheSmsIsRead() {
+        val otp = requestOtp("9123456780")
+        ApplicationProvider.getApplicationContext<android.app.Application>().sendBroadcast(
+            Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> $otp is your login code"),
+        )
+        waitFor("the name dialog") {
+            login.childFragmentManager.findFragmentByTag("UserNameDialogFragment") != null
+        }
+        val dialog = login.childFragmentManager.findFragmentByTag("UserNameDialogFragment") as UserNameDialogFragment
+        dialog.binding!!.nameET.setText("Asha Rao")
+        dialog.binding!!.submitBtn.performClick()
+        landedOnHome()
+        val user = server.users.values.single { it.get("phone").asString == "919123456780" }
+        assertEquals("Asha Rao", user.get("firstName").asString)
+        assertEquals(user.get("userId").asLong, login.preferenceHelper.signedInUser?.userId)
+    }
+
+    @Test
+    fun wrongOtpIsRejected() {
+        val otp = requestOtp("9000000001")
+        ui.otpInput.setText(if (otp == "1111") "2222" else "1111")
+        waitFor("the snackbar") { snackbarText() != null }
+        assertEquals(activity.getString(R.string.incorrect_otp), snackbarText())
+        assertTrue(ui.otpInput.text.isEmpty())
+    }
+
+    @Test
+    fun emptyOrShortNumberIsRejected() {
+        assertTrue(!ui.continueButton.isEnabled)
+        ui.phoneInput.setText("123")
+        assertTrue(!ui.continueButton.isEnabled)
+        ui.requestOtpButton.performClick()
+        waitFor("the snackbar") { snackbarText() != null }
+        assertEquals("Enter a valid phone number", snackbarText())
+        assertTrue(ui.numberLayout.isShown && !ui.otpLayout.isShown)
+    }
+}
