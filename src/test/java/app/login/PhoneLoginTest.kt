@@ -1,7 +1,6 @@
 package app.login
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.namedialog.UserNameDialogFragment
@@ -11,43 +10,29 @@ import com.google.android.gms.common.api.Status
 import com.google.gson.JsonObject
 import com.talreria.android.R
 import com.talreria.android.presentation.ui.home.HomeActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import stubs.server.ApiServer
+import testing.TestApi
+import testing.launchApp
+import testing.waitUntil
 
-/** Phone + OTP login and sign-up through the login screen, against the API stand-in. */
+/** Phone + OTP login and sign-up through the login screen, from the app's start, against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneLoginTest {
-    private val server = ApiServer().start(0)
+    private val server = TestApi.server
     private lateinit var activity: HomeActivity
 
     @Before
     fun start() {
-        System.setProperty("api.base.url", server.baseUrl())
-        activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        activity = launchApp() as HomeActivity
     }
-
-    @After
-    fun stop() = server.stop()
 
     private val login get() = activity.supportFragmentManager.findFragmentByTag("LoginFragment") as PhoneLoginFragment
     private val ui get() = login.binding!!
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     private fun snackbarText(): String? =
         activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
@@ -55,11 +40,11 @@ class PhoneLoginTest {
     private fun requestOtp(number: String): String {
         ui.phoneInput.setText(number)
         ui.requestOtpButton.performClick()
-        waitFor("the OTP screen") { server.lastOtp("91$number") != null && ui.otpLayout.isShown }
+        waitUntil { server.lastOtp("91$number") != null && ui.otpLayout.isShown }
         return server.lastOtp("91$number")
     }
 
-    private fun landedOnHome() = waitFor("home") {
+    private fun landedOnHome() = waitUntil {
         activity.supportFragmentManager.findFragmentByTag("HomeFragment") != null
     }
 
@@ -72,8 +57,8 @@ class PhoneLoginTest {
         val otp = requestOtp("9876543210")
         ui.otpInput.setText(otp)
         landedOnHome()
-        assertTrue(login.preferenceHelper.isLoggedIn())
-        assertEquals(7L, login.preferenceHelper.signedInUser?.userId)
+        assertTrue(activity.preferenceHelper.isLoggedIn())
+        assertEquals(7L, activity.preferenceHelper.signedInUser?.userId)
     }
 
     @Test
@@ -84,7 +69,7 @@ class PhoneLoginTest {
                 .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
                 .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> $otp is your login code"),
         )
-        waitFor("the name dialog") {
+        waitUntil {
             login.childFragmentManager.findFragmentByTag("UserNameDialogFragment") != null
         }
         val dialog = login.childFragmentManager.findFragmentByTag("UserNameDialogFragment") as UserNameDialogFragment
@@ -93,14 +78,14 @@ class PhoneLoginTest {
         landedOnHome()
         val user = server.users.values.single { it.get("phone").asString == "919123456780" }
         assertEquals("Asha Rao", user.get("firstName").asString)
-        assertEquals(user.get("userId").asLong, login.preferenceHelper.signedInUser?.userId)
+        assertEquals(user.get("userId").asLong, activity.preferenceHelper.signedInUser?.userId)
     }
 
     @Test
     fun wrongOtpIsRejected() {
         val otp = requestOtp("9000000001")
         ui.otpInput.setText(if (otp == "1111") "2222" else "1111")
-        waitFor("the snackbar") { snackbarText() != null }
+        waitUntil { snackbarText() != null }
         assertEquals(activity.getString(R.string.incorrect_otp), snackbarText())
         assertTrue(ui.otpInput.text.isEmpty())
     }
@@ -111,7 +96,7 @@ class PhoneLoginTest {
         ui.phoneInput.setText("123")
         assertTrue(!ui.continueButton.isEnabled)
         ui.requestOtpButton.performClick()
-        waitFor("the snackbar") { snackbarText() != null }
+        waitUntil { snackbarText() != null }
         assertEquals("Enter a valid phone number", snackbarText())
         assertTrue(ui.numberLayout.isShown && !ui.otpLayout.isShown)
     }
