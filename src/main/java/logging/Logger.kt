@@ -9,6 +9,7 @@ object Logger {
     @JvmStatic fun error(vararg args: Any?) = Timber.e(args.firstOrNull { it is Throwable } as Throwable?, text(args))
 
     private fun text(args: Array<out Any?>) = args.filter { it !is Throwable }.joinToString(" ")
+    @JvmStatic fun logException(vararg args: Any?) = error(*args)
 }
 
 /** Holds the app's logger for the classes that log through it. */

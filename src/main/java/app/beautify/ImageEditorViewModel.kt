@@ -34,6 +34,19 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
+import app.account.FetchPaymentPlans
+import app.account.MembershipOrderCall
+import app.account.PaymentStatusFetch
+import app.file.FileUtils
+import com.arthenica.ffmpegkit.FFmpegKit
+import com.arthenica.ffmpegkit.ReturnCode
+import com.talreria.android.data.model.MembershipPaymentOrderData
+import com.talreria.android.data.model.MembershipPlanDetails
+import com.talreria.android.presentation.util.parsing.NetworkError
+import com.talreria.android.presentation.util.parsing.Resource
+import com.talreria.android.presentation.util.parsing.Status
+import java.io.File
+import kotlinx.coroutines.flow.flow
 
 class ImageEditorViewModel(
     private val preferenceHelper: PreferenceHelper,
@@ -162,4 +175,80 @@ class ImageEditorViewModel(
 
         }
     }
+
+    /* -----------------------------------------------------------
+     * Payment screen and video upload (area payvideo)
+     * ----------------------------------------------------------- */
+
+    /** The order created for the plan being bought; PaymentFragment hands it to the checkout. */
+    val orderState = MutableLiveData<ApiState<MembershipPaymentOrderData>>()
+
+    /** Creates the premium orders (PaymentClickHandler builds MembershipOrderCall with it). */
+    val repository: OrderCreator get() = createOrderUseCase
+
+    /** Loads the plans the payment screen offers (GET premium/v1.2/plans) into homeState. */
+    fun loadConfig() {
+        flow { FetchPaymentPlans("PAYMENT", getPaymentPlansUseCase).invoke(this) }
+            .onEach { _homeState.postValue(it.toApiState()) }
+            .launchIn(viewModelScope + Dispatchers.IO)
     }
+
+    /**
+     * Creates an order for [plan] (POST premium/orders) into [orderState]. The server makes the order
+     * for the signed-in user and gives it its id, so [orderId] and [userId] are not sent.
+     */
+    fun submitPayment(plan: MembershipPlanDetails, orderId: String?, userId: Long?) {
+        val planId = plan.planId ?: return
+        flow { MembershipOrderCall(planId, null, createOrderUseCase).invoke(this) }
+            .onEach { it?.let { resource -> orderState.postValue(resource.toApiState()) } }
+            .launchIn(viewModelScope + Dispatchers.IO)
+    }
+
+    /** Reads the state of order [orderId] (GET premium/orders/{id}) into paymentStatusState. */
+    fun fetchPaymentStatus(orderId: String) {
+        flow { PaymentStatusFetch(getPaymentStatusUseCase, orderId).invoke(this) }
+            .onEach { _paymentStatusState.postValue(it.toApiState()) }
+            .launchIn(viewModelScope + Dispatchers.IO)
+    }
+
+    /**
+     * Compresses the video at [uri] as the configuration's ffmpeg command says (reporting 0 and 100 to
+     * [onCompressionProgress]), then uploads it to pixoraVideos through VideoUploadLauncher, which
+     * reports the file to [onFileReady] and the upload's progress to [onUploadProgress]; the result
+     * lands in uploadState. A video that can't be read lands there as an error.
+     */
+    fun compressAndUploadVideo(
+        uri: Uri,
+        context: Context,
+        onFileReady: (File) -> Unit,
+        onCompressionProgress: (Int) -> Unit,
+        onUploadProgress: (Int) -> Unit
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+            onCompressionProgress(0)
+            val source = FileUtils.getPath(context, uri)?.let { File(it) }
+            if (source == null || !source.canRead()) {
+                _uploadState.postValue(ApiState(false, null, NetworkError.Unknown("Cannot read the video $uri")))
+                return@launch
+            }
+            val config = preferenceHelper.configurationData
+            val command = config?.ffmpegCompressionCommand
+            var video = source
+            if (config?.shouldFfmpegCompress == true && command != null) {
+                val output = File(context.cacheDir, "VID_" + System.currentTimeMillis() + "." + source.extension)
+                val session = FFmpegKit.execute(
+                    command.replace("[input]", source.absolutePath).replace("[output]", output.absolutePath)
+                )
+                if (ReturnCode.isSuccess(session.returnCode)) video = output
+            }
+            onCompressionProgress(100)
+            VideoUploadLauncher(context, Uri.fromFile(video), onFileReady, this@ImageEditorViewModel, onUploadProgress).run()
+        }
+    }
+
+    private fun <T> Resource<T>.toApiState(): ApiState<T> = when (status) {
+        Status.SUCCESS -> ApiState(false, data, null)
+        Status.ERROR -> ApiState(false, null, message ?: 2131755306)
+        Status.LOADING -> ApiState(true, null, null)
+    }
+}

@@ -5,12 +5,13 @@ import android.net.Uri
 import app.file.FileUtils
 import app.image.AppUtils
 import app.image.ImageUtils
-import app.log.AppLogger
+import logging.Logger as AppLogger
 import com.talreria.android.data.model.PostMedia
 import com.talreria.android.data.model.UserConfigData
 import com.talreria.android.presentation.util.parsing.ProgressRequestBody
 import java.io.File
 import kotlin.jvm.internal.Ref
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 
 class UploadMediaProcessor(
@@ -28,8 +29,8 @@ class UploadMediaProcessor(
         uris.forEachIndexed { index, uri ->
             selectedMedias.add(
                 PostMedia(
-                    id = (index + 1).toLong(),
-                    fileUri = uri
+                    mediaId = (index + 1).toLong(),
+                    postImageUri = uri
                 )
             )
             val suffix = "${System.currentTimeMillis()}${index + 1}"
@@ -76,7 +77,7 @@ class UploadMediaProcessor(
             }
 
             val mediaType =
-                if (mimeType != null) w2.h_2.h(mimeType) else null
+                mimeType?.toMediaTypeOrNull()
             val body = ProgressRequestBody(
                 outputFile, mediaType, null
             )

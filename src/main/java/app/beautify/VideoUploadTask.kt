@@ -7,6 +7,7 @@ import app.image.AppUtils
 import com.talreria.android.presentation.util.parsing.FlowProgressRequestBody
 import java.io.File
 import kotlin.jvm.internal.Ref
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 
 class VideoUploadTask(
@@ -27,11 +28,11 @@ class VideoUploadTask(
         AppUtils.runSafely { ref.element = context.contentResolver.getType(uri) }
         val mimeType = ref.element
 
-        val mediaType = mimeType?.let { w2.h_2.h(it) }
+        val mediaType = mimeType?.toMediaTypeOrNull()
         val body = FlowProgressRequestBody(
             file = file,
             contentType = mediaType,
-            callback = { progressCallback(it) }
+            onProgress = { progressCallback(it) }
         )
 
         val part = MultipartBody.Part.createFormData(

@@ -1,6 +1,6 @@
 package app.presentation.videoenhance;
 
-import app.quotes.databinding.FragmentProgressBinding;
+import app.quotes.databinding.VideoEnhanceBinding;
 
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -26,7 +26,7 @@ public final class ProgressUpdateCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        ProgressUpdateCoroutine coroutine = (ProgressUpdateCoroutine) create((e7.D_2) coroutineScope, (Continuation) continuation);
+        ProgressUpdateCoroutine coroutine = (ProgressUpdateCoroutine) create((kotlinx.coroutines.CoroutineScope) coroutineScope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -37,7 +37,7 @@ public final class ProgressUpdateCoroutine extends SuspendLambda implements Func
 
         CoroutineSingletons suspension = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        B5.a_2.l(result);
+        kotlin.ResultKt.throwOnFailure(result);
         RunLogic();
         return Unit.INSTANCE;
     }
@@ -58,14 +58,14 @@ public final class ProgressUpdateCoroutine extends SuspendLambda implements Func
         if (progress >= 100) {
             fragment.resetViews();
         } else {
-            FragmentProgressBinding textBinding = (FragmentProgressBinding) fragment.binding;
+            VideoEnhanceBinding textBinding = (VideoEnhanceBinding) fragment.getBinding();
             if (textBinding != null) {
                 TextView clAdVidProgress = textBinding.clAdVidProgress;
                 if (clAdVidProgress != null) {
                     clAdVidProgress.setText(fragment.retryCount + " %");
                 }
             }
-            FragmentProgressBinding barBinding = (FragmentProgressBinding) fragment.binding;
+            VideoEnhanceBinding barBinding = (VideoEnhanceBinding) fragment.getBinding();
             if (barBinding != null) {
                 ProgressBar pbAdVideProgress = barBinding.pbAdVideProgress;
                 if (pbAdVideProgress != null) {
