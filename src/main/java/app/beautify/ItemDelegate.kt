@@ -1,12 +1,12 @@
 package app.beautify
 
 import android.view.ViewGroup
-import androidx.recyclerview.widget.b0_2
-import androidx.recyclerview.widget.l0_2
+import androidx.recyclerview.widget.RecyclerView.RecycledViewPool as b0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as l0_2
 import app.analytics.SwitchLambda
 import app.image.AppUtils
 import app.payment.PaymentViewHolder
-import app.payment.StringViewHolder
+import app.payment.ItemViewHolder as StringViewHolder
 import app.recycler.items.ItemListener
 import com.talreria.android.R
 import com.talreria.android.data.model.ImageEnhancerImage

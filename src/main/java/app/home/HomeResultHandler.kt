@@ -3,7 +3,8 @@ package app.home
 import android.net.Uri
 import androidx.activity.result.ActivityResultCallback
 import com.talreria.android.presentation.core.base.BaseActivity
-import app.enhance.EnhancingVideoFragment
+import app.presentation.videoenhance.VideoEnhanceFragment as EnhancingVideoFragment
+import android.os.Bundle
 
 class HomeResultHandler(
     private val owner: HomeFragment,
@@ -21,8 +22,8 @@ class HomeResultHandler(
             else -> {
                 owner.isPermissionLaunched = false
                 result?.let { uri ->
-                    EnhancingVideoFragment.videoUri = uri
-                    val fragment = EnhancingVideoFragment()
+                    EnhancingVideoFragment.selectedVideoUri = uri
+                    val fragment = EnhancingVideoFragment().apply { arguments = Bundle() }
                     (owner.activity as? BaseActivity)?.loadFragment(
                         fragment = fragment,
                         isReplace = true,

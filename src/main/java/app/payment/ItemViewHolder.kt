@@ -1,7 +1,7 @@
 package app.payment
 
 import android.view.View
-import androidx.recyclerview.widget.l0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as l0_2
 
 /**
  * Keeps rootView as a property, and passes the same view to the l0_2 constructor.

@@ -1,24 +1,24 @@
 package app.payment
 
 import android.view.View
-import androidx.lifecycle.X_2
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import app.account.MembershipOrderCall
 import app.analytics.SwitchLambda
 import app.beautify.ForwardResourceX
-import app.binding.BindingInflater
-import app.constraints.SuspendWrapper
-import app.coroutines.core.AppDispatchers
-import app.coroutines.core.CoroutineScopeHolder
 import app.image.AppUtils
-import app.regex.StringUtils
 import com.talreria.android.R
 import com.talreria.android.data.model.MetaObject
 import com.talreria.android.data.model.PostMedia
 import com.talreria.android.data.model.User
 import com.talreria.android.presentation.ui.payment.PaymentFragment
 import com.talreria.android.presentation.util.parsing.ApiState
-import flow.FlowLauncher
-import flow.FlowWrapper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 
 /**
  * One handler for several callbacks, chosen by factoryId. Ids 0–3 cast param1 to View. The others
@@ -27,7 +27,7 @@ import flow.FlowWrapper
 class PaymentClickHandler(
     val fragment: PaymentFragment,
     val factoryId: Int
-) : BindingInflater
+) : (Any?) -> Any?
 {
 
     override fun invoke(param1: Any?): Any?
@@ -133,7 +133,7 @@ class PaymentClickHandler(
                 )
 
                 // Logs the checkout start under two event names.
-                currentFragment.trackEvent(
+                currentFragment.logAnalyticsEvent(
                     "fb_mobile_initiated_checkout",
                     "Pixora_initiated_checkout"
                 )
@@ -145,17 +145,14 @@ class PaymentClickHandler(
                 {
                     val planIdLong = id.toLong()
                     currentFragment.pendingCount = 0
-                    val viewModel = currentFragment.getPaymentViewModel()
+                    val viewModel = currentFragment.paymentViewModel
                     val source = currentFragment.paymentSource
                     val repository = viewModel.repository
                     // Builds the order flow and collects it on the view model's scope
-                    val orderFlow = SuspendWrapper(1, MembershipOrderCall(planIdLong, source, repository, null))
-                    val collector = ForwardResourceX(viewModel, null)
+                    val orderFlow = flow { MembershipOrderCall(planIdLong, source, repository).invoke(this) }
+                    val collector = ForwardResourceX(viewModel)
                     // The order flow runs on AppDispatchers.IO.
-                    FlowLauncher.launchIn(
-                        FlowWrapper(orderFlow, collector, 1),
-                        CoroutineScopeHolder.plus(X_2.i(viewModel), AppDispatchers.IO)
-                    )
+                    orderFlow.onEach(collector).launchIn(viewModel.viewModelScope + Dispatchers.IO)
                 }
                 Unit
             }
@@ -165,7 +162,7 @@ class PaymentClickHandler(
                 // Ids 4, 6 and 7 differ only in PaymentStateHandler's last argument: 1, 2 and 0. A
                 // null apiState is passed through.
                 val apiState = param1 as ApiState<*>?
-                AppUtils.runSafely(PaymentStateHandler(apiState, fragment, 1))
+                AppUtils.runSafely(PaymentStatusHandler(apiState, fragment, 1))
                 Unit
             }
 
@@ -178,7 +175,7 @@ class PaymentClickHandler(
                     if (apiState.error != null)
                     {
                         // On error, only RefreshFailureJob runs; the fallback job is skipped.
-                        CoroutineScopeHolder.launch(X_2.g(fragment), null, RefreshFailureJob(fragment, null), 3)
+                        fragment.lifecycleScope.launch { DelayedFragmentRefresh(fragment).run() }
                     }
                     else
                     {
@@ -196,21 +193,16 @@ class PaymentClickHandler(
                                 {
                                     // The user is saved and the analytics identity updated before
                                     // the screen is removed.
-                                    fragment.getPreferenceHelper().setSignedInUser(user)
-                                    fragment.getAnalyticsUtil().setUser(user)
-                                    val properties = fragment.getAnalyticsUtil().buildUserProperties(user)
-                                    fragment.getAnalyticsUtil().setUserProperties(properties)
+                                    fragment.preferenceHelper.signedInUser = user
+                                    fragment.analyticsUtil.setUser(user)
+                                    val properties = fragment.analyticsUtil.buildUserProperties(user)
+                                    fragment.analyticsUtil.setUserProperties(properties)
                                     result = fragment.activity?.supportFragmentManager?.beginTransaction()
                                         ?.remove(fragment)?.commit()
                                 }
                                 else
                                 {
-                                    result = CoroutineScopeHolder.launch(
-                                        X_2.g(fragment),
-                                        null,
-                                        NonPremiumUserJob(fragment, null),
-                                        3
-                                    )
+                                    result = fragment.lifecycleScope.launch { DelayedFragmentRefresh(fragment).run() }
                                 }
                                 if (result != null)
                                 {
@@ -220,7 +212,7 @@ class PaymentClickHandler(
                         }
                         // Reached when there is no MetaObject or no User, or when the premium
                         // removal could not run.
-                        CoroutineScopeHolder.launch(X_2.g(fragment), null, RefreshFallbackJob(fragment, null), 3)
+                        fragment.lifecycleScope.launch { DelayedFragmentRefresh(fragment).run() }
                     }
                 }
                 Unit
@@ -229,14 +221,14 @@ class PaymentClickHandler(
             6 ->
             {
                 val apiState = param1 as ApiState<*>?
-                AppUtils.runSafely(PaymentStateHandler(apiState, fragment, 2))
+                AppUtils.runSafely(PaymentStatusHandler(apiState, fragment, 2))
                 Unit
             }
 
             7 ->
             {
                 val apiState = param1 as ApiState<*>?
-                AppUtils.runSafely(PaymentStateHandler(apiState, fragment, 0))
+                AppUtils.runSafely(PaymentStatusHandler(apiState, fragment, 0))
                 Unit
             }
 
@@ -256,8 +248,7 @@ class PaymentClickHandler(
                     val media = entry as PostMedia
                     val mediaUrl = media.mediaURL
                     // Logs one event for each media URL that contains "screenShots".
-                    if (mediaUrl != null && StringUtils.containsText(
-                            mediaUrl,
+                    if (mediaUrl != null && mediaUrl.contains(
                             "screenShots",
                             true
                         )

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 class PaymentConfigCollector(val fragment: PaymentFragment) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val configurationData = fragment.preferenceHelper.getConfigurationData()
+        val configurationData = fragment.preferenceHelper.configurationData
 
         // Screenshots are logged unless the configuration turns them off
         val logPaymentScreenShot = configurationData?.logPaymentScreenShot

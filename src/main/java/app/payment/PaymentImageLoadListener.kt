@@ -4,20 +4,22 @@ import android.graphics.drawable.Drawable
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.load.engine.GlideException
 import com.talreria.android.presentation.ui.payment.PaymentFragment
-import i2.g_2
-import j2.e_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import Q1.a_2
 
-internal class PaymentImageLoadListener(private val fragment: PaymentFragment) : g_2<Drawable> {
-    override fun g(resource: Drawable, model: Any, dataSource: a_2) {
+internal class PaymentImageLoadListener(private val fragment: PaymentFragment) : RequestListener<Drawable> {
+    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         fragment.lifecycleScope.launch(Dispatchers.Main) { AttachLayoutListener(fragment).run() }
+        return false
     }
 
-    override fun a(
+    override fun onLoadFailed(
         e: GlideException?,
-        target: e_2
-    ) {
+        model: Any?, target: Target<Drawable>, isFirstResource: Boolean
+    ): Boolean {
+        return false
     }
 }

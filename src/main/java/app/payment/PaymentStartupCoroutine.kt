@@ -9,7 +9,7 @@ internal class PaymentStartupCoroutine(private val fragment: PaymentFragment) {
     suspend fun run() {
         delay(1000)
         withContext(Dispatchers.Main) {
-            PaymentConfigCollector(fragment).run()
+            PaymentConfigCollector(fragment).invoke(this)
         }
     }
 }

@@ -68,9 +68,9 @@ class PaymentStatusHandler(
                                             "Payment Source" to fragment.paymentSource
                                         )
                                     )
-                                    fragment.preferenceHelper.setCanDownload(true)
+                                    fragment.preferenceHelper.canDownload = true
                                     val parms = Bundle()
-                                    val signedInUser = fragment.preferenceHelper.getSignedInUser()
+                                    val signedInUser = fragment.preferenceHelper.signedInUser
                                     var amount: String? = data.amount
                                     val currency: String = data.currency ?: "INR"
                                     val term = signedInUser?.premiumPlan?.term
@@ -106,7 +106,7 @@ class PaymentStatusHandler(
                                         fragment.logPurchase(parms)
                                     }
                                     fragment.preferenceHelper.setIsFacebookPurchaseEventBackendFired(true)
-                                    fragment.preferenceHelper.setInitiatedPlan(null)
+                                    fragment.preferenceHelper.initiatedPlan = null
                                     fragment.preferenceHelper.isPaymentInitiated(false)
                                     fragment.resetPaymentUi()
 
@@ -117,7 +117,7 @@ class PaymentStatusHandler(
                                     fragment.paymentCompleted = false
                                     fragment.countDownTimer?.cancel()
                                     fragment.binding?.planCard?.closeView?.setOnClickListener { fragment.onClick(it) }
-                                    fragment.checkoutViewModel.value.isCompleted.postValue(true)
+                                    fragment.checkoutViewModel.isCompleted.postValue(true)
                                 }
 
                                 "FAILED" -> {
@@ -176,7 +176,7 @@ class PaymentStatusHandler(
                     )
                 } else {
                     fragment.enableActions()
-                    fragment.preferenceHelper.setMembershipDetails(state!!.data as MembershipDetailsData?)
+                    fragment.preferenceHelper.membershipDetails = state!!.data as MembershipDetailsData?
                     val data = state.data as MembershipDetailsData?
                     if (data != null) {
                         fragment.logScreenEvent(
@@ -231,7 +231,7 @@ class PaymentStatusHandler(
                             val activity = fragment.activity
                             if (activity != null) {
                                 fragment.preferenceHelper.isPaymentInitiated(true)
-                                fragment.preferenceHelper.setInitiatedPlan(data)
+                                fragment.preferenceHelper.initiatedPlan = data
                                 val checkout = Checkout()
                                 fragment.shouldSyncUser = false
                                 checkout.setKeyID("YOUR_RAZORPAY_KEY_ID")
@@ -247,7 +247,7 @@ class PaymentStatusHandler(
                                     options.put("amount", data.amount.toString())
                                     options.put("name", fragment.getString(R.string.app_name))
                                     val prefill = JSONObject()
-                                    val user = fragment.preferenceHelper.getSignedInUser()
+                                    val user = fragment.preferenceHelper.signedInUser
                                     if (user != null) {
                                         prefill.put("contact", "+" + user.phone)
                                     }

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.adapter.DelegateAdapter
 import app.image.AppUtils
 import app.image.ItemDiffCallback
-import app.items.PlanItemDelegate
+import app.beautify.ItemDelegate as PlanItemDelegate
 import app.ui.hide
 import com.bumptech.glide.Glide
 import com.talreria.android.presentation.ui.payment.PaymentFragment
@@ -51,7 +51,7 @@ class PaymentUiTask(val fragment: PaymentFragment, val mode: Int) : Function0<An
                 var result: Any? = null
                 fragment.binding?.shareView?.let { view ->
                     if (ViewCompat.isLaidOut(view)) {
-                        val bitmap = fragment.shareUtil.captureViewBitmap(fragment.view)
+                        val bitmap = fragment.paymentHelper?.captureViewBitmap(fragment.view)
                         val activity = fragment.activity
                         if (activity != null && bitmap != null) {
                             result = fragment.lifecycleScope.launch(Dispatchers.IO) {

@@ -6,23 +6,24 @@ import androidx.navigation.fragment.findNavController
 import app.gallery.BaseFragment
 import app.quotes.R
 import app.utils.errorLogMessage
-import app.utils.runSafely
+import app.image.AppUtils.runSafely
 import com.talreria.android.presentation.util.parsing.ApiState
 import com.talreria.android.presentation.util.parsing.NetworkError
+import com.talreria.android.presentation.util.parsing.getMessage
 import java.io.File
 import kotlinx.coroutines.launch
 
-internal class VideoEnhanceCallback(
+class VideoEnhanceCallback(
     private val kind: Int,
     private val screen: VideoEnhanceFragment,
 ) : (Any?) -> Unit {
     override fun invoke(data: Any?) {
         when (kind) {
             0 -> {
-                val apiState = data as ApiState
+                val apiState = data as ApiState<*>
                 runSafely {
-                    when (apiState) {
-                        is ApiState.Success<*> -> {
+                    when {
+                        !apiState.isLoading && apiState.error == null -> {
                             Toast.makeText(
                                 screen.requireContext(),
                                 "Video Uploaded Successfully",
@@ -49,18 +50,19 @@ internal class VideoEnhanceCallback(
 
                         }
 
-                        is ApiState.Error -> {
+                        apiState.error != null -> {
+                            val throwable = NetworkError.from(apiState.error, getMessage(screen.context, apiState.error))
                             val hasSrcFile = !screen.requireArguments().getString("VIDEO_URI").isNullOrEmpty()
-                            if (!hasSrcFile || apiState.throwable is NetworkError.InvalidToken) {
+                            if (!hasSrcFile || throwable is NetworkError.InvalidToken) {
                                 val errorMessage =
-                                    when (apiState.throwable) {
+                                    when (throwable) {
                                         is NetworkError.InvalidToken -> "Please login again."
                                         is NetworkError.Timeout -> "Connection timeout. Check your internet connection and server status."
                                         is NetworkError.GraphQL -> "Server error. Please try again later."
-                                        is NetworkError.Unknown -> apiState.throwable.message ?: "Unknown error occurred"
-                                        else -> apiState.throwable.message ?: "Unknown error occurred"
+                                        is NetworkError.Unknown -> throwable.message ?: "Unknown error occurred"
+                                        else -> throwable.message ?: "Unknown error occurred"
                                     }
-                                if (apiState.throwable is NetworkError.InvalidToken) {
+                                if (throwable is NetworkError.InvalidToken) {
                                     Toast
                                         .makeText(
                                             screen.requireContext(),
@@ -72,7 +74,7 @@ internal class VideoEnhanceCallback(
                                         screenName = "Video Logs",
                                         eventKey = "Video Enhance Screen",
                                         message = "VIDEO_UPLOAD_FAILURE",
-                                        extraParams = mapOf("Error" to errorLogMessage(apiState.throwable)))
+                                        extraParams = mapOf("Error" to errorLogMessage(throwable)))
                                     return@runSafely
                                 }
 
@@ -120,7 +122,7 @@ internal class VideoEnhanceCallback(
                                     screenName = "Video Logs",
                                     eventKey = "Video Enhance Screen",
                                     message = "VIDEO_UPLOAD_FAILURE",
-                                    extraParams = mapOf("Error" to errorLogMessage(apiState.throwable)))
+                                    extraParams = mapOf("Error" to errorLogMessage(throwable)))
                             }
                         }
 

@@ -5,6 +5,8 @@ import android.net.Uri
 import android.provider.OpenableColumns
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import androidx.navigation.NavController
+import app.login.PhoneLoginFragment
 import app.beautify.ImageEditorViewModel
 import app.extensions.hide
 import app.extensions.onClick
@@ -12,10 +14,11 @@ import app.extensions.show
 import app.gallery.BaseFragment
 import app.home.ObserverFunctionAdapter
 import app.quotes.databinding.VideoEnhanceBinding
+import com.talreria.android.presentation.core.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-internal class VideoEnhanceFragment : BaseBindingHiltFragment<VideoEnhanceBinding>() {
+class VideoEnhanceFragment : BaseBindingHiltFragment<VideoEnhanceBinding>() {
     companion object {
         var selectedVideoUri: Uri? = null
     }
@@ -37,7 +40,7 @@ internal class VideoEnhanceFragment : BaseBindingHiltFragment<VideoEnhanceBindin
     }
 
     override fun observeViewModel() {
-        viewModel.homeState.observe(viewLifecycleOwner, ObserverFunctionAdapter(VideoEnhanceCallback(0, this)))
+        viewModel.uploadState.observe(viewLifecycleOwner, ObserverFunctionAdapter(VideoEnhanceCallback(0, this)))
     }
 
     override fun loadVideoInfo() {
@@ -83,7 +86,7 @@ internal class VideoEnhanceFragment : BaseBindingHiltFragment<VideoEnhanceBindin
 
     override fun getScreenName(): String = "Video Enhance Screen"
 
-    internal fun resetViews() {
+    fun resetViews() {
         if (_binding == null){
             return
         }
@@ -91,5 +94,9 @@ internal class VideoEnhanceFragment : BaseBindingHiltFragment<VideoEnhanceBindin
         binding.imageView1.show()
         binding.layout2.hide()
         binding.textView2.text = ""
+    }
+    /** Opens the login screen in place of this one: the server refused the session's token. */
+    fun navigateToLogin(navController: NavController) {
+        (activity as? BaseActivity)?.loadFragment(PhoneLoginFragment(), false, "LoginFragment")
     }
 }

@@ -1,11 +1,31 @@
 package com.talreria.android.presentation.ui.payment
 
-import adapter.ItemAdapter
+import app.adapter.DelegateAdapter
+import app.image.AppEnumBase as ClickType
+import app.image.FilterOptionF
+import app.payment.PaymentClickHandler
+import app.payment.PaymentUiTask
 import app.recycler.items.ItemListener
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.fragment.app.FragmentActivity
+import app.analytics.TaskDispatcher
+import app.image.AppUtils
+import app.payment.PaymentCounterTextLoop
+import app.payment.PaymentImageLoadListener
+import app.payment.PaymentTimerLabel
+import app.payment.SaveScreenshotCoroutine
+import com.facebook.appevents.AppEventsLogger
+import com.razorpay.PaymentResultListener
+import com.talreria.android.data.model.MembershipDetailsData
+import java.math.BigDecimal
+import java.util.Currency
+import kotlinx.coroutines.delay
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -13,14 +33,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
-import base.BaseBindingFragment
+import app.gallery.BaseBindingFragment
 import com.bumptech.glide.load.engine.GlideException
 import com.talreria.android.R
 import com.talreria.android.data.model.MembershipPlanDetails
 import com.talreria.android.data.model.RecyclerItem
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentPaymentBinding
-import databinding.FragmentPaymentPlanBinding
 import extensions.hide
 import extensions.onClick
 import extensions.show
@@ -32,47 +51,46 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.route.SharedViewModel
-import util.ClickType
 import app.image.ImageShareHelper
 import util.runOnMainThread
 import app.beautify.ImageEditorViewModel
 
 @AndroidEntryPoint
-class PaymentFragment : BaseBindingFragment<FragmentPaymentBinding>(), ItemListener {
-    private val retryLimit = 150
-    private val retryDelaySeconds = 30
-    private val maxRetryCount = 10
+class PaymentFragment : BaseBindingFragment<FragmentPaymentBinding>(), ItemListener, PaymentResultListener {
+    val retryLimit = 150
+    val retryDelaySeconds = 30
+    val maxRetryCount = 10
 
-    private val paymentIdleTimeoutSeconds = 60
+    val idleTimeoutSeconds = 60
 
     // Length of the "do not leave" countdown shown after a successful payment
     private val timerDurationSeconds = 180L
 
-    private var enhancedUrl: String? = null
-    private var originalUrl: String? = null
+    var enhancedUrl: String? = null
+    var originalUrl: String? = null
     private var quoteImageUri: String? = null
-    private var enhancedImageUri: String? = null
+    var enhancedImageUri: String? = null
 
-    private var selectedPlan: MembershipPlanDetails? = null
-    private var pendingCount = 0
-    private var paymentHelper: ImageShareHelper? = null
-    private var countDownTimer: CountDownTimer? = null
+    var selectedPlan: MembershipPlanDetails? = null
+    var pendingCount = 0
+    var paymentHelper: ImageShareHelper? = null
+    var countDownTimer: CountDownTimer? = null
 
-    private var paymentCompleted = false
-    private var orderId: String? = null
+    var paymentCompleted = false
+    var orderId: String? = null
 
-    private var pollCount = 0
-    private var lastErrorCode: Int = 0
-    private var attemptCount = 0
-    private var paymentSource: String? = null
+    var pollCount = 0
+    var lastErrorCode: Int = 0
+    var attemptCount = 0
+    var paymentSource: String? = null
 
     private var landedSource: String? = null
-    private val planItems = arrayListOf<Any>()
+    val planItems = arrayListOf<MembershipPlanDetails>()
 
     // ViewModels
-    private val paymentViewModel by viewModels<ImageEditorViewModel>()
-    private val checkoutViewModel: SharedViewModel by activityViewModels()
-    private var shouldSyncUser = true
+    val paymentViewModel by viewModels<ImageEditorViewModel>()
+    val checkoutViewModel: SharedViewModel by activityViewModels()
+    var shouldSyncUser = true
 
 
     override fun hasToolbar(): Boolean = false
@@ -138,7 +156,7 @@ class PaymentFragment : BaseBindingFragment<FragmentPaymentBinding>(), ItemListe
     private fun syncSignedInUser() {
         if (!shouldSyncUser) return
 
-        val user = userService.getSignedInUser()
+        val user = preferenceHelper.signedInUser
 
         val userId = user?.userId ?: return
 
@@ -147,8 +165,8 @@ class PaymentFragment : BaseBindingFragment<FragmentPaymentBinding>(), ItemListe
 
     override fun setupListeners() {
         binding?.ivClose?.onClick { backPressedCallback.handleOnBackPressed() }
-        binding?.tvTerms?.onClick { }
-        binding?.tvPrivacyPolicy?.onClick { }
+        binding?.tvTerms?.onClick { PaymentClickHandler(this, 2).invoke(it) }
+        binding?.tvPrivacyPolicy?.onClick { PaymentClickHandler(this, 1).invoke(it) }
         binding?.btnAll?.onClick {
 
             if (paymentCompleted) {
@@ -170,9 +188,9 @@ class PaymentFragment : BaseBindingFragment<FragmentPaymentBinding>(), ItemListe
                     paymentViewModel.submitPayment(
                         plan = plan,
                         orderId = orderId,
-                        userId = userService.getUserId(),
+                        userId = preferenceHelper.signedInUser?.userId,
                     )
-                }
+                } ?: PaymentClickHandler(this, 3).invoke(it)
             }
         }
     }
@@ -180,7 +198,7 @@ class PaymentFragment : BaseBindingFragment<FragmentPaymentBinding>(), ItemListe
     override fun observeViewModel() {
 
         paymentViewModel.uploadState.observe(viewLifecycleOwner) { state ->
-
+            PaymentClickHandler(this, 8).invoke(state)
         }
 
         paymentViewModel.uploadStatusState.observe(viewLifecycleOwner) { state ->
@@ -188,7 +206,7 @@ class PaymentFragment : BaseBindingFragment<FragmentPaymentBinding>(), ItemListe
         }
 
         paymentViewModel.paymentStatusState.observe(viewLifecycleOwner) { state ->
-
+            PaymentClickHandler(this, 7).invoke(state)
         }
 
         paymentViewModel.configState.observe(viewLifecycleOwner) { state ->
@@ -196,15 +214,17 @@ class PaymentFragment : BaseBindingFragment<FragmentPaymentBinding>(), ItemListe
         }
 
         paymentViewModel.homeState.observe(viewLifecycleOwner) { state ->
-
+            PaymentClickHandler(this, 4).invoke(state)
         }
+        paymentViewModel.orderState.observe(viewLifecycleOwner) { PaymentClickHandler(this, 6).invoke(it) }
+        paymentViewModel.userState.observe(viewLifecycleOwner) { PaymentClickHandler(this, 5).invoke(it) }
     }
 
     // ------------------------
     // PLAN HANDLING
     // ------------------------
 
-    private fun loadPlans() {
+    fun loadPlans() {
         lifecycleScope.launch {
             val bundle = planBundleSource.loadBundle() ?: return@launch
             if (!bundle.isAvailable || bundle.isEmpty) {
@@ -227,7 +247,7 @@ class PaymentFragment : BaseBindingFragment<FragmentPaymentBinding>(), ItemListe
 
                 planAdapter.value.submitList(planItems)
 
-                planItems.find { item -> (item as MembershipPlanDetails).isPopular }?.let {
+                planItems.find { item -> (item as MembershipPlanDetails).selected == true }?.let {
                     val popularPlan = it as MembershipPlanDetails
                     selectedPlan = popularPlan
                     setCaption(popularPlan.caption)
@@ -248,7 +268,7 @@ class PaymentFragment : BaseBindingFragment<FragmentPaymentBinding>(), ItemListe
         view: View
     ) {
         when (clickType) {
-            ClickType.Click -> {
+            FilterOptionF.DEFAULT -> {
                 if (item is MembershipPlanDetails) {
 
                     selectedPlan = item
@@ -262,7 +282,7 @@ class PaymentFragment : BaseBindingFragment<FragmentPaymentBinding>(), ItemListe
 
                     // update selection state
                     planItems.forEach { planItem ->
-                        (planItem as MembershipPlanDetails).isSelected =
+                        (planItem as MembershipPlanDetails).selected =
                             planItem.planId == selectedPlan!!.planId
                     }
                     planAdapter.value.notifyItemRangeChanged(0, planItems.size)
@@ -290,19 +310,19 @@ class PaymentFragment : BaseBindingFragment<FragmentPaymentBinding>(), ItemListe
 
     override fun onLoaded(item: RecyclerItem?, position: Int, clickType: ClickType) {
         when (clickType) {
-            ClickType.Click -> {}
+            FilterOptionF.DEFAULT -> {}
             else -> {}
         }
     }
 
     override fun onLoadFailed(item: RecyclerItem?, position: Int, clickType: ClickType, e: GlideException?) {
         when (clickType) {
-            ClickType.Click -> {}
+            FilterOptionF.DEFAULT -> {}
             else -> {}
         }
     }
 
-    fun onPaymentSuccess(orderId: String?) {
+    override fun onPaymentSuccess(orderId: String?) {
         orderId?.let {
             enableActions()
             paymentCompleted = true
@@ -344,7 +364,7 @@ class PaymentFragment : BaseBindingFragment<FragmentPaymentBinding>(), ItemListe
         }
     }
 
-    fun onPaymentError(errorCode: Int, message: String?) {
+    override fun onPaymentError(errorCode: Int, message: String?) {
         shouldSyncUser = true
 
         Logger.error("Payment error")
@@ -388,7 +408,7 @@ class PaymentFragment : BaseBindingFragment<FragmentPaymentBinding>(), ItemListe
     /**
      * Brings the screen back to plan selection: hides the success layout and stops the countdown.
      */
-    private fun resetPaymentState() {
+    fun resetPaymentUi() {
         enableActions()
         binding?.ivClose?.show()
         binding?.layoutSuccess?.root?.hide()
@@ -396,7 +416,7 @@ class PaymentFragment : BaseBindingFragment<FragmentPaymentBinding>(), ItemListe
         paymentCompleted = false
     }
 
-    private fun enableActions() {
+    fun enableActions() {
         binding?.btnProgress?.hide()
         binding?.btnAll?.isEnabled = true
         binding?.rvMembershipPlans?.isClickable = true
@@ -421,7 +441,7 @@ class PaymentFragment : BaseBindingFragment<FragmentPaymentBinding>(), ItemListe
         }
     }
 
-    private fun disableActions() {
+    fun disableActions() {
         binding?.btnProgress?.show()
         binding?.btnAll?.isEnabled = false
         binding?.rvMembershipPlans?.isClickable = false
@@ -429,16 +449,81 @@ class PaymentFragment : BaseBindingFragment<FragmentPaymentBinding>(), ItemListe
     }
 
     private val planAdapter = lazy {
-        ItemAdapter.Builder()
-            .withLayout(
-                FragmentPaymentPlanBinding::inflate,
-                bindItem = { binding, item, payloads -> binding.bind(item) },
-                MembershipPlanDetails::class
-            )
-            .withLifecycleOwner(viewLifecycleOwner)
-            .withItemListener(this)
-            .enableLoadingOnInitialLaunchingItems()
-            .useRecycledPool()
-            .build()
+        PaymentUiTask(this, 1).invoke() as DelegateAdapter
     }
+
+    // ------------------------
+    // MEMBERS THE PAYMENT HELPERS CALL (app/payment)
+    // ------------------------
+
+    /** Closes the payment screen. */
+    fun finish() {
+        activity?.supportFragmentManager?.beginTransaction()?.remove(this)?.commit()
+    }
+
+    /** Asks the server for the signed-in user again, to see whether the membership is active. */
+    fun refresh() = syncSignedInUser()
+
+    /** Closes the screen from the purchased-plan card. */
+    fun onClick(view: View) = finish()
+
+    fun showError(message: String) = showMessage(message)
+
+    fun showMessage(message: String) {
+        context?.let { Toast.makeText(it, message, Toast.LENGTH_LONG).show() }
+    }
+
+    /** A screen event as the payment helpers report it: [eventCategory] is the plan, [eventLabel] the action. */
+    fun logScreenEvent(
+        eventName: String,
+        screenName: String,
+        source: String? = null,
+        eventCategory: String? = null,
+        eventLabel: String? = null,
+        index: Int = -1,
+        productName: String? = null,
+        eventMap: Map<String, Any?>? = null
+    ) {
+        val metrics = eventMap?.let { map -> HashMap<String, Any>().apply { map.forEach { (k, v) -> if (v != null) put(k, v) } } }
+        super.logScreenEvent(eventName, screenName, source, eventCategory, eventLabel, index, productName, metrics)
+    }
+
+    /** Sends [facebookEvent] to Facebook app events and [name] to Firebase Analytics. */
+    fun logAnalyticsEvent(facebookEvent: String, name: String, params: Bundle? = null) {
+        AppEventsLogger.newLogger(requireContext()).logEvent(facebookEvent, params)
+        analyticsUtil.sendEvent(name, params)
+    }
+
+    /** Reports the purchase (amount `_valueToSum`, `currency`) to Facebook app events. */
+    fun logPurchase(params: Bundle) {
+        val amount = params.getString("_valueToSum")?.toBigDecimalOrNull() ?: BigDecimal.ZERO
+        AppEventsLogger.newLogger(requireContext())
+            .logPurchase(amount, Currency.getInstance(params.getString("currency") ?: "INR"), params)
+    }
+
+    /** Polls the order's payment status again after a second. */
+    suspend fun fetchMembershipPaymentStatusAfterDelay() {
+        delay(1000)
+        verifyOrder()
+    }
+
+    /** Shows the plans' heading until a plan's caption replaces it. */
+    fun bindMembershipDetails(data: MembershipDetailsData) = setCaption(data.paymentScreenHeadingText)
+
+    /** Lists the plans just stored by the plans response. */
+    fun fetchMembershipPlans() = loadPlans()
+
+    fun capturePaymentScreenshot() = AppUtils.runSafely(PaymentUiTask(this, 3))
+
+    /** Saves the screenshot and uploads it to the screenShots folder. */
+    fun uploadPaymentScreenshot(activity: FragmentActivity, bitmap: Bitmap) {
+        SaveScreenshotCoroutine(activity, bitmap, this, null).invoke(null, null)
+    }
+
+    internal fun loadPreviewImage(imageView: AppCompatImageView, listener: PaymentImageLoadListener) =
+        TaskDispatcher(this, listener, imageView, 6).invoke()
+
+    suspend fun startCounterTextLoop() = PaymentCounterTextLoop(this).run()
+
+    suspend fun showGetOfferTimerLabel() = PaymentTimerLabel(this).run()
 }
