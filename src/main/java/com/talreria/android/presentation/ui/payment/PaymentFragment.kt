@@ -4,6 +4,7 @@ import app.adapter.DelegateAdapter
 import app.image.AppEnumBase as ClickType
 import app.image.FilterOptionF
 import app.payment.PaymentClickHandler
+import app.payment.PaymentSupport
 import app.payment.PaymentUiTask
 import app.recycler.items.ItemListener
 import android.graphics.Bitmap
@@ -526,4 +527,18 @@ class PaymentFragment : BaseBindingFragment<FragmentPaymentBinding>(), ItemListe
     suspend fun startCounterTextLoop() = PaymentCounterTextLoop(this).run()
 
     suspend fun showGetOfferTimerLabel() = PaymentTimerLabel(this).run()
+
+    companion object {
+        /** The payment screen with its arguments (see PaymentSupport.newPaymentFragment). */
+        fun newInstance(
+            enhancedUrl: String?,
+            originalUrl: String?,
+            paymentSource: String?,
+            quoteImageUri: String?,
+            enhancedImageUri: String?,
+            landedSource: String?
+        ): PaymentFragment = PaymentSupport.newPaymentFragment(
+            enhancedUrl, originalUrl, paymentSource, quoteImageUri, enhancedImageUri, landedSource, 0
+        )
+    }
 }
