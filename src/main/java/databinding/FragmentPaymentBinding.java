@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
@@ -34,7 +35,7 @@ public final class FragmentPaymentBinding implements ViewBinding {
     @NonNull public final View footerText;
     @NonNull public final View shareView;
     @NonNull public final ImageView imageView;
-    @NonNull public final ImageView previewView;
+    @NonNull public final AppCompatImageView previewView;
     @NonNull public final LayoutSuccess layoutSuccess;
     @NonNull public final LayoutTimer layoutTimer;
     @NonNull public final PlanCard planCard;

@@ -26,7 +26,7 @@ class ItemDelegate(val kind: Int) : app.recycler.items.ItemDelegate() {
         when (kind) {
             0 -> if (holder is ImageViewHolder && item is ImageEnhancerImage) {
                 val img = item
-                AppUtils.runSafely(BindHolderAction(holder, img, listener, position, 0))
+                AppUtils.runSafely(PlanItemBinder(holder, img, listener, position))
             }
             1 -> if (holder is StringViewHolder && item is StringData) {
                 val s = item
@@ -34,7 +34,7 @@ class ItemDelegate(val kind: Int) : app.recycler.items.ItemDelegate() {
             }
             else -> if (holder is PaymentViewHolder && item is MembershipPlanDetails) {
                 val plan = item
-                AppUtils.runSafely(BindHolderAction(holder, plan, listener, position, 1))
+                AppUtils.runSafely(PlanItemBinder(holder, plan, listener, position))
             }
         }
     }

@@ -6,6 +6,7 @@ import app.image.FilterOptionF
 import app.payment.PaymentClickHandler
 import app.payment.PaymentSupport
 import app.payment.PaymentUiTask
+import app.payment.PlanBundleSource
 import app.recycler.items.ItemListener
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -246,7 +247,7 @@ class PaymentFragment : BaseBindingFragment<FragmentPaymentBinding>(), ItemListe
                     )
                 }
 
-                planAdapter.value.submitList(planItems)
+                planAdapter.value.submitList(planItems.toList())
 
                 planItems.find { item -> (item as MembershipPlanDetails).selected == true }?.let {
                     val popularPlan = it as MembershipPlanDetails
@@ -456,6 +457,9 @@ class PaymentFragment : BaseBindingFragment<FragmentPaymentBinding>(), ItemListe
     // ------------------------
     // MEMBERS THE PAYMENT HELPERS CALL (app/payment)
     // ------------------------
+
+    /** The plans the last plans response stored. */
+    private val planBundleSource get() = PlanBundleSource(preferenceHelper)
 
     /** Closes the payment screen. */
     fun finish() {
