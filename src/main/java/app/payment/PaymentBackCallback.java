@@ -1,12 +1,13 @@
 package app.payment;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.talreria.android.presentation.ui.payment.PaymentFragment;
 
-public final class PaymentBackCallback extends c.r_2 {
+public final class PaymentBackCallback extends OnBackPressedCallback {
     public final PaymentFragment fragment;
 
     public PaymentBackCallback(PaymentFragment paymentFragment) {

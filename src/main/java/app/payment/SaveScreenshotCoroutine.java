@@ -19,7 +19,7 @@ import app.beautify.ImageEditorViewModel;
 
 import app.image.ImageSaver;
 
-public final class SaveScreenshotCoroutine extends SuspendLambda implements Function2 {
+public final class SaveScreenshotCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Bitmap $bitmap;
     public final FragmentActivity $activity;
     public final PaymentFragment this$0;
