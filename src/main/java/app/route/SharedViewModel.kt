@@ -51,4 +51,7 @@ class SharedViewModel(
     fun updateProfileImage(profileImageUrl: String){
         updateUserDataUseCase.updateProfile(profileImageUrl).onEach { _profileUpdate.postValue(it) }.launchIn(viewModelScope + Dispatchers.IO)
     }
+
+    /** Set once a membership purchase is confirmed (PaymentStatusHandler). */
+    val isCompleted = MutableLiveData<Boolean>()
 }
