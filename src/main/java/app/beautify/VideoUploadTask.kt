@@ -32,6 +32,7 @@ class VideoUploadTask(
         val body = FlowProgressRequestBody(
             file = file,
             contentType = mediaType,
+            ignoreFirstNumberOfWriteToCalls = 0, // the body logger skips pixoraVideos uploads: the first write is the upload
             onProgress = { progressCallback(it) }
         )
 
