@@ -12,6 +12,7 @@ object Logger {
 
     private fun text(args: Array<out Any?>) = args.filter { it !is Throwable }.joinToString(" ")
     @JvmStatic fun v(vararg args: Any?) = Timber.v(text(args))
+    @JvmStatic fun logException(vararg args: Any?) = error(*args)
 }
 
 /** Holds the app's logger for the classes that log through it. */
