@@ -9,6 +9,15 @@ object Logger {
     @JvmStatic fun error(vararg args: Any?) = Timber.e(args.firstOrNull { it is Throwable } as Throwable?, text(args))
 
     private fun text(args: Array<out Any?>) = args.filter { it !is Throwable }.joinToString(" ")
+    @JvmStatic fun d(vararg args: Any?) = log(*args)
+    @JvmStatic fun e(vararg args: Any?) = error(*args)
+    @JvmStatic fun i(vararg args: Any?) = Timber.i(text(args))
+    @JvmStatic fun info(vararg args: Any?) = i(*args)
+    @JvmStatic fun warn(vararg args: Any?) = Timber.w(text(args))
+    @JvmStatic fun logWarning(vararg args: Any?) = warn(*args)
+    @JvmStatic fun logEntry(vararg args: Any?) = log(*args)
+    @JvmStatic fun enter(vararg args: Any?) = log(*args)
+    @JvmStatic fun logException(vararg args: Any?) = error(*args)
 }
 
 /** Holds the app's logger for the classes that log through it. */

@@ -9,7 +9,7 @@ suspend fun badgeCheck(service: NotificationForeGroundService) {
         delay(2500L)
         if (service.remoteMessage?.getString("wzrk_bp") != null) {
             service.remoteMessage?.let {
-                service.customNotificationHelper.renderNotification(it)
+                service.customNotificationHelper.loadProfileImage(it)
             }
         }
 

@@ -3,7 +3,6 @@ package app.fcm
 import android.graphics.Bitmap
 import android.os.Bundle
 import logging.Logger
-import imageloader.BitmapCallback
 import kotlin.jvm.internal.Ref
 
 // ─────────────────────────────────────────────────────────────────────────────
@@ -25,9 +24,9 @@ internal class BitmapJoinCallbackA(
     private val bitmapJ: Ref.ObjectRef<Bitmap?>,
     private val bitmapK: Ref.ObjectRef<Bitmap?>,
     private val bitmapL: Ref.ObjectRef<Bitmap?>,
-) : BitmapCallback {
+) : ImageCallback {
 
-    override fun onResourceReady(bitmap: Bitmap) {
+    override fun onBitmapLoaded(bitmap: Bitmap) {
         with(service) {
             try {
                 bitmapL.element = bitmap

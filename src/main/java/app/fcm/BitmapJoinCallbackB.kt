@@ -3,12 +3,11 @@ package app.fcm
 import android.graphics.Bitmap
 import android.os.Bundle
 import logging.Logger
-import imageloader.BitmapCallback
 import kotlin.jvm.internal.Ref
 
 // ─────────────────────────────────────────────────────────────────────────────
 // BitmapJoinCallbackB – Receives the third of the joined bitmaps (bitmapJ).
-// A successful load marks flagA, a failed one marks flagB.
+// A finished load, successful or not, marks flagA.
 // All other logic is identical to BitmapJoinCallbackA.
 // ─────────────────────────────────────────────────────────────────────────────
 internal class BitmapJoinCallbackB(
@@ -24,9 +23,9 @@ internal class BitmapJoinCallbackB(
     private val bitmapJ: Ref.ObjectRef<Bitmap?>,
     private val bitmapK: Ref.ObjectRef<Bitmap?>,
     private val bitmapL: Ref.ObjectRef<Bitmap?>,
-) : BitmapCallback {
+) : ImageCallback {
 
-    override fun onResourceReady(bitmap: Bitmap) {
+    override fun onBitmapLoaded(bitmap: Bitmap) {
         with(service) {
             try {
                 bitmapJ.element = bitmap
@@ -50,7 +49,7 @@ internal class BitmapJoinCallbackB(
     override fun onError() {
         with(service) {
             try {
-                flagB.element = true
+                flagA.element = true
                 if (flagC.element && flagA.element && flagD.element && flagE.element) {
                     setupRemoteViews(
                         bundle,

@@ -3,9 +3,9 @@ package app.fcm
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 
-import app.image.ImageCallback
-import app.image.target.ImageTarget
-import app.log.Logger
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import logging.Logger
 
 /**
  * Adapts ImageTarget events to ImageCallback. A ready bitmap goes to onBitmapLoaded and a failure
@@ -15,7 +15,7 @@ import app.log.Logger
 class BitmapTargetCallback(
     private val callback: ImageCallback,
     private val kind: Int
-) : ImageTarget<Bitmap>() {
+) : CustomTarget<Bitmap>() {
     override fun onLoadCleared(placeholder: Drawable?) {
         when (kind) {
             0 -> Logger.log()
@@ -55,7 +55,7 @@ class BitmapTargetCallback(
         }
     }
 
-    override fun onResourceReady(bitmap: Bitmap) {
+    override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
         when (kind) {
             0 -> {
                 callback.onBitmapLoaded(bitmap)

@@ -3,7 +3,6 @@ package app.fcm
 import android.graphics.Bitmap
 import android.os.Bundle
 import logging.Logger
-import imageloader.BitmapCallback
 import kotlin.jvm.internal.Ref
 
 // ─────────────────────────────────────────────────────────────────────────────
@@ -18,9 +17,9 @@ internal class IconLoadCallback(
     private val bundle: Bundle,
     private val smallIconHolder: Ref.ObjectRef<Bitmap?>,
     private val largeIconHolder: Ref.ObjectRef<Bitmap?>,
-) : BitmapCallback {
+) : ImageCallback {
 
-    override fun onResourceReady(bitmap: Bitmap) {
+    override fun onBitmapLoaded(bitmap: Bitmap) {
         with(service) {
             try {
                 smallIconHolder.element = bitmap
@@ -33,7 +32,7 @@ internal class IconLoadCallback(
                         largeIconHolder.element,
                         null, null, null
                     )
-                    serviceListener?.stopRunningService()
+                    notificationState?.stopForegroundService()
                 }
             } catch (exception: Exception) {
                 Logger.error()
@@ -54,7 +53,7 @@ internal class IconLoadCallback(
                         largeIconHolder.element,
                         null, null, null
                     )
-                    serviceListener?.stopRunningService()
+                    notificationState?.stopForegroundService()
                 }
             } catch (exception: Exception) {
                 Logger.error()

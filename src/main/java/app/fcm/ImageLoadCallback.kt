@@ -3,7 +3,6 @@ package app.fcm
 import android.graphics.Bitmap
 import android.os.Bundle
 import logging.Logger
-import imageloader.BitmapCallback
 import kotlin.jvm.internal.Ref
 
 // ─────────────────────────────────────────────────────────────────────────────
@@ -18,9 +17,9 @@ internal class ImageLoadCallback(
     private val bundle: Bundle,
     private val smallIconHolder: Ref.ObjectRef<Bitmap?>,
     private val largeIconHolder: Ref.ObjectRef<Bitmap?>,
-) : BitmapCallback {
+) : ImageCallback {
 
-    override fun onResourceReady(bitmap: Bitmap) {
+    override fun onBitmapLoaded(bitmap: Bitmap) {
         with(service) {
             try {
                 Logger.info()
@@ -39,8 +38,8 @@ internal class ImageLoadCallback(
                         bitmap,
                         null, null, null
                     )
-                    serviceListener?.stopRunningService()
-                    logImageReloadSuccess(bundle = bundle)
+                    notificationState?.stopForegroundService()
+                    logImageReloadSuccess(bundle)
                 }
             } catch (exception: Exception) {
                 Logger.error()
@@ -61,9 +60,9 @@ internal class ImageLoadCallback(
                         largeIconHolder.element,
                         null, null, null
                     )
-                    serviceListener?.stopRunningService()
+                    notificationState?.stopForegroundService()
                 }
-                logImageReloadFailed(bundle = bundle)
+                logImageReloadFailed(bundle)
             } catch (exception: Exception) {
                 Logger.error()
             }

@@ -8,8 +8,7 @@ import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 
-import app.image.ImageCallback
-import app.log.Logger
+import logging.Logger
 
 import com.talreria.android.notifications.NotificationWorker
 
@@ -55,16 +54,16 @@ class ImageLoadCallback2(
             Logger.logWarning()
             // A failure still counts as finished, so the other loads are not left waiting.
             profileLoaded.element = true
-            NotificationBuilder.logImageLoadFailed(owner, remoteMessage)
+            owner.logImageLoadFailed(remoteMessage)
             if (bannerLoaded.element && profileLoaded.element && beforeLoaded.element && afterLoaded.element && overlayLoaded.element) {
                 // The notification is first built without this image and marked suppressed. A
                 // successful retry later clears the flag and rebuilds it.
-                owner.suppressed = true
+                owner.isSuppressed = true
                 owner.setupRemoteViews(remoteMessage, profileBitmapRef.element, carouselBitmapRef.element, beforeBitmapRef.element, afterBitmapRef.element, overlayBitmapRef.element)
                 // Android 12+ loads the image through WorkManager
                 if (Build.VERSION.SDK_INT >= 31) {
                     // The URL is the worker's only input, stored under "IMAGE_URL".
-                    val data = HashMap<String, String>().apply {
+                    val data = HashMap<String, Any>().apply {
                         put("IMAGE_URL", imageUrl)
                     }
                     val request = OneTimeWorkRequest.Builder(NotificationWorker::class.java)
@@ -85,7 +84,7 @@ class ImageLoadCallback2(
                 } else {
                     // Below API 31 the retry goes through
                     // NotificationBuilder.startForegroundService instead of WorkManager.
-                    NotificationBuilder.startForegroundService(owner, remoteMessage, imageUrl)
+                    owner.startForegroundService(remoteMessage, imageUrl)
                 }
             }
         } catch (e: Exception) {

@@ -3,8 +3,7 @@ package app.fcm
 import android.graphics.Bitmap
 import android.os.Bundle
 
-import app.image.ImageCallback
-import app.log.Logger
+import logging.Logger
 
 import kotlin.jvm.internal.Ref
 

@@ -14,8 +14,15 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.RemoteViews
+import androidx.core.content.ContextCompat
 import androidx.palette.graphics.Palette
-import callback.ImageCallback
+import app.login.LoginViewModel
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Priority
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.google.gson.Gson
+import androidx.core.app.NotificationCompat
 import com.talreria.android.R
 import com.talreria.android.data.local.PreferenceHelper
 import com.talreria.android.data.model.NotificationWidget
@@ -29,6 +36,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.HashMap
 import java.util.Locale
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import kotlin.jvm.internal.Ref
 import logging.Logger
 import org.json.JSONObject
@@ -41,7 +49,7 @@ class NotificationBuilder(
         val cleverTapUtil: AnalyticsTracker,
         val deviceUtil: DeviceInfo
 ) {
-    var compatBuilder: E.v_2? = null
+    var compatBuilder: NotificationCompat.Builder? = null
 
     val notificationManager: NotificationManager? =
             context.applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
@@ -61,6 +69,10 @@ class NotificationBuilder(
     var priority: Int = 0
 
     var isSuppressed = false
+    /** False once an image reload of [loadProfileImage] has rebuilt the views. */
+    var runningAppIconTask = false
+    /** The foreground service that reloads the images (API < 31); stopped once they are rebuilt. */
+    var notificationState: NotificationForeGroundService? = null
     var smallContentView: RemoteViews? = null
     var bigContentView: RemoteViews? = null
     var compactContentView: RemoteViews? = null
@@ -74,17 +86,17 @@ class NotificationBuilder(
     fun createPlaceholderNotification(): Notification {
         val customView = RemoteViews(context.packageName, R.layout.placeholder_notification)
 
-        val compat = E.v_2(context, "com.talreria.android.notification.channel.service.lowpriority.silent")
-        compat.t = F.b_2.a(context, R.color.notification_accent)
-        compat.C.icon = R.drawable.ic_black_splash_logo
-        compat.e = E.v_2.b(context.getString(R.string.app_name))
-        compat.v = customView
-        compat.f = E.v_2.b("")
-        compat.g(Notification.FLAG_ONGOING_EVENT, false)
-        compat.g(Notification.FLAG_AUTO_CANCEL, true)
-        compat.k = Notification.PRIORITY_MIN
+        val compat = NotificationCompat.Builder(context, "com.talreria.android.notification.channel.service.lowpriority.silent")
+        compat.setColor(ContextCompat.getColor(context, R.color.notification_accent))
+        compat.setSmallIcon(R.drawable.ic_black_splash_logo)
+        compat.setContentTitle(context.getString(R.string.app_name))
+        compat.setCustomContentView(customView)
+        compat.setContentText("")
+        compat.setOngoing(false)
+        compat.setAutoCancel(true)
+        compat.setPriority(Notification.PRIORITY_MIN)
 
-        return compat.a()
+        return compat.build()
     }
 
     fun setupRemoteViews(
@@ -182,7 +194,7 @@ class NotificationBuilder(
         val afterBitmap = Ref.ObjectRef<Bitmap?>()
         val hasAfterLoaded = Ref.BooleanRef()
 
-        val widget: NotificationWidget? = if (widgetJson != null) com.google.gson.l_2().c(NotificationWidget::class.java, JSONObject(widgetJson).toString()) else null
+        val widget: NotificationWidget? = if (widgetJson != null) Gson().fromJson(JSONObject(widgetJson).toString(), NotificationWidget::class.java) else null
         val type = widget?.data?.membershipExpired != null
         val isBirthday = widget?.type == "BIRTHDAY_REMINDER"
 
@@ -203,7 +215,7 @@ class NotificationBuilder(
         }
         val shouldCropProfile = if (design == "6") false else (design == "0" || design == "3")
         if (beforeImageUrl != null) {
-            loadBitmapInto(context, beforeImageUrl, BitmapJoinCallbackC(hasBeforeLoaded, hasNormalLoaded, hasBackgroundLoaded, hasBannerLoaded, hasAfterLoaded, this, remoteMessage, normalBitmap, carouselBitmap, beforeGifBitmap, afterGifBitmap, afterBitmap), crop = true)
+            loadBitmapInto(context, beforeImageUrl, ImageLoadFallbackCallback(hasBeforeLoaded, hasNormalLoaded, hasBackgroundLoaded, hasBannerLoaded, hasAfterLoaded, this, remoteMessage, normalBitmap, carouselBitmap, beforeGifBitmap, afterGifBitmap, afterBitmap), crop = true)
         } else {
             hasBeforeLoaded.element = true
 
@@ -236,7 +248,7 @@ class NotificationBuilder(
         }
 
         if (backgroundImageUrl != null) {
-            loadBitmapInto(context, backgroundImageUrl, BitmapJoinCallbackD(hasBackgroundLoaded, hasNormalLoaded, hasBannerLoaded, hasBeforeLoaded, hasAfterLoaded, this, remoteMessage, normalBitmap, carouselBitmap, beforeGifBitmap, afterGifBitmap, afterBitmap, backgroundImageUrl), overrideSize = true)
+            loadBitmapInto(context, backgroundImageUrl, ImageLoadCallback2(hasBackgroundLoaded, hasNormalLoaded, hasBannerLoaded, hasBeforeLoaded, hasAfterLoaded, this, remoteMessage, normalBitmap, carouselBitmap, beforeGifBitmap, afterGifBitmap, afterBitmap, backgroundImageUrl), overrideSize = true)
         } else {
             hasBackgroundLoaded.element = true
             if (hasNormalLoaded.element && hasBannerLoaded.element && hasBeforeLoaded.element && hasAfterLoaded.element) {
@@ -253,7 +265,7 @@ class NotificationBuilder(
         val afterBitmap = Ref.ObjectRef<Bitmap?>()
         val beforeGifBitmap = Ref.ObjectRef<Bitmap?>()
 
-        val signedInUser = preferencesHelper.getSignedInUser()
+        val signedInUser = preferencesHelper.signedInUser
         var profileImageUrl = signedInUser?.profileImageUrl
         val backgroundImageUrl = remoteMessage.getString("wzrk_bp")
         val design = remoteMessage.getString("design") ?: "0"
@@ -264,7 +276,7 @@ class NotificationBuilder(
         }
         val widgetJson = remoteMessage.getString("widget")
         if (widgetJson != null) {
-            val widget: NotificationWidget? = com.google.gson.l_2().c(NotificationWidget::class.java, JSONObject(widgetJson).toString())
+            val widget: NotificationWidget? = Gson().fromJson(JSONObject(widgetJson).toString(), NotificationWidget::class.java)
             val isBirthday = widget?.type == "BIRTHDAY_REMINDER"
             if (isBirthday) {
                 profileImageUrl = widget?.data?.profileUrl
@@ -287,7 +299,7 @@ class NotificationBuilder(
         noti["Type"] = "showingNotification"
         noti["Location"] = "Transactional"
         noti["Tag"] = tag
-        preferencesHelper.getCountryName()?.let { noti["Country Name"] = it }
+        preferencesHelper.countryName?.let { noti["Country Name"] = it }
         if (analytics) cleverTapUtil.trackEvent("Notification Logs", noti, true)
     }
 
@@ -297,7 +309,7 @@ class NotificationBuilder(
         logData["Location"] = "Transactional"
         logData["Tag"] = tag
         logData["Value"] = channelId
-        preferencesHelper.getCountryName()?.let { logData["Country Name"] = it }
+        preferencesHelper.countryName?.let { logData["Country Name"] = it }
         if (analytics) cleverTapUtil.trackEvent("Notification Logs", logData, true)
     }
 
@@ -311,7 +323,7 @@ class NotificationBuilder(
     ) {
         val widgetJson = remoteMessage.getString("widget")
         if (widgetJson != null) {
-            val widget: NotificationWidget = com.google.gson.l_2().c(NotificationWidget::class.java, JSONObject(widgetJson).toString())
+            val widget: NotificationWidget = Gson().fromJson(JSONObject(widgetJson).toString(), NotificationWidget::class.java)
             if (widget.type == "ANNIVERSARY_ALARM") {
                 smallContentView?.setTextViewText(R.id.anniversary_title, widget.data?.title)
                 bigContentView?.setImageViewBitmap(R.id.top_picture, beforeGif)
@@ -511,13 +523,13 @@ class NotificationBuilder(
                 bigContentView?.setImageViewBitmap(R.id.image, scaledBitmap)
             }
         }
-        preferencesHelper.getSignedInUser()?.let { user ->
-            if (user.displayNameFromNames != null) {
-                smallContentView?.setTextViewText(R.id.subtitle, user.displayNameFromNames)
-                bigContentView?.setTextViewText(R.id.subtitle, user.displayNameFromNames)
+        preferencesHelper.signedInUser?.let { user ->
+            if (user.getDisplayNameFromNames() != null) {
+                smallContentView?.setTextViewText(R.id.subtitle, user.getDisplayNameFromNames())
+                bigContentView?.setTextViewText(R.id.subtitle, user.getDisplayNameFromNames())
             }
         }
-        preferencesHelper.getSignedInUser()?.let { user ->
+        preferencesHelper.signedInUser?.let { user ->
             if (user.description != null) {
                 smallContentView?.setTextViewText(R.id.user_description, user.description)
                 bigContentView?.setTextViewText(R.id.user_description, user.description)
@@ -550,8 +562,8 @@ class NotificationBuilder(
             smallContentView?.setViewVisibility(R.id.large_button, View.GONE)
         }
         try {
-            preferencesHelper.getSignedInUser()?.let { user ->
-                if (user.isIndianUser == true) {
+            preferencesHelper.signedInUser?.let { user ->
+                if (user.isIndianUser() == true) {
                     bigContentView?.setViewVisibility(R.id.flag, View.VISIBLE)
                 } else {
                     bigContentView?.setViewVisibility(R.id.flag, View.GONE)
@@ -562,24 +574,24 @@ class NotificationBuilder(
         }
         if (carouselBitmap != null) {
             val constantColors = arrayOf(
-                    F.b_2.a(context, R.color.colorAccent),
-                    F.b_2.a(context, R.color.yellow_dark),
-                    F.b_2.a(context, R.color.colorPrimary),
-                    F.b_2.a(context, R.color.green),
-                    F.b_2.a(context, R.color.blue),
-                    F.b_2.a(context, R.color.yellow2),
-                    F.b_2.a(context, R.color.orange_end_color),
-                    F.b_2.a(context, R.color.purple),
-                    F.b_2.a(context, R.color.red),
-                    F.b_2.a(context, R.color.pink),
-                    F.b_2.a(context, R.color.indigo),
-                    F.b_2.a(context, R.color.lime_green),
-                    F.b_2.a(context, R.color.teal)
+                    ContextCompat.getColor(context, R.color.colorAccent),
+                    ContextCompat.getColor(context, R.color.yellow_dark),
+                    ContextCompat.getColor(context, R.color.colorPrimary),
+                    ContextCompat.getColor(context, R.color.green),
+                    ContextCompat.getColor(context, R.color.blue),
+                    ContextCompat.getColor(context, R.color.yellow2),
+                    ContextCompat.getColor(context, R.color.orange_end_color),
+                    ContextCompat.getColor(context, R.color.purple),
+                    ContextCompat.getColor(context, R.color.red),
+                    ContextCompat.getColor(context, R.color.pink),
+                    ContextCompat.getColor(context, R.color.indigo),
+                    ContextCompat.getColor(context, R.color.lime_green),
+                    ContextCompat.getColor(context, R.color.teal)
             )
             val defaultColor = constantColors.random()
             val palette = Palette.Builder(carouselBitmap).generate()
             AppUtils.runSafely(
-                    PaletteColorTask(
+                    ProfileRingBitmapBuilder(
                             palette,
                             defaultColor,
                             this,
@@ -671,7 +683,7 @@ class NotificationBuilder(
 
 
             soundValue = remoteMessage.getString("sound")
-            isVivoOldOs = deviceUtil.isVivoFuntouchOldOs()
+            isVivoOldOs = deviceUtil.vivoFuntouchOldOSVersion()
         } catch (e: Exception) {
             Logger.e()
             return
@@ -705,19 +717,19 @@ class NotificationBuilder(
             Logger.d()
 
             val isBackgorundLoaded = Ref.BooleanRef()
-            AppUtils.runSafely(CustomUiSetupTask(remoteMessage, this, isBackgorundLoaded, carouselBitmap, message, normalBitmap))
+            AppUtils.runSafely(CarouselNotificationBuilder(remoteMessage, this, isBackgorundLoaded, carouselBitmap, message, normalBitmap))
             val builder =
-                    E.v_2(context, channelId)
+                    NotificationCompat.Builder(context, channelId)
                             .apply {
-                                d(smallContentView)
-                                C.icon = R.drawable.ic_black_splash_logo
-                                k = this@NotificationBuilder.priority
-                                e = E.v_2.b(message)
-                                f = E.v_2.b(notificationTitle)
-                                C.deleteIntent = pendingDeleteIntent
-                                g = pendingIntent
-                                e(smallContentView)
-                                f(1)
+                                setCustomContentView(smallContentView)
+                                setSmallIcon(R.drawable.ic_black_splash_logo)
+                                setPriority(this@NotificationBuilder.priority)
+                                setContentTitle(message)
+                                setContentText(notificationTitle)
+                                setDeleteIntent(pendingDeleteIntent)
+                                setContentIntent(pendingIntent)
+                                setCustomHeadsUpContentView(smallContentView)
+                                setDefaults(1)
                             }
             if (isBackgorundLoaded.element) {
                 AppUtils.runSafely(SwitchLambda(6, remoteMessage, this))
@@ -727,35 +739,35 @@ class NotificationBuilder(
 
             if (carouselBitmap == null && afterGif == null && afterBitmap == null) {
                 if (isBackgorundLoaded.element) {
-                    compatBuilder?.w = bigContentView
+                    compatBuilder?.setCustomBigContentView(bigContentView)
                     if (buildExpandableNotificatio) {
-                        compatBuilder?.d(bigContentView)
+                        compatBuilder?.setCustomContentView(bigContentView)
                     } else {
-                        compatBuilder?.d(smallContentView)
+                        compatBuilder?.setCustomContentView(smallContentView)
                     }
                     if (showHeadsUpNotification) {
-                        compatBuilder?.e(bigContentView)
+                        compatBuilder?.setCustomHeadsUpContentView(bigContentView)
                     } else {
-                        compatBuilder?.e(smallContentView)
+                        compatBuilder?.setCustomHeadsUpContentView(smallContentView)
                     }
                 } else {
                     Logger.d()
-                    compatBuilder?.w = compactContentView
-                    compatBuilder?.d(footerContentView)
-                    compatBuilder?.e(compactContentView)
+                    compatBuilder?.setCustomBigContentView(compactContentView)
+                    compatBuilder?.setCustomContentView(footerContentView)
+                    compatBuilder?.setCustomHeadsUpContentView(compactContentView)
                 }
             } else {
                 Logger.d()
-                compatBuilder?.w = bigContentView
+                compatBuilder?.setCustomBigContentView(bigContentView)
                 if (buildExpandableNotificatio) {
-                    compatBuilder?.d(bigContentView)
+                    compatBuilder?.setCustomContentView(bigContentView)
                 } else {
-                    compatBuilder?.d(smallContentView)
+                    compatBuilder?.setCustomContentView(smallContentView)
                 }
                 if (showHeadsUpNotification) {
-                    compatBuilder?.e(bigContentView)
+                    compatBuilder?.setCustomHeadsUpContentView(bigContentView)
                 } else {
-                    compatBuilder?.e(smallContentView)
+                    compatBuilder?.setCustomHeadsUpContentView(smallContentView)
                 }
             }
             Logger.d()
@@ -789,18 +801,18 @@ class NotificationBuilder(
                 val fullScreenIntent = PendingIntent.getActivity(context, System.currentTimeMillis().toInt(), launchIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
 
-                val headUpNotificationBuilder: E.v_2 =
-                        E.v_2(context, channelId)
+                val headUpNotificationBuilder: NotificationCompat.Builder =
+                        NotificationCompat.Builder(context, channelId)
                                 .apply {
-                                    d(smallContentView)
-                                    C.icon = R.drawable.ic_black_splash_logo
-                                    k = this@NotificationBuilder.priority
-                                    e = E.v_2.b(message)
-                                    f = E.v_2.b(notificationTitle)
-                                    o = "com.talreria.android.notification.groups.default"
-                                    C.deleteIntent = pendingDeleteIntent
-                                    g = pendingIntent
-                                    f(2)
+                                    setCustomContentView(smallContentView)
+                                    setSmallIcon(R.drawable.ic_black_splash_logo)
+                                    setPriority(this@NotificationBuilder.priority)
+                                    setContentTitle(message)
+                                    setContentText(notificationTitle)
+                                    setGroup("com.talreria.android.notification.groups.default")
+                                    setDeleteIntent(pendingDeleteIntent)
+                                    setContentIntent(pendingIntent)
+                                    setDefaults(2)
                                 }
                 smallContentView?.setOnClickPendingIntent(R.id.cta, consentPendingIntent)
                 bigContentView?.setOnClickPendingIntent(R.id.cta, consentPendingIntent)
@@ -809,47 +821,47 @@ class NotificationBuilder(
                 footerContentView?.setOnClickPendingIntent(R.id.cta, consentPendingIntent)
 
                 if (carouselBitmap != null) {
-                    headUpNotificationBuilder.w = bigContentView
+                    headUpNotificationBuilder.setCustomBigContentView(bigContentView)
                     if (buildExpandableNotificatio) {
-                        headUpNotificationBuilder.d(bigContentView)
+                        headUpNotificationBuilder.setCustomContentView(bigContentView)
                     } else {
-                        headUpNotificationBuilder.d(smallContentView)
+                        headUpNotificationBuilder.setCustomContentView(smallContentView)
                     }
                     if (showHeadsUpNotification) {
-                        headUpNotificationBuilder.e(bigContentView)
+                        headUpNotificationBuilder.setCustomHeadsUpContentView(bigContentView)
                     } else {
-                        headUpNotificationBuilder.e(smallContentView)
+                        headUpNotificationBuilder.setCustomHeadsUpContentView(smallContentView)
                     }
                 } else {
-                    headUpNotificationBuilder.w = compactContentView
-                    headUpNotificationBuilder.d(footerContentView)
-                    headUpNotificationBuilder.e(compactContentView)
+                    headUpNotificationBuilder.setCustomBigContentView(compactContentView)
+                    headUpNotificationBuilder.setCustomContentView(footerContentView)
+                    headUpNotificationBuilder.setCustomHeadsUpContentView(compactContentView)
                 }
 
-                headUpNotificationBuilder.h(fullScreenIntent)
+                headUpNotificationBuilder.setFullScreenIntent(fullScreenIntent, true)
                 try {
                     if (isSticky) {
-                        headUpNotificationBuilder.o =
-                                generateNotificationId().toString()
-                        headUpNotificationBuilder.c(true)
-                        headUpNotificationBuilder.g(Notification.FLAG_ONGOING_EVENT, true)
+                        headUpNotificationBuilder.setGroup(
+                                generateNotificationId().toString())
+                        headUpNotificationBuilder.setGroupSummary(true)
+                        headUpNotificationBuilder.setOngoing(true)
                         val ttl = remoteMessage.getString("ttl")
                         if (ttl != null) {
-                            headUpNotificationBuilder.A = ttl.toLong()
+                            headUpNotificationBuilder.setTimeoutAfter(ttl.toLong())
                         } else {
-                            headUpNotificationBuilder.A = 21600000L
+                            headUpNotificationBuilder.setTimeoutAfter(21600000L)
                         }
                     } else {
-                        headUpNotificationBuilder.o = generateNotificationId().toString()
-                        headUpNotificationBuilder.c(true)
-                        headUpNotificationBuilder.g(Notification.FLAG_ONGOING_EVENT, false)
+                        headUpNotificationBuilder.setGroup(generateNotificationId().toString())
+                        headUpNotificationBuilder.setGroupSummary(true)
+                        headUpNotificationBuilder.setOngoing(false)
                     }
                 } catch (e: Exception) {
                     Logger.e()
                 }
 
 
-                val headUpNotification = headUpNotificationBuilder.a()
+                val headUpNotification = headUpNotificationBuilder.build()
 
                 if (!isSuppressed) postNotification(
                         headUpNotification,
@@ -862,7 +874,7 @@ class NotificationBuilder(
                         soundValue =
                                 RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
                                         .toString()
-                        compatBuilder?.j(Uri.parse(soundValue))
+                        compatBuilder?.setSound(Uri.parse(soundValue))
                     }
                     Logger.d()
                 } else {
@@ -874,24 +886,24 @@ class NotificationBuilder(
             }
             try {
                 if (isSticky) {
-                    compatBuilder?.o = generateNotificationId().toString()
-                    compatBuilder?.c(true)
-                    compatBuilder?.g(Notification.FLAG_ONGOING_EVENT, true)
+                    compatBuilder?.setGroup(generateNotificationId().toString())
+                    compatBuilder?.setGroupSummary(true)
+                    compatBuilder?.setOngoing(true)
                     val ttl = remoteMessage.getString("ttl")
                     if (ttl != null) {
-                        compatBuilder?.A = ttl.toLong()
+                        compatBuilder?.setTimeoutAfter(ttl.toLong())
                     } else {
-                        compatBuilder?.A = 21600000L
+                        compatBuilder?.setTimeoutAfter(21600000L)
                     }
                 } else {
-                    compatBuilder?.o = generateNotificationId().toString()
-                    compatBuilder?.c(true)
-                    compatBuilder?.g(Notification.FLAG_ONGOING_EVENT, false)
+                    compatBuilder?.setGroup(generateNotificationId().toString())
+                    compatBuilder?.setGroupSummary(true)
+                    compatBuilder?.setOngoing(false)
                 }
             } catch (e: Exception) {
                 Logger.e()
             }
-            noti = compatBuilder?.a()
+            noti = compatBuilder?.build()
 
             Logger.d()
             Logger.d("$myAppInstallLauncher")
@@ -937,7 +949,7 @@ class NotificationBuilder(
 
             Logger.d()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { // starting service options specific to Android O
-                F.d_2.b(context, serviceIntent)
+                ContextCompat.startForegroundService(context, serviceIntent)
             } else {
                 context.startService(serviceIntent)
             }
@@ -974,7 +986,7 @@ class NotificationBuilder(
         logData["Value"] = deviceUtil.getDeviceSummary()
         logData["Location"] = "Transactional"
         logData["Tag"] = null
-        preferencesHelper.getCountryName()?.let { logData["Country Name"] = it }
+        preferencesHelper.countryName?.let { logData["Country Name"] = it }
         remoteMessage.getString("displayImageUrl")?.let { logData["displayImageUrl"] = it }
         remoteMessage.getString("sourceImageUrl")?.let { logData["sourceImageUrl"] = it }
         if (analytics) cleverTapUtil.trackEvent("Notification Logs", logData, true)
@@ -987,7 +999,7 @@ class NotificationBuilder(
         logData["Value"] = deviceUtil.getDeviceSummary()
         logData["Location"] = "Transactional"
         logData["Tag"] = null
-        preferencesHelper.getCountryName()?.let { logData["Country Name"] = it }
+        preferencesHelper.countryName?.let { logData["Country Name"] = it }
         remoteMessage.getString("displayImageUrl")?.let { logData["displayImageUrl"] = it }
         remoteMessage.getString("sourceImageUrl")?.let { logData["sourceImageUrl"] = it }
         if (analytics) cleverTapUtil.trackEvent("Notification Logs", logData, true)
@@ -1000,7 +1012,7 @@ class NotificationBuilder(
         logData["Value"] = deviceUtil.getDeviceSummary()
         logData["Location"] = "Transactional"
         logData["Tag"] = null
-        preferencesHelper.getCountryName()?.let { logData["Country Name"] = it }
+        preferencesHelper.countryName?.let { logData["Country Name"] = it }
         remoteMessage.getString("displayImageUrl")?.let { logData["displayImageUrl"] = it }
         remoteMessage.getString("sourceImageUrl")?.let { logData["sourceImageUrl"] = it }
         if (analytics) cleverTapUtil.trackEvent("Notification Logs", logData, true)
@@ -1013,25 +1025,25 @@ class NotificationBuilder(
             crop: Boolean = false,
             overrideSize: Boolean = false
     ) {
-        var options: i2.a_2 = i2.h_2(0)
-                .n(R.drawable.ic_placeholder)
-                .i(R.drawable.ic_placeholder)
-                .g(S1.l_2.e)
-                .o(com.bumptech.glide.f_2.IMMEDIATE)
-                .w(G6.c_2(16, 0), true)
+        var options: RequestOptions = RequestOptions()
+                .placeholder(R.drawable.ic_placeholder)
+                .error(R.drawable.ic_placeholder)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .priority(Priority.IMMEDIATE)
+                .transform(RoundedCornersTransformation(16, 0))
 
-        if (crop) options = options.x(Z1.o_2.c, Z1.k_2())
+        if (crop) options = options.centerCrop()
         val glideOptions = if (overrideSize) {
-            options.m(400, 400)
+            options.override(400, 400)
         } else {
             options
         }
-        val bitmapRequest = com.bumptech.glide.b_2.e(context)
-                .g()
-                .c(glideOptions)
-                .J(url)
-        bitmapRequest.G(
-                ImageTarget(callback, 0), null, bitmapRequest, m2.f_2.a
+        val bitmapRequest = Glide.with(context)
+                .asBitmap()
+                .apply(glideOptions)
+                .load(url)
+        bitmapRequest.into(
+                BitmapTargetCallback(callback, 0)
         )
     }
 

@@ -3,9 +3,9 @@ package app.fcm
 import com.talreria.android.notifications.NotificationWorker
 
 internal fun processSuccessResult(worker: NotificationWorker) = worker.resultFuture.set(
-    androidx.work.q_2(
-        androidx.work.b_2(1).apply {
-            b("SUCCESS", "RESULT")
-        }.a()
+    androidx.work.ListenableWorker.Result.success(
+        androidx.work.Data.Builder().apply {
+            putString("RESULT", "SUCCESS")
+        }.build()
     )
 )

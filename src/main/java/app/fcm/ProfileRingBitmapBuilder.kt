@@ -6,8 +6,9 @@ import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 
-import app.log.Logger
-import app.resources.ColorResolver
+import logging.Logger
+import androidx.core.content.ContextCompat
+import androidx.palette.graphics.Palette
 
 import com.talreria.android.R
 
@@ -16,26 +17,26 @@ import com.talreria.android.R
  * "4" and "6" pass the first check, but only "3" draws anything.
  */
 class ProfileRingBitmapBuilder(
-    private val palette: p0.g_2,
+    private val palette: Palette,
     private val swatchIndex: Int,
     private val owner: NotificationBuilder,
     private val design: String,
     private val avatarBitmap: Bitmap?
 ) : () -> Unit {
     override fun invoke() {
-        palette.a(p0.h_2.h, swatchIndex)
-        val swatch = palette.a(p0.h_2.f, swatchIndex)
-        palette.a(p0.h_2.i, swatchIndex)
-        val defaultColor = ColorResolver.getColor(owner.context, R.color.colorPrimary)
-        val swatchColor = palette.a(p0.h_2.d, defaultColor)
+        palette.getMutedColor(swatchIndex)
+        val swatch = palette.getDarkVibrantColor(swatchIndex)
+        palette.getDarkMutedColor(swatchIndex)
+        val defaultColor = ContextCompat.getColor(owner.context, R.color.colorPrimary)
+        val swatchColor = palette.getLightVibrantColor(defaultColor)
         if (design == "3" || design == "4" || design == "6") {
-            val user = owner.preferences.getSignedInUser()
+            val user = owner.preferencesHelper.signedInUser
             val profileImageUrl = user?.profileImageUrl
             Logger.log()
-            // The avatar is skipped when there is no bitmap or profile URL, or when c7.s_2.p
-            // matches the URL against "nobgimage".
+            // The avatar is skipped when there is no bitmap or profile URL, or when the URL
+            // contains "nobgimage".
             if (avatarBitmap != null && profileImageUrl != null && 
-                !c7.s_2.p(profileImageUrl, "nobgimage", false)) {
+                !profileImageUrl.contains("nobgimage")) {
                 // Fixed at 200x200, so every size below is known: the ring geometry does not
                 // depend on the source image.
                 val roundedBitmap = Bitmap.createScaledBitmap(avatarBitmap, 200, 200, false)

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.work.WorkInfo
 
-import app.util.runSafely
+import app.image.AppUtils.runSafely
 
 import kotlin.jvm.internal.Ref
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.work.WorkInfo
 
-import app.log.Logger
+import logging.Logger
 
 import kotlin.jvm.internal.Ref
 
@@ -35,7 +35,7 @@ class WorkResultHandler(
                 workObserver.element?.let { workInstance.removeObserver(it) }
                 // Clears the suppressed flag set when the first image load failed, before the
                 // rebuild.
-                owner.suppressed = false
+                owner.isSuppressed = false
                 owner.setupRemoteViews(remoteMessage, profileBitmapRef.element, owner.bigPicture, bannerBitmapRef.element, beforeBitmapRef.element, afterBitmapRef.element)
             }
         }

@@ -2,7 +2,7 @@ package com.talreria.android.notifications
 
 import logging.Logger
 
-import app.fcm.BadgeCheckCoroutine
+import app.fcm.badgeCheck
 import app.fcm.NotificationBuilder
 import notifier.ServiceEntryPoint
 import notifier.ServiceInjector
@@ -132,14 +132,14 @@ class NotificationForeGroundService : LifecycleService(), ServiceInjector, Gener
 
 
 
-            customNotificationHelper.contentIntent=pendingIntent
+            customNotificationHelper.pendingIntent=pendingIntent
             customNotificationHelper.notificationState=this
-            customNotificationHelper.deleteIntent=pendingDeleteIntent
+            customNotificationHelper.pendingDeleteIntent=pendingDeleteIntent
             customNotificationHelper.notificationTag=tag
-            customNotificationHelper.suppressed = true
+            customNotificationHelper.isSuppressed = true
 
 
-            lifecycleScope.launch(block = BadgeCheckCoroutine(this))
+            lifecycleScope.launch { badgeCheck(this@NotificationForeGroundService) }
 
             startForeground(
                 1101, customNotificationHelper.createPlaceholderNotification()

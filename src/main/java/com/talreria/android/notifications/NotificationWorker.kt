@@ -2,14 +2,14 @@ package com.talreria.android.notifications
 
 import logging.Logger
 
-import transformations.CornerTransform
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation as CornerTransform
 
 import app.analytics.AnalyticsTracker
 
-import app.fcm.CallbackTarget
+import app.fcm.BitmapTargetCallback
 import app.fcm.NotificationCallback
 import app.fcm.NotificationBuilder
-import app.fcm.NotificationWorkerResult
+import app.fcm.processSuccessResult
 
 import android.app.Notification
 import android.content.Context
@@ -33,13 +33,15 @@ import com.talreria.android.R
 
 import app.image.AppUtils
 
+import dagger.hilt.EntryPoints
+import di.SingletonComponentImpl
 import javax.inject.Inject
 
 /**
  * Worker that runs in the foreground with a silent notification and loads
- * the notification image through Glide via [CallbackTarget].
+ * the notification image through Glide via [BitmapTargetCallback].
  *
- * @see CallbackTarget
+ * @see BitmapTargetCallback
  */
 class NotificationWorker(context: Context, workerParams: WorkerParameters) : ListenableWorker(context, workerParams) {
 
@@ -54,6 +56,13 @@ class NotificationWorker(context: Context, workerParams: WorkerParameters) : Lis
 
     @Inject
     lateinit var analyticsUtil: AnalyticsTracker
+
+    init {
+        // No Hilt worker factory: the fields come from the app's DI component, as the services take theirs
+        val component = EntryPoints.get(context.applicationContext, SingletonComponentImpl::class.java)
+        customNotificationHelper = component.notificationBuilderProvider.get() as NotificationBuilder
+        analyticsUtil = component.analyticsTrackerProvider.get() as AnalyticsTracker
+    }
 
 
 
@@ -114,7 +123,7 @@ class NotificationWorker(context: Context, workerParams: WorkerParameters) : Lis
             }
         } catch (e: Exception) {
             Logger.logException()
-            AppUtils.runSafely(NotificationWorkerResult(this))
+            AppUtils.runSafely { processSuccessResult(this) }
         }
 
         return resultFuture
@@ -139,7 +148,7 @@ class NotificationWorker(context: Context, workerParams: WorkerParameters) : Lis
                         .priority(Priority.IMMEDIATE)
                 )
 
-            requestBuilder.into(CallbackTarget(notificationCallback))
+            requestBuilder.into(BitmapTargetCallback(notificationCallback, 1))
         }
 
     }

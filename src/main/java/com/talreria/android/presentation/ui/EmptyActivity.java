@@ -1,6 +1,6 @@
 package com.talreria.android.presentation.ui;
 
-import core.Logger;
+import logging.Logger;
 
 import logging.LoggerHolder;
 
@@ -8,14 +8,14 @@ import android.os.Bundle;
 
 import com.talreria.android.R;
 
-import h.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * EmptyActivity - Placeholder Activity
  *
  * A minimal Activity that only shows an empty layout and logs its creation.
  */
-public final class EmptyActivity extends g_2 {
+public final class EmptyActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE;
 
     static {
@@ -26,7 +26,7 @@ public final class EmptyActivity extends g_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.empty_fragment);
-        Logger logger = LoggerHolder.logger;
+        Logger logger = LoggerHolder.getLogger();
         Object[] args = new Object[] {};
         logger.getClass();
         Logger.enter(args);
