@@ -2,6 +2,8 @@ package com.talreria.android.notifications
 
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import app.account.FcmRepositoryHolder
@@ -12,6 +14,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.talreria.android.R
 import com.talreria.android.data.local.PreferenceHelper
+import com.talreria.android.presentation.ui.RouteActivity
 import dagger.hilt.android.internal.managers.ServiceComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import di.ServiceCImpl
@@ -45,9 +48,15 @@ class AppFirebaseMessagingService : FirebaseMessagingService(), GeneratedCompone
 
     fun getPreferencesHelper() = preferenceHelper
 
+    /** A tap opens the app at RouteActivity with the payload as extras, which it reads (type, tag, image URLs...). */
     override fun onMessageReceived(message: RemoteMessage) {
         val payload = Bundle()
         message.data.forEach { (key, value) -> payload.putString(key, value) }
+        val intent = Intent(this, RouteActivity::class.java).putExtras(payload)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        notificationBuilder.intent = intent
+        notificationBuilder.pendingIntent = PendingIntent.getActivity(this, System.currentTimeMillis().toInt(), intent,
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         notificationBuilder.loadImagesAndBuild(payload)
     }
 
