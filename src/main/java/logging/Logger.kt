@@ -11,7 +11,6 @@ object Logger {
     @JvmStatic fun error(vararg args: Any?) = Timber.e(args.firstOrNull { it is Throwable } as Throwable?, text(args))
 
     private fun text(args: Array<out Any?>) = args.filter { it !is Throwable }.joinToString(" ")
-    @JvmStatic fun v(vararg args: Any?) = Timber.v(text(args))
     @JvmStatic fun d(vararg args: Any?) = log(*args)
     @JvmStatic fun e(vararg args: Any?) = error(*args)
     @JvmStatic fun i(vararg args: Any?) = Timber.i(text(args))
@@ -28,6 +27,7 @@ object LoggerHolder {
     @JvmStatic val logger get() = Logger
     @JvmStatic fun error(vararg args: Any?) = Logger.error(*args)
     @JvmStatic fun verbose(vararg args: Any?) = Logger.v(*args)
-    /** Logs an app event (its name, parameters and flags); analytics are sent by the analytics classes. */
-    @JvmStatic fun logEvent(vararg args: Any?) = Logger.log(*args)
+    /** Sends an analytics event through the app's tracker (see events.logEvent). */
+    @JvmStatic fun logEvent(eventName: String, properties: Map<String, Any?>, cleverTapOnly: Boolean) =
+        events.logEvent(eventName, properties, cleverTapOnly)
 }
