@@ -6,7 +6,7 @@ import app.payment.PaymentViewHolder
 import app.quotes.databinding.ModeLayoutBinding
 import app.quotes.databinding.PlanItemBinding
 import app.recycler.items.ItemListener
-import app.util.ViewUtils
+import app.ui.ViewUtils
 import com.bumptech.glide.Glide
 import com.talreria.android.R
 import com.talreria.android.data.model.ImageEnhancerImage

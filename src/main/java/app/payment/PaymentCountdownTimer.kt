@@ -2,7 +2,7 @@ package app.payment
 
 import android.os.CountDownTimer
 import com.talreria.android.presentation.ui.payment.PaymentFragment
-import views.ViewUtils
+import app.ui.ViewUtils
 import logging.LoggerHolder
 import app.image.AppUtils
 import kotlin.jvm.internal.Ref

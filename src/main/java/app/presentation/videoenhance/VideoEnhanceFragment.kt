@@ -8,9 +8,9 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.NavController
 import app.login.PhoneLoginFragment
 import app.beautify.ImageEditorViewModel
-import app.extensions.hide
-import app.extensions.onClick
-import app.extensions.show
+import app.ui.hide
+import app.ui.onClick
+import app.ui.show
 import app.gallery.BaseFragment
 import app.home.ObserverFunctionAdapter
 import app.quotes.databinding.VideoEnhanceBinding

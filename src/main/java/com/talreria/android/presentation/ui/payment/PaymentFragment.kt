@@ -42,9 +42,9 @@ import com.talreria.android.data.model.MembershipPlanDetails
 import com.talreria.android.data.model.RecyclerItem
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentPaymentBinding
-import extensions.hide
-import extensions.onClick
-import extensions.show
+import app.ui.hide
+import app.ui.onClick
+import app.ui.show
 import helpers.handleWindowInsets
 import helpers.logEvent
 import helpers.trackEvent
