@@ -21,7 +21,7 @@ import logging.LoggerHolder
 import app.namedialog.UserNameDialogFragment
 import app.quotes.R
 import app.quotes.databinding.LoginBinding
-import app.views.ViewUtils
+import app.ui.ViewUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 

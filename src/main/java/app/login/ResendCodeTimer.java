@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import app.quotes.databinding.LoginBinding;
 
-import app.util.ViewUtils;
+import app.ui.ViewUtils;
 
 public final class ResendCodeTimer extends CountDownTimer {
     public final PhoneLoginFragment fragment;
