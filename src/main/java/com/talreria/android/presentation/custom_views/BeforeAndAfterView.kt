@@ -12,6 +12,7 @@ import android.widget.SeekBar
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
+import androidx.core.view.doOnLayout
 import app.beforeafter.DispatchRunnable
 import app.beforeafter.SliderHost
 import app.beforeafter.SliderImageHolder
@@ -82,14 +83,14 @@ class BeforeAndAfterView @JvmOverloads constructor(
         resetLayer(secondaryLayer)
     }
 
-    /** Loads the two drawable resources (before, after) and shows them split at the divider. */
-    fun setImages(@DrawableRes before: Int, @DrawableRes after: Int) {
+    /** Loads the two drawable resources (before, after), once the view has its size, and shows them split at the divider. */
+    fun setImages(@DrawableRes before: Int, @DrawableRes after: Int) = doOnLayout {
         val holder = SliderImageHolder(beforeImage, afterImage, handleView, handleView.progress, this)
         holder.scope.launch { applyDrawables(holder, arrayOf(before, after)) }
     }
 
-    /** Shows the two bitmaps (before, after) split at the divider. */
-    fun setImages(before: Bitmap, after: Bitmap) {
+    /** Shows the two bitmaps (before, after), once the view has its size, split at the divider. */
+    fun setImages(before: Bitmap, after: Bitmap) = doOnLayout {
         val state = SliderImageHolder(beforeImage, afterImage, handleView, handleView.progress, this)
         state.scope.launch { state.applyBitmaps(before, after) }
     }
