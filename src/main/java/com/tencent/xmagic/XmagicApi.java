@@ -60,7 +60,7 @@ public class XmagicApi extends XmagicEngineBase {
     public XmagicApi(Context context, String resPath, OnXmagicPropertyErrorListener listener) {
         LightLogUtil.w(TAG,"new XmagicApi called, resDir ="+resPath);
         EffectManager manager = new EffectManager(context, resPath, listener);
-        effectManager = manager;
+        effectManager = engine = manager;
         avatarManager = new AvatarManager(manager);
         // 设置默认日志等级
         setXmagicLogLevel(5);
@@ -77,7 +77,7 @@ public class XmagicApi extends XmagicEngineBase {
     }
 
     public static int addAiModeFilesFromAssets(Context context, String resDir) {
-        int result = XmagicResourceUtil.addAiModeFilesFromAssets(context, resDir);
+        int result = XmagicResourceUtil.copyAiModeAssets(context, resDir);
         LightLogUtil.w(TAG, "addAiModeFilesFromAssets called: resDir=" + resDir + ",result=" + result);
         return result;
     }

@@ -17,6 +17,8 @@ import org.light.utils.LightLogUtil;
 
 class XmagicEngineBase {
     protected EffectManager engine;
+    /** The same manager as {@link #engine}: XmagicApi reads it under this name. */
+    protected EffectManager effectManager;
 
     public XmagicEngineBase() {}
 

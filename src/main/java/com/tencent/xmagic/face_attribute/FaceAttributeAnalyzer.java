@@ -8,7 +8,6 @@ import android.util.Base64;
 import android.util.Log;
 import android.util.Pair;
 
-import androidx.work.G_2;
 
 import com.tencent.xmagic.XmagicApi;
 import com.tencent.xmagic.avatar.AvatarAnimationLoader;
@@ -35,7 +34,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.light.BeautyController;
 
-import util.PathBuilder;
 
 public class FaceAttributeAnalyzer {
     private static final String TAG = "a";
@@ -116,7 +114,7 @@ public class FaceAttributeAnalyzer {
     }
 
     private static String encodeImagePath(String imagePath) {
-        if (imagePath == null || !G_2.u(imagePath)) {
+        if (imagePath == null || !new File(imagePath).exists()) {
             return null;
         }
         File fileImage = new File(imagePath);
@@ -324,7 +322,7 @@ public class FaceAttributeAnalyzer {
     private static void applyFaceAttributes(FaceAttributeParser.FaceDetailAttributesInfo attributesInfo, List<String> avatarPaths, boolean isMale, final XmagicApi.FaceAttributeListener listener) {
         String avatarPath = avatarPaths.get(0);
         Map<String, List<AvatarData>> avatarSourceData = AvatarAnimationLoader.loadAvatarData(avatarPath);
-        String configJson = FileUtil.readFile(PathBuilder.builderOf(avatarPath)
+        String configJson = FileUtil.readFile(new StringBuilder().append(avatarPath)
                 .append(File.separator).append(isMale ? "default_avatar_custom_config_file_male.json" : "default_avatar_custom_config_file_female.json")
                 .toString());
         AvatarConfigHelper.applySelection(avatarSourceData, AvatarConfigHelper.fromConfigJson(configJson));
@@ -477,7 +475,7 @@ public class FaceAttributeAnalyzer {
         for (AvatarData data : avatarDatas) {
             if (data.type == 1 && data.value != null) {
                 for (Map.Entry<String, Float> entry : values.entrySet()) {
-                    if (entry != null && !TextUtils.isEmpty(entry.getKey()) && data.value.members.containsKey(entry.getKey())) {
+                    if (entry != null && !TextUtils.isEmpty(entry.getKey()) && data.value.has(entry.getKey())) {
                         Log.e("fixSliderValue", entry.getKey() + "  " + entry.getValue());
                         data.value.addProperty(entry.getKey(), entry.getValue());
                     }

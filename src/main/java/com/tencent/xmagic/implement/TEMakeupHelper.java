@@ -3,7 +3,6 @@ package com.tencent.xmagic.implement;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
-import androidx.work.G_2;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -15,8 +14,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import pathutils.PathUtils;
-import pathbuilder.PathBuilder;
 
 public class TEMakeupHelper {
 
@@ -54,8 +51,8 @@ public class TEMakeupHelper {
         if (effectManager == null || resDir == null) {
             return;
         }
-        String configFilePath = PathUtils.join(PathBuilder.forPath(resDir), File.separator, "makeup.json");
-        if(!G_2.u(configFilePath) ){
+        String configFilePath = new StringBuilder().append(resDir).append(File.separator).append("makeup.json").toString();
+        if(!new File(configFilePath).exists() ){
             return;
         }
         List<SDKParam> SDKParams = null;
@@ -78,7 +75,7 @@ public class TEMakeupHelper {
                 if("lut".equals(SDKParam.effectName)){
                     if( !TextUtils.isEmpty(SDKParam.resourcePath) && (int)(lutStrength * SDKParam.alpha) != 0){
                         effectManager.setEffect("lut", (int)(lutStrength * SDKParam.alpha),
-                                PathBuilder.forPath(resDir).append(File.separator).append(SDKParam.resourcePath).toString(), SDKParam.extraInfo);
+                                new StringBuilder().append(resDir).append(File.separator).append(SDKParam.resourcePath).toString(), SDKParam.extraInfo);
                     }else{
                         effectManager.setEffect("lut", 0, null, null);
                     }
@@ -92,7 +89,7 @@ public class TEMakeupHelper {
                     }else{
                         effectManager.setEffect(SDKParam.effectName,
                                 (int) (strength * SDKParam.alpha),
-                                PathBuilder.forPath(resDir).append(File.separator).append(SDKParam.resourcePath).toString(),
+                                new StringBuilder().append(resDir).append(File.separator).append(SDKParam.resourcePath).toString(),
                                 SDKParam.extraInfo);
                     }
                 }

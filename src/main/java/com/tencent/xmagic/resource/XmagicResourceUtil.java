@@ -3,12 +3,10 @@ package com.tencent.xmagic.resource;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.work.PathChecks;
 
 import com.tencent.xmagic.listener.AddBundleToLightAssetsListener;
 import com.tencent.xmagic.util.FileUtil;
 
-import paths.PathUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -16,7 +14,6 @@ import java.util.Map;
 
 import org.light.utils.LightLogUtil;
 
-import text.PathBuilder;
 
 public class XmagicResourceUtil {
 
@@ -64,13 +61,13 @@ public class XmagicResourceUtil {
      * 拷贝AI模型目录到light_assets下，benchmark目录拷贝到light_assets/benchmark下
      */
     public static int copyAiModeDir(String modelsDir, String dstDir) {
-        boolean isValid = PathChecks.exists(modelsDir);
+        boolean isValid = new File(modelsDir).exists();
         if (!isValid) {
             LightLogUtil.e(LOG_TAG, "addAiModeFiles failed  ：" + " inputResDir is not exists ");
             return -1;
         }
         File outputFile = new File(dstDir);
-        String xModeAssetPath = PathUtils.join(new StringBuilder().append(outputFile.getAbsolutePath()), File.separator, DL_DIRECTORY_ASSETS_LIGHT_ASSETS);
+        String xModeAssetPath = new StringBuilder().append(outputFile.getAbsolutePath()).append(File.separator).append(DL_DIRECTORY_ASSETS_LIGHT_ASSETS).toString();
 
         if (modelsDir.endsWith(BENCHMARK)) {
             File file = new File(dstDir);
@@ -100,7 +97,7 @@ public class XmagicResourceUtil {
             return false;
         }
 
-        String name = PathUtils.join(PathBuilder.builderOf(dstDir), File.separator, bundleName);
+        String name = new StringBuilder().append(dstDir).append(File.separator).append(bundleName).toString();
         File dstFile = new File(name);
         dstFile.mkdirs();
 
@@ -116,7 +113,7 @@ public class XmagicResourceUtil {
         }
 
         for (String fileName : AI_MODE_DIR_NAMES) {
-            String xModeAssetPath = PathUtils.join(PathBuilder.builderOf(dstDir), File.separator, DL_DIRECTORY_ASSETS_LIGHT_ASSETS);
+            String xModeAssetPath = new StringBuilder().append(dstDir).append(File.separator).append(DL_DIRECTORY_ASSETS_LIGHT_ASSETS).toString();
 
             if (BENCHMARK.equals(fileName)) {
                 xModeAssetPath = dstDir + File.separator + DL_DIRECTORY_ASSETS_LIGHT_ASSETS + File.separator + BENCHMARK;
@@ -131,28 +128,28 @@ public class XmagicResourceUtil {
     }
 
     public static void checkModelFiles(String xModeAssetPath) {
-        File bodyFile = new File(PathUtils.concat(xModeAssetPath, DL_DIRECTORY_ASSETS_LIGHT_ASSETS + "/models/" + "LightSegmentBody.bundle"));
+        File bodyFile = new File(xModeAssetPath + DL_DIRECTORY_ASSETS_LIGHT_ASSETS + "/models/" + "LightSegmentBody.bundle");
 
         if (!bodyFile.exists()) {
             LightLogUtil.w(LOG_TAG, "load assets fail:LightSegmentBodyModel is not exists");
         }
 
-        File hairFile = new File(PathUtils.concat(xModeAssetPath, DL_DIRECTORY_ASSETS_LIGHT_ASSETS + "/models/" + "LightSegmentHair.bundle"));
+        File hairFile = new File(xModeAssetPath + DL_DIRECTORY_ASSETS_LIGHT_ASSETS + "/models/" + "LightSegmentHair.bundle");
         if (!hairFile.exists()) {
             LightLogUtil.w(LOG_TAG, "load assets fail:LightSegmentHairModel is not exists");
         }
 
-        File headFile = new File(PathUtils.concat(xModeAssetPath, DL_DIRECTORY_ASSETS_LIGHT_ASSETS + "/models/" + "LightSegmentHead.bundle"));
+        File headFile = new File(xModeAssetPath + DL_DIRECTORY_ASSETS_LIGHT_ASSETS + "/models/" + "LightSegmentHead.bundle");
         if (!headFile.exists()) {
             LightLogUtil.w(LOG_TAG, "load assets fail:LightSegmentHeadModel is not exists");
         }
 
-        File handFile = new File(PathUtils.concat(xModeAssetPath, DL_DIRECTORY_ASSETS_LIGHT_ASSETS + "/models/" + "LightHandModel.bundle"));
+        File handFile = new File(xModeAssetPath + DL_DIRECTORY_ASSETS_LIGHT_ASSETS + "/models/" + "LightHandModel.bundle");
         if (!handFile.exists()) {
             LightLogUtil.w(LOG_TAG, "load assets fail:LightHandModel is not exists");
         }
 
-        File phoneFile = new File(PathUtils.concat(xModeAssetPath, DL_DIRECTORY_ASSETS_LIGHT_ASSETS + "/models/" + "LightBodyModel.bundle"));
+        File phoneFile = new File(xModeAssetPath + DL_DIRECTORY_ASSETS_LIGHT_ASSETS + "/models/" + "LightBodyModel.bundle");
         if (!phoneFile.exists()) {
             LightLogUtil.w(LOG_TAG, "load assets fail:LightBodyModel is not exists");
         }
@@ -166,7 +163,7 @@ public class XmagicResourceUtil {
             return;
         }
         HashMap<String, Boolean> hashMap = new HashMap<>();
-        String dstDir = PathUtils.join(PathBuilder.joinedBuilderOf(xModeAssetPath, DL_DIRECTORY_ASSETS_LIGHT_ASSETS), File.separator, BUNDLE_MODELS_DIR);
+        String dstDir = new StringBuilder().append(xModeAssetPath).append(DL_DIRECTORY_ASSETS_LIGHT_ASSETS).append(File.separator).append(BUNDLE_MODELS_DIR).toString();
         for (Map.Entry<String, String> entry : aiBundlePathMap.entrySet()) {
             if (TextUtils.isEmpty(entry.getValue())) {
                 continue;
@@ -179,7 +176,7 @@ public class XmagicResourceUtil {
                 };
                 boolean copyRet = true;
                 for (String str:strings) {
-                    String path = PathUtils.join(PathBuilder.builderOf(value), File.separator, str);
+                    String path = new StringBuilder().append(value).append(File.separator).append(str).toString();
                     String dst = xModeAssetPath + DL_DIRECTORY_ASSETS_LIGHT_ASSETS + File.separator + str;
                     copyRet = copyRet && FileUtil.copyDir(path, dst);
                 }
@@ -194,5 +191,19 @@ public class XmagicResourceUtil {
         if (listener != null) {
             listener.onComplete(hashMap);
         }
+    }
+
+    /**
+     * Copies each AI model folder of {@code inputResDir} (LightCore, the plugins, benchmark) into
+     * {@code resDir}'s light_assets; 0 when all were copied, else the first failure's code.
+     */
+    public static int addAiModeFiles(String inputResDir, String resDir) {
+        for (String name : AI_MODE_DIR_NAMES) {
+            int result = copyAiModeDir(inputResDir + File.separator + name, resDir);
+            if (result != 0) {
+                return result;
+            }
+        }
+        return 0;
     }
 }
