@@ -13,7 +13,6 @@ import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.doOnLayout
-import app.beforeafter.DispatchRunnable
 import app.beforeafter.SliderHost
 import app.beforeafter.SliderImageHolder
 import app.beforeafter.ThrottledSeekListener
@@ -119,7 +118,12 @@ class BeforeAndAfterView @JvmOverloads constructor(
     }
 
     override fun onImagesLoaded(success: Boolean) {
-        post(DispatchRunnable(success, this))
+        post {
+            if (success) {
+                resetLayer(primaryLayer)
+                resetLayer(secondaryLayer)
+            }
+        }
     }
 
     companion object {
