@@ -272,9 +272,7 @@ class SwitchingProvider(
                         return UserConfigRepoHolder(componentImpl.provider18.get() as CommonRepositoryImpl)
                     }
                     26 -> {
-                        // The repository is resolved but not passed on.
-                        componentImpl.provider18.get() as CommonRepositoryImpl
-                        return ConfigRepoHolder()
+                        return ConfigRepoHolder(componentImpl.provider18.get() as CommonRepositoryImpl)
                     }
                     27 -> {
                         return OriginalImageRepository(componentImpl.provider18.get() as CommonRepositoryImpl)

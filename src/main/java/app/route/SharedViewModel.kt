@@ -67,4 +67,7 @@ class SharedViewModel(
     fun updateProfileImage(profileImageUrl: String){
         updateUserDataUseCase.updateProfile(profileImageUrl).onEach { _profileUpdate.postValue(it) }.launchIn(viewModelScope + Dispatchers.IO)
     }
+
+    /** Set once a membership purchase is confirmed (PaymentStatusHandler). */
+    val isCompleted = MutableLiveData<Boolean>()
 }
