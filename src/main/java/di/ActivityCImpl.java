@@ -13,8 +13,8 @@ import java.util.Map;
 import app.beautify.ImageEditorViewModel;
 import app.login.LoginViewModel;
 import app.route.SharedViewModel;
-import app.shared.ContextDelegate;
 import builders.FragmentCBuilder;
+import builders.ViewCBuilder;
 
 /**
  * Activity-level component; holds the singleton and retained components so that child builders can
@@ -74,6 +74,6 @@ public final class ActivityCImpl extends ActivityC {
 
     @Override
     public ViewComponentBuilder viewComponentBuilder() {
-        return new ContextDelegate(15, false);
+        return new ViewCBuilder();
     }
 }

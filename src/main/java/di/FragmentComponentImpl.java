@@ -3,7 +3,7 @@ package di;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import app.messaging.DispatchHolder;
+import builders.ViewWithFragmentCBuilder;
 
 /**
  * Fragment-level component (it extends FragmentC); its view-model factory comes from the enclosing
@@ -28,6 +28,6 @@ public final class FragmentComponentImpl extends FragmentC {
 
     @Override
     public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
-        return new DispatchHolder(20, false);
+        return new ViewWithFragmentCBuilder();
     }
 }

@@ -11,7 +11,6 @@ object Logger {
     @JvmStatic fun error(vararg args: Any?) = Timber.e(args.firstOrNull { it is Throwable } as Throwable?, text(args))
 
     private fun text(args: Array<out Any?>) = args.filter { it !is Throwable }.joinToString(" ")
-    @JvmStatic fun debug(vararg args: Any?) = log(*args)
     @JvmStatic fun warning(vararg args: Any?) = Timber.w(text(args))
     @JvmStatic fun verbose(vararg args: Any?) = Timber.v(text(args))
     @JvmStatic fun d(vararg args: Any?) = log(*args)
