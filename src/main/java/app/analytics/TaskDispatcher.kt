@@ -3,7 +3,7 @@ package app.analytics
 import app.beautify.BeautifyFragment
 import app.fcm.NotificationChannelChecker
 import app.gallery.PosterEditorView
-import app.image.ImageInfoReader
+import app.image.ImageInfoUtils
 import app.image.ImageSaver
 import logging.LoggerHolder
 import com.talreria.android.presentation.util.parsing.Resource as ApiResponse
@@ -61,7 +61,7 @@ class TaskDispatcher(
         }
 
         1 -> run {
-            val apiResponse = this.firstArg as ApiResponse
+            val apiResponse = this.firstArg as ApiResponse<*>
             if (apiResponse.status == Status.SUCCESS && apiResponse.data as FcmData? != null) {
                 (this.secondArg as AppFirebaseMessagingService).getPreferencesHelper()
                     .setFCMToken(this.thirdArg as String)
@@ -131,7 +131,7 @@ class TaskDispatcher(
                 "processedFile.jpg"
             )
             (this.thirdArg as BeautifyFragment).processedImageInfo =
-                ImageInfoReader.readImageInfo(
+                ImageInfoUtils.getImageInfo(
                     (this.thirdArg as BeautifyFragment).getContext(),
                     saveBitmap
                 )
@@ -141,7 +141,7 @@ class TaskDispatcher(
         5 -> run {
             val imageUri = this.firstArg as Uri?
             if (imageUri != null) {
-                val info = ImageInfoReader.readImageInfo(this.thirdArg as Context, imageUri)
+                val info = ImageInfoUtils.getImageInfo(this.thirdArg as Context, imageUri)
                 (this.secondArg as BeautifyFragment).compressedImageInfo = info
                 Unit
             } else {
