@@ -4,10 +4,10 @@ import logging.Logger
 
 import app.fcm.badgeCheck
 import app.fcm.NotificationBuilder
-import fcm.NotificationServiceInjector as ServiceEntryPoint
-import fcm.NotificationServiceInjector as ServiceInjector
+import notifier.ServiceEntryPoint
+import notifier.ServiceInjector
 
-import di.ServiceCImpl as ServiceComponent
+import di.ServiceComponent
 
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -78,8 +78,8 @@ class NotificationForeGroundService : LifecycleService(), ServiceInjector, Gener
             val serviceComponent: ServiceEntryPoint =
                 generatedComponent() as ServiceEntryPoint
             customNotificationHelper =
-                (serviceComponent as ServiceComponent).singletonCImpl.provider9
-                    .get() as NotificationBuilder
+                (serviceComponent as ServiceComponent).singletonComponent.notificationBuilderProvider
+                    .get()
         }
         super.onCreate()
     }
