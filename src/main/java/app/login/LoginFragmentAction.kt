@@ -44,7 +44,7 @@ class LoginFragmentAction(
                 with(owner) {
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                         val showRationale = shouldShowRequestPermissionRationale(
-                            PermissionUtils.notificationPermission,
+                            PermissionUtils.NOTIFICATION_PERMISSION,
                         )
                         val deniedCount = preferenceHelper.notificationPermissionDeniedCount
                         if ((deniedCount == 1 && !showRationale) ||

@@ -132,15 +132,15 @@ class PhoneLoginFragment : HiltFragmentBase<LoginBinding>() {
         preferenceHelper.appLanguage = "ENGLISH"
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ) {
             activity?.let {
-                if (PermissionUtils.isGranted(
+                if (PermissionUtils.isPermissionGranted(
                         it,
-                        PermissionUtils.notificationPermission
+                        PermissionUtils.NOTIFICATION_PERMISSION
                     )
                 ){
                     onPermissionGranted()
                 }
                 else{
-                    settingsLauncher?.launch(PermissionUtils.notificationPermission)
+                    settingsLauncher?.launch(PermissionUtils.NOTIFICATION_PERMISSION)
                 }
             }
         }

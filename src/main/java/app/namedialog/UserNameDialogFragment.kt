@@ -138,7 +138,7 @@ class UserNameDialogFragment(
             try
             {
                 val activity = self.activity
-                if (activity is BaseActivity<*, *, *>)
+                if (activity is BaseActivity)
                 {
                     AppUtils.runSafely(
                         EventLogTask(
