@@ -7,6 +7,8 @@ object Logger {
     @JvmStatic fun log(vararg args: Any?) = Timber.d(text(args))
     @JvmStatic fun logError(vararg args: Any?) = error(*args)
     @JvmStatic fun error(vararg args: Any?) = Timber.e(args.firstOrNull { it is Throwable } as Throwable?, text(args))
+    @JvmStatic fun logDebug(vararg args: Any?) = Timber.d(text(args))
+    @JvmStatic fun debug(vararg args: Any?) = Timber.d(text(args))
 
     private fun text(args: Array<out Any?>) = args.filter { it !is Throwable }.joinToString(" ")
 }
@@ -15,4 +17,5 @@ object Logger {
 object LoggerHolder {
     @JvmStatic val logger get() = Logger
     @JvmStatic fun error(vararg args: Any?) = Logger.error(*args)
+    @JvmStatic fun debug(vararg args: Any?) = Logger.debug(*args)
 }

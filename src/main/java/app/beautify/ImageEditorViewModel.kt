@@ -162,4 +162,28 @@ class ImageEditorViewModel(
 
         }
     }
+    
+
+    /* ---- home (area home): categories, the feed of a category, configuration ---- */
+
+    /** Loads the quote categories into [quoteState]. */
+    fun fetchQuoteCategories() {
+        getQuoteCategoriesUseCase.invoke()
+            .onEach { _quoteState.postValue(it) }
+            .launchIn(viewModelScope + Dispatchers.IO)
     }
+
+    /** Loads the first page of the [tabType] feed, narrowed to quote [category] when given, into [tabState]. */
+    fun refreshCategoryFeed(tabType: String, category: String?) {
+        getInitListUseCase.invoke(tabType, null, null, category)
+            .onEach { _tabState.postValue(it) }
+            .launchIn(viewModelScope + Dispatchers.IO)
+    }
+
+    /** Loads the user configuration into [configState]. */
+    fun loadConfig() {
+        getConfigUseCase.invoke()
+            .onEach { _configState.postValue(it) }
+            .launchIn(viewModelScope + Dispatchers.IO)
+    }
+}

@@ -37,7 +37,7 @@ class BeautificationUploadDelegate(
         when (holder) {
             is BeautificationViewHolder -> when (item) {
                 is InitData -> {
-                    val video = item.widget?.data
+                    val video = item.widget?.data ?: return
 
                     AppUtils.runSafely(
                         BindQuotesWidget(
@@ -56,11 +56,11 @@ class BeautificationUploadDelegate(
 
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return BeautificationViewHolder(
-            view = ItemDelegate.inflateView(parent, R.layout.item_beautification_upload)
+            view = ItemDelegate.inflate(parent, R.layout.item_beautification_upload)
         )
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.item_beautification_upload
     }
 }

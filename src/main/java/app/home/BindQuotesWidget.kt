@@ -14,6 +14,7 @@ import app.route.SharedViewModel
 import app.ui.ViewUtils
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.ChipGroup
+import com.talreria.android.R
 import com.talreria.android.data.model.BeautificationUploadWidget
 import com.talreria.android.data.model.QuotesCategory
 import com.talreria.android.data.model.RecyclerItem
@@ -92,8 +93,8 @@ class BindQuotesWidget(
         } else {
             ViewUtils.show(listTitle)
         }
-        runSafely({
-            AppUtils.removeAllChip(safeCall.chipGroup)
+        AppUtils.runSafely({
+            AppUtils.removeAllChip(safeCall.chips)
         })
         val it5: List<QuotesCategory>? = it2.quoteCategories
         if (it5 == null || it5.isEmpty()) {
@@ -103,8 +104,8 @@ class BindQuotesWidget(
             it2.quoteCategories?.let { categories ->
                 val context = this_constraintLayout.context
                 val lifecycleOwner2 = lifecycleOwner
-                runSafely({
-                    CategoryChipsBinder.bind(safeCall, categories, viewModel, lifecycleOwner2, context)
+                AppUtils.runSafely({
+                    CategoryChipsBinder(safeCall, categories, viewModel, lifecycleOwner2, context).invoke()
                 })
             }
         }

@@ -12,7 +12,7 @@ class CategoryChipUpdater(
         val selected = value as Int?
         when (find) {
             0 -> {
-                for (view in itemView.chipsCategory) {
+                for (view in itemView.chips) {
                     val chip = view as? Chip ?: continue
 
                     chip.isChecked = chip.id == selected

@@ -20,21 +20,21 @@ class CategoryChipsBinder(
     private val context: Context
 ) : Function0<Unit> {
     override fun invoke() {
-        itemView.chipsCategory.removeAllViews()
+        itemView.chips.removeAllViews()
         categories.forEachIndexed { index, category ->
             val chip = LayoutInflater.from(context).inflate(R.layout.category_chip, null) as Chip
 
             chip.text = category.name
             chip.tag = category.value
             category.icon?.let { iconUrl ->
-                ImageSaver.loadImage(context, iconUrl, ChipIconTarget(chip, context))
+                ImageSaver.loadImageUrl(context, iconUrl, ChipIconTarget(chip, context))
             }
             chip.id = index
             chip.isChecked = category.selected
             chip.setTypeface(chip.typeface, Typeface.BOLD)
             chip.setOnClickListener { sharedViewModel.selected.value = chip.id }
 
-            itemView.chipsCategory.addView(chip)
+            itemView.chips.addView(chip)
         }
 
         sharedViewModel.selected.observe(

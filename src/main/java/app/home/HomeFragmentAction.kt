@@ -1,5 +1,6 @@
 package app.home
 
+import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -18,6 +19,8 @@ import androidx.work.WorkManager
 import androidx.work.workDataOf
 import app.image.PermissionUtils
 import app.profile.ProfileSettingsFragment
+import app.ui.ViewUtils
+import com.talreria.android.presentation.util.ShareBroadcastReceiver
 import com.talreria.android.presentation.core.base.BaseActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -49,7 +52,7 @@ class HomeFragmentAction (val fragment: HomeFragment, val index: Int) :
                     fragment.logScreenEvent("Landed", "Home Screen", eventParams = it)
                 }
                 if (fragment.context != null) {
-                    fragment.binding?.photoList?.layoutManager = GridLayoutManager()
+                    fragment.binding?.photoList?.layoutManager = GridLayoutManager(fragment.context, 3)
                     fragment.binding?.photoList?.adapter = fragment.headerAdapter
                     fragment.headerAdapter.setItems(fragment.selectedItems)
                     Unit
@@ -129,7 +132,9 @@ class HomeFragmentAction (val fragment: HomeFragment, val index: Int) :
                                             putExtra(Intent.EXTRA_STREAM, uri)
                                             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                                         },
-                                        "Share Image"
+                                        "Share Image",
+                                        PendingIntent.getBroadcast(activity, 0, Intent(activity, ShareBroadcastReceiver::class.java),
+                                            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE).intentSender
                                     )
                                 )
                             }

@@ -2,6 +2,7 @@ package app.home
 
 import com.talreria.android.data.model.InitData
 import com.talreria.android.data.model.QuoteData
+import logging.Logger
 
 class HomeNameUpdater(
     private val owner: HomeFragment,
@@ -12,7 +13,7 @@ class HomeNameUpdater(
     override fun invoke(): Unit? {
         when (kind) {
             0 -> {
-                A4.f_2.u()
+                Logger.log()
 
                 owner.quotesAdapter?.items?.forEachIndexed { _, item ->
                     if(item is InitData && item.widget?.data is QuoteData){
@@ -22,7 +23,7 @@ class HomeNameUpdater(
                 return owner.quotesAdapter?.notifyDataSetChanged()
             }
             else -> {
-                A4.f_2.u()
+                Logger.log()
 
                 owner.quotesAdapter?.items?.forEachIndexed { _, item ->
                     if(item is InitData && item.widget?.data is QuoteData){

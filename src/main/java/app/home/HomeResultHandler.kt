@@ -3,12 +3,12 @@ package app.home
 import android.net.Uri
 import androidx.activity.result.ActivityResultCallback
 import com.talreria.android.presentation.core.base.BaseActivity
-import app.enhance.EnhancingVideoFragment
+import app.presentation.videoenhance.VideoEnhanceFragment as EnhancingVideoFragment
 
 class HomeResultHandler(
     private val owner: HomeFragment,
     private val kind: Int
-) : ActivityResultCallback<Uri?>, m4.h_2 {
+) : ActivityResultCallback<Uri?> {
 
     override fun onActivityResult(result: Uri?) {
         when (kind) {
@@ -21,7 +21,7 @@ class HomeResultHandler(
             else -> {
                 owner.isPermissionLaunched = false
                 result?.let { uri ->
-                    EnhancingVideoFragment.videoUri = uri
+                    EnhancingVideoFragment.selectedVideoUri = uri
                     val fragment = EnhancingVideoFragment()
                     (owner.activity as? BaseActivity)?.loadFragment(
                         fragment = fragment,

@@ -3,8 +3,8 @@ package app.home
 import android.text.TextUtils
 import androidx.lifecycle.lifecycleScope
 import app.effect.EffectEngine
-import app.log.LoggerHolder
-import app.tasks.BackgroundTask
+import logging.LoggerHolder
+import app.gallery.DeferredAction
 import com.talreria.android.presentation.ui.home.HomeActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -19,7 +19,7 @@ class HomeStartupAction(
             0 -> {
                 val title = File(activity.filesDir, "xmagic").absolutePath
                 val separator = File.separator
-                val wrapTitle = if (c7.s_2.r(title, separator)) title else title + separator
+                val wrapTitle = if (title.endsWith(separator)) title else title + separator
                 val brandedName = wrapTitle + "light_material/lut"
                 val dir = wrapTitle + "MotionRes"
                 if (!TextUtils.isEmpty(wrapTitle)) {
@@ -29,7 +29,7 @@ class HomeStartupAction(
                         EffectEngine.resourcePath = wrapTitle + separator
                     }
                 }
-                Thread(BackgroundTask(5, activity, wrapTitle, brandedName, dir)).start()
+                Thread { DeferredAction(activity, wrapTitle, brandedName, dir).invoke() }.start()
             }
 
             else -> {

@@ -16,7 +16,6 @@ import com.talreria.android.data.model.User
 import com.talreria.android.data.model.UserConfigData
 import com.talreria.android.presentation.util.parsing.ApiState
 import com.talreria.android.presentation.util.parsing.getMessage
-import app.analytics.logScreenEvent
 import app.quotes.databinding.SearchListBinding
 import app.image.AppUtils
 import app.image.PermissionUtils
@@ -47,7 +46,7 @@ class HomeStateHandler(
                             listObj?.let { list ->
                                 val allTab = list.getOrNull(0)
                                 allTab?.let {
-                                    it.setSelected(true)
+                                    it.selected = true
                                     owner.selectedCategory = it
                                 }
 
@@ -76,7 +75,7 @@ class HomeStateHandler(
                     owner.isSignedInChecked = true
 
                     owner.preferenceHelper.signedInUser?.userId?.let { userId ->
-                        owner.homeViewModel.fetchUserProfile("$userId")
+                        owner.homeViewModel.fetchUserById("$userId")
                     }
                 }
             }
@@ -158,7 +157,7 @@ class HomeStateHandler(
                 owner.addedList.clear()
 
                 owner.logScreenEvent("Click Action", label = "Import Button")
-                owner.operationMode = OperationMode.IMAGE_ONLY
+                owner.uploadMode = ImageUploadMode.IMAGE_ONLY
                 owner.checkStoragePermission()
             }
             13 -> {
@@ -173,7 +172,7 @@ class HomeStateHandler(
                     {
                         // The purchase event is sent once, after an initiated payment has made the user premium
                         val prefInitiatedPlan = owner.preferenceHelper.initiatedPlan
-                        if(!owner.preferenceHelper.isFacebookPurchaseEventBackendFired && user.isUserPremium == true && owner.preferenceHelper.isPaymentInitiated && prefInitiatedPlan != null){
+                        if(!owner.preferenceHelper.getIsFacebookPurchaseEventBackendFired() && user.isUserPremium == true && owner.preferenceHelper.getIsPaymentInitiated() && prefInitiatedPlan != null){
                             val params = Bundle()
                             var amount = prefInitiatedPlan.purchaseAmount
                             val currency = prefInitiatedPlan.currency ?: "INR"
@@ -191,7 +190,7 @@ class HomeStateHandler(
                                 owner.logFaceBookEvent(AppEventsConstants.EVENT_NAME_PURCHASED, "Acme_Purchase", params)
                             }
                             AppUtils.runSafely { owner.logPurchaseEvent(params) }
-                            owner.preferenceHelper.isFacebookPurchaseEventBackendFired = true
+                            owner.preferenceHelper.setIsFacebookPurchaseEventBackendFired(true)
                             owner.preferenceHelper.initiatedPlan = null
                             owner.preferenceHelper.isPaymentInitiated(false)
                         }
@@ -223,7 +222,7 @@ class HomeStateHandler(
 
                     if (data != null) {
                         // Save Config
-                        owner.preferenceHelper.configData = data
+                        owner.preferenceHelper.setConfigData(data)
                         owner.userConfig = data
                         owner.lifecycleScope.launch(Dispatchers.Main) {
                             owner.applyUserConfig()

@@ -14,7 +14,7 @@ class ImageSizeReader(
 ) : Function0<Unit> {
     override fun invoke() {
         val type = mimeType.element
-        if (type != null && c7.s_2.O(type, "image", false)) {
+        if (type != null && type.startsWith("image", false)) {
             context?.contentResolver?.openInputStream(uri)?.use { stream ->
                 // Only the bounds are decoded, no pixel data is loaded.
                 val options = BitmapFactory.Options()

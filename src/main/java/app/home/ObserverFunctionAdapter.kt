@@ -10,9 +10,9 @@ class ObserverFunctionAdapter(
     private val function: (Any?) -> Any?
 ) : Observer<Any?>, FunctionAdapter {
 
-    constructor(function: NameDialogActions) : this(5, function)
+    internal constructor(function: NameDialogActions) : this(5, function)
 
-    constructor(function: VideoEnhanceCallback) : this(6, function)
+    internal constructor(function: VideoEnhanceCallback) : this(6, function)
 
     override fun onChanged(value: Any?) {
         function.invoke(value)

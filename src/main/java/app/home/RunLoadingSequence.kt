@@ -2,6 +2,7 @@ package app.home
 
 import android.widget.TextView
 import app.ui.ViewUtils
+import com.talreria.android.R
 import kotlinx.coroutines.delay
 
 suspend fun HomeFragment.runLoadingSequence(statusText: TextView) {

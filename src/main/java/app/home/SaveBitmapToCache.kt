@@ -24,9 +24,7 @@ suspend fun HomeFragment.saveBitmapToCache(
             stream.close()
             Uri.fromFile(file)
         } catch (e: Exception) {
-            com.talreria.android.core.common.ApiLog.v {
-                "saveBitmapToCache: failed error=${e.message}"
-            }
+            logging.Logger.log("saveBitmapToCache: failed error=${e.message}")
             null
         }
 

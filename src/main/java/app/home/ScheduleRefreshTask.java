@@ -1,15 +1,15 @@
 package app.home;
 
-import coroutines.Continuation;
-import core.Unit;
-import intrinsics.CoroutineSingletons;
-import results.ResultHelper;
-import scopes.CoroutineScope;
-import functions.SuspendFunction2;
-import continuations.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.image.AppUtils;
 
-public final class ScheduleRefreshTask extends SuspendLambda implements SuspendFunction2 {
+public final class ScheduleRefreshTask extends SuspendLambda implements Function2 {
 
     public final HomeFragment host;
 
@@ -32,7 +32,7 @@ public final class ScheduleRefreshTask extends SuspendLambda implements SuspendF
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultHelper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         AppUtils.runSafely(new HomeFragmentAction(host, 11));
         return Unit.INSTANCE;
     }

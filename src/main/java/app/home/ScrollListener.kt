@@ -15,8 +15,8 @@ class ScrollListener(
         oldY: Int
     ) {
         when (find) {
-            0 -> (target as SharedViewModel).loadingState.j(scroll)
-            else -> (target as CategoriesFragment).sharedViewModel.loadingState.j(scroll)
+            0 -> (target as SharedViewModel).loadingState.value = scroll
+            else -> (target as HomeFragment).sharedViewModel.loadingState.value = scroll
         }
     }
 }

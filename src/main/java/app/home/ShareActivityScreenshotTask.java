@@ -5,18 +5,18 @@ import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
-import coroutines.Continuation;
-import core.Unit;
-import intrinsics.CoroutineSingletons;
-import results.ResultHelper;
-import collections.IndexOverflowThrower;
-import scopes.CoroutineScope;
-import functions.SuspendFunction2;
-import continuations.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.image.ImageSaver;
-import beautify.BeautifyRepository;
+import app.beautify.ImageEditorViewModel;
 
-public final class ShareActivityScreenshotTask extends SuspendLambda implements SuspendFunction2 {
+public final class ShareActivityScreenshotTask extends SuspendLambda implements Function2 {
 
     public final FragmentActivity $activity;
     public final Bitmap $bitmap;
@@ -44,13 +44,13 @@ public final class ShareActivityScreenshotTask extends SuspendLambda implements 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultHelper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         String str = "vistapic_" + System.currentTimeMillis() + ".jpg";
         Bitmap bitmap = this.$bitmap;
         FragmentActivity activity = $activity;
         Uri uri = ImageSaver.saveBitmap(activity, bitmap, str);
         if (uri != null) {
-            BeautifyRepository.uploadImagesFromFolder(this$0.getHomeViewModel(), activity, IndexOverflowThrower.asList(new Uri[]{uri}), "screenShots");
+            ImageEditorViewModel.uploadImagesFromFolder(this$0.getHomeViewModel(), activity, CollectionsKt.arrayListOf(new Uri[]{uri}), "screenShots");
         }
         return Unit.INSTANCE;
     }

@@ -4,18 +4,18 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import coroutines.Continuation;
-import core.Unit;
-import intrinsics.CoroutineSingletons;
-import results.ResultHelper;
-import collections.IndexOverflowThrower;
-import scopes.CoroutineScope;
-import functions.SuspendFunction2;
-import continuations.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.image.ImageSaver;
-import beautify.BeautifyRepository;
+import app.beautify.ImageEditorViewModel;
 
-public final class ShareScreenshotTask extends SuspendLambda implements SuspendFunction2 {
+public final class ShareScreenshotTask extends SuspendLambda implements Function2 {
 
     public final Context $context;
     public final Bitmap $bitmap;
@@ -43,13 +43,13 @@ public final class ShareScreenshotTask extends SuspendLambda implements SuspendF
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultHelper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         String str = "vistapic_" + System.currentTimeMillis() + ".jpg";
         Bitmap bitmap = this.$bitmap;
         Context context = $context;
         Uri uri = ImageSaver.saveBitmap(context, bitmap, str);
         if (uri != null) {
-            BeautifyRepository.uploadImagesFromFolder(this$0.getHomeViewModel(), context, IndexOverflowThrower.asList(new Uri[]{uri}), "quoteScreenShot");
+            ImageEditorViewModel.uploadImagesFromFolder(this$0.getHomeViewModel(), context, CollectionsKt.arrayListOf(new Uri[]{uri}), "quoteScreenShot");
         }
         return Unit.INSTANCE;
     }

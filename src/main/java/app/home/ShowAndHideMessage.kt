@@ -1,6 +1,7 @@
 package app.home
 
 import app.ui.ViewUtils
+import com.talreria.android.R
 import kotlinx.coroutines.delay
 
 suspend fun HomeFragment.showAndHideMessage() {

@@ -3,18 +3,18 @@ package app.home;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import coroutines.Continuation;
-import core.Unit;
-import intrinsics.CoroutineSingletons;
-import results.ResultHelper;
-import scopes.CoroutineScope;
-import functions.SuspendFunction2;
-import continuations.SuspendLambda;
-import views.ViewUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import app.ui.ViewUtils;
 import app.gallery.BaseBindingFragment;
 import app.quotes.databinding.SearchListBinding;
 
-public final class ShowLoadingTask extends SuspendLambda implements SuspendFunction2 {
+public final class ShowLoadingTask extends SuspendLambda implements Function2 {
 
     public final HomeFragment host;
 
@@ -37,16 +37,16 @@ public final class ShowLoadingTask extends SuspendLambda implements SuspendFunct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultHelper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         BaseBindingFragment fragment = this.host;
-        SearchListBinding binding = (SearchListBinding) fragment.binding;
+        SearchListBinding binding = (SearchListBinding) fragment.getBinding();
         if (binding != null) {
             RecyclerView recyclerView = binding.categoryList;
             if (recyclerView != null) {
                 ViewUtils.hide(recyclerView);
             }
         }
-        SearchListBinding panelBinding = (SearchListBinding) fragment.binding;
+        SearchListBinding panelBinding = (SearchListBinding) fragment.getBinding();
         if (panelBinding != null) {
             ConstraintLayout emptyPanel = panelBinding.emptyPanel;
             if (emptyPanel != null) {

@@ -13,6 +13,6 @@ class ViewModelFactoryLambda(
 ) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
         val ownerProducer = viewModelLazy.value as? HasDefaultViewModelProviderFactory
-        return ownerProducer?.defaultViewModelProviderFactory ?: fragment.getDefaultViewModelProviderFactory()
+        return ownerProducer?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
     }
 }

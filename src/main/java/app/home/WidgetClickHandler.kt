@@ -15,10 +15,10 @@ class WidgetClickHandler(
         val listener = listener
         when (selector) {
             0 -> {
-                listener?.onClick(item, position, FilterOptionF.SELECTED, it)
+                listener?.onClick(item, position, FilterOptionF, it)
             }
             else -> {
-                listener?.onClick(item, position, FilterOptionF.SELECTED, it)
+                listener?.onClick(item, position, FilterOptionF, it)
             }
         }
     }

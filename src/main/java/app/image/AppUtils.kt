@@ -6,6 +6,7 @@ import android.graphics.Point
 import android.os.Build
 import android.util.DisplayMetrics
 import android.view.WindowManager
+import com.google.android.material.chip.ChipGroup
 import errors.errorLocation
 import events.logEvent
 import logging.Logger
@@ -125,4 +126,8 @@ internal fun logSafeCallError(screenName: String?, ignored: Exception) {
 }
 
 //endregion
+
+/** Removes every chip of [chipGroup] (area home). */
+@JvmStatic
+fun removeAllChip(chipGroup: ChipGroup) = chipGroup.removeAllViews()
 }

@@ -7,7 +7,7 @@ import android.os.Build
 import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.logging.LoggerHolder
+import logging.LoggerHolder
 import app.quotes.R
 import app.quotes.databinding.ItemBinding
 import com.talreria.android.data.model.Media
@@ -83,7 +83,7 @@ class CombinedBitmapTask(
 
                     if (item != null) {
                         // Keep the unscaled bitmap when scaling does not yield one
-                        val scaled = runSafely(ScaledBitmapTask(item))
+                        val scaled = AppUtils.runSafely(ScaledBitmapTask(item))
                         combinedBitmap.add(if (scaled is Bitmap) scaled else item)
                     }
                 }

@@ -9,9 +9,9 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import androidx.core.net.toUri
-import callback.ImageLoadCallback
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.talreria.android.R
@@ -23,6 +23,7 @@ import java.io.OutputStream
 //region object functions
 
 object ImageSaver {
+    @JvmStatic
     fun saveBitmap(context: Context, bitmap: Bitmap, fileName: String?): Uri? {
         return try {
             val cacheDir = File(context.cacheDir, "images")
@@ -40,18 +41,18 @@ object ImageSaver {
         }
     }
 
-    fun loadImageUrl(context: Context,url:String, listener: ImageLoadCallback) {
+    fun loadImageUrl(context: Context,url:String, listener: (Bitmap?) -> Unit) {
 
         /** Use the builder to set your options */
         var requestOptions = RequestOptions()
-            .d()
-            .n(R.drawable.default_image)
-            .i(R.drawable.default_image)
-            .g(S1.l_2.e)
+            .centerInside()
+            .placeholder(R.drawable.default_image)
+            .error(R.drawable.default_image)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             .priority(Priority.IMMEDIATE)
 
        val glideUrl= Glide.with(context)
-            .g()
+            .asBitmap()
             .load(url)
             .apply(requestOptions)
             .into(object : CustomTarget<Bitmap>() {

@@ -7,7 +7,6 @@ import app.analytics.SwitchLambda
 import app.gallery.BaseFragment
 import app.image.AppUtils
 import app.namedialog.UserNameDialogFragment
-import com.clevertap.android.sdk.inapp.c_2
 
 // clickId selects the profile action: 0 close, 1 privacy policy, 2 terms, 3 logout, otherwise edit name.
 class ProfileClickListener(private val owner: ProfileSettingsFragment, private val clickId: Int) :
@@ -15,8 +14,7 @@ class ProfileClickListener(private val owner: ProfileSettingsFragment, private v
     override fun invoke(view: View) {
         when (clickId) {
             0 -> {
-                BaseFragment.logScreenEvent(
-                    owner,
+                owner.logScreenEvent(
                     "Click Action",
                     "Profile Settings",
                     null,
@@ -30,8 +28,7 @@ class ProfileClickListener(private val owner: ProfileSettingsFragment, private v
                 activity?.onBackPressed()
             }
             1 -> {
-                BaseFragment.logScreenEvent(
-                    owner,
+                owner.logScreenEvent(
                     "Click Action",
                     "Profile Settings",
                     null,
@@ -46,8 +43,7 @@ class ProfileClickListener(private val owner: ProfileSettingsFragment, private v
                 )
             }
             2 -> {
-                BaseFragment.logScreenEvent(
-                    owner,
+                owner.logScreenEvent(
                     "Click Action",
                     "Profile Settings",
                     null,
@@ -60,8 +56,7 @@ class ProfileClickListener(private val owner: ProfileSettingsFragment, private v
                 AppUtils.runSafely(SwitchLambda(25, owner, "https://company.example/usa/tos"))
             }
             3 -> {
-                BaseFragment.logScreenEvent(
-                    owner,
+                owner.logScreenEvent(
                     "Click Action",
                     "Profile Settings",
                     null,
@@ -74,8 +69,7 @@ class ProfileClickListener(private val owner: ProfileSettingsFragment, private v
                 AppUtils.runSafely(ActionDispatcher(4, owner))
             }
             else -> {
-                BaseFragment.logScreenEvent(
-                    owner,
+                owner.logScreenEvent(
                     "Click Action",
                     "Profile Settings",
                     null,
@@ -86,7 +80,7 @@ class ProfileClickListener(private val owner: ProfileSettingsFragment, private v
                     null,
                 )
                 UserNameDialogFragment.resultCode = -2
-                val onComplete = c_2(2, owner)
+                val onComplete: (Boolean, String) -> Unit = { _, name -> owner.onNameUpdated(name) }
                 val dialog = UserNameDialogFragment(onComplete)
                 val bundle = Bundle()
                 bundle.putBoolean("isUpdateUser", true)

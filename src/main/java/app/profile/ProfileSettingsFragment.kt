@@ -7,25 +7,18 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.createViewModelLazy
+import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBinding
 import app.binding.ChildViewFinder
 import app.gallery.BaseFragment
-import app.home.FragmentOwnerLambda
 import app.quotes.databinding.ProfileSettingsBinding
 import app.route.SharedViewModel
-import app.view.ViewUtils
+import app.ui.ViewUtils
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class ProfileSettingsFragment : ViewBindingFragment<ProfileSettingsBinding>() {
-    private val viewModel: SharedViewModel by
-        createViewModelLazy(
-            SharedViewModel::class,
-            FragmentOwnerLambda(13, this),
-            FragmentOwnerLambda(14, this),
-            FragmentOwnerLambda(15, this),
-        )
+    private val viewModel: SharedViewModel by activityViewModels()
 
     override fun getLayoutResId(): Int {
         return 2131427523
@@ -128,41 +121,41 @@ class ProfileSettingsFragment : ViewBindingFragment<ProfileSettingsBinding>() {
         if (views != null) {
             val ivClose = views.ivClose
             if (ivClose != null) {
-                ViewUtils.w(ivClose, ProfileClickListener(this, 0))
+                ViewUtils.setClickListener(ivClose, ProfileClickListener(this, 0))
             }
         }
         val views2 = binding
         if (views2 != null) {
             val ivLogo = views2.tvPrivacyPolicy
             if (ivLogo != null) {
-                ViewUtils.w(ivLogo, ProfileClickListener(this, 1))
+                ViewUtils.setClickListener(ivLogo, ProfileClickListener(this, 1))
             }
         }
         val views3 = binding
         if (views3 != null) {
             val tvEmail = views3.tvTerms
             if (tvEmail != null) {
-                ViewUtils.w(tvEmail, ProfileClickListener(this, 2))
+                ViewUtils.setClickListener(tvEmail, ProfileClickListener(this, 2))
             }
         }
         val views4 = binding
         if (views4 != null) {
             val llLogOut = views4.tvLogout
             if (llLogOut != null) {
-                ViewUtils.w(llLogOut, ProfileClickListener(this, 3))
+                ViewUtils.setClickListener(llLogOut, ProfileClickListener(this, 3))
             }
         }
         val views5 = binding
         if (views5 != null) {
             val llUserName = views5.cvEditName
             if (llUserName != null) {
-                ViewUtils.w(llUserName, ProfileClickListener(this, 4))
+                ViewUtils.setClickListener(llUserName, ProfileClickListener(this, 4))
             }
         }
     }
 
     override fun bindUserInfo() {
-        val signedInUser = getPreferenceHelper().getSignedInUser()
+        val signedInUser = preferenceHelper.signedInUser
         val views = binding
         if (views != null) {
             val tvEmail = views.tvPhone
@@ -189,7 +182,7 @@ class ProfileSettingsFragment : ViewBindingFragment<ProfileSettingsBinding>() {
             if (views2 != null) {
                 val llUserName = views2.cvEditName
                 if (llUserName != null) {
-                    ViewUtils.m(llUserName)
+                    ViewUtils.hide(llUserName)
                 }
             }
         } else {
@@ -204,7 +197,7 @@ class ProfileSettingsFragment : ViewBindingFragment<ProfileSettingsBinding>() {
             if (views4 != null) {
                 val llUserName = views4.cvEditName
                 if (llUserName != null) {
-                    ViewUtils.y(llUserName)
+                    ViewUtils.show(llUserName)
                 }
             }
         }
@@ -212,6 +205,13 @@ class ProfileSettingsFragment : ViewBindingFragment<ProfileSettingsBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        BaseFragment.setupEdgeToEdge(this, view)
+        setupEdgeToEdge(view)
+    }
+
+    /** The name saved in the name dialog: stored with the signed-in user, shown here and told to Home. */
+    fun onNameUpdated(name: String) {
+        preferenceHelper.signedInUser = preferenceHelper.signedInUser?.apply { firstName = name }
+        bindUserInfo()
+        viewModel.userName.value = name
     }
 }

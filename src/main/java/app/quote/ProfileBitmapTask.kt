@@ -6,11 +6,10 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Shader
 import app.gallery.PosterEditorView
-import app.gallery.ScreenEventTask
+import app.analytics.TaskDispatcher
 import app.image.AppUtils
 import app.image.BitmapRefSetter
-import app.logging.LoggerHolder
-import app.regex.StringUtils
+import logging.LoggerHolder
 import app.tasks.QuoteImageRatioHandler
 import com.google.android.material.imageview.ShapeableImageView
 import kotlin.jvm.internal.Ref
@@ -29,7 +28,7 @@ class ProfileBitmapTask(
         var original = Ref.ObjectRef<Bitmap?>()
         original.element = bitmap
 
-        if (StringUtils.containsText(url, "nobgimage", false) && bitmap != null) {
+        if (url.contains("nobgimage", false) && bitmap != null) {
             try {
                 LoggerHolder.logger.debug()
 
@@ -179,7 +178,7 @@ class ProfileBitmapTask(
 
         if (icon != null) {
             icon.setImageBitmap(original.element)
-            AppUtils.runSafely(ScreenEventTask(3, icon, original, design, itemView))
+            AppUtils.runSafely(TaskDispatcher(design, itemView, original.element, 7))
         }
 
         return icon

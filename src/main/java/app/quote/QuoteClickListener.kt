@@ -16,8 +16,8 @@ class QuoteClickListener(
 ) : (View) -> Unit {
     override fun invoke(view: View) {
         when (mode) {
-            0 -> listener?.onClick(item, position, FilterOptionG.DEFAULT, itemView)
-            else -> listener?.onClick(item, position, FilterOptionE.DEFAULT, itemView)
+            0 -> listener?.onClick(item, position, FilterOptionG, itemView)
+            else -> listener?.onClick(item, position, FilterOptionE, itemView)
         }
     }
 }

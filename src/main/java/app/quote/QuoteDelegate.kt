@@ -4,11 +4,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.image.AppEnumVariantBase
 import app.image.FilterOptionC
-import app.logging.LoggerHolder
+import logging.LoggerHolder
 import app.recycler.items.ItemDelegate
 import app.recycler.items.ItemListener
-import app.regex.StringUtils
-import app.result.ResultLoader
 import com.talreria.android.R
 import com.talreria.android.data.model.InitData
 import com.talreria.android.data.model.QuoteData
@@ -18,15 +16,15 @@ import com.talreria.android.data.model.User
 class QuoteDelegate(user: User, scale: Float) :
     ItemDelegate() {
     var design1: Int? = 1
-    val layoutMode: AppEnumVariantBase = FilterOptionC.DEFAULT
+    val layoutMode: AppEnumVariantBase = FilterOptionC
     val scale: Float = scale
 
-    override fun accepts(item: RecyclerItem?): Boolean {
+    override fun matches(item: RecyclerItem?): Boolean {
         return try {
             when {
                 item is InitData && item.widget?.data is QuoteData -> {
                     design1 = (item.widget?.data as QuoteData).design
-                    StringUtils.equalsText(item.type, "QUOTE", false)
+                    item.type.equals("QUOTE", false)
                 }
 
                 item is QuoteData -> {
@@ -43,10 +41,10 @@ class QuoteDelegate(user: User, scale: Float) :
     }
 
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        return QuoteViewHolder(inflate(parent = parent, layoutRes()))
+        return QuoteViewHolder(inflate(parent = parent, getLayoutId()))
     }
 
-    override fun bind(
+    override fun bindViewHolder(
         holder: RecyclerView.ViewHolder,
         item: RecyclerItem?,
         listener: ItemListener?,
@@ -74,9 +72,9 @@ class QuoteDelegate(user: User, scale: Float) :
         }
     }
 
-    override fun layoutRes(): Int {
+    override fun getLayoutId(): Int {
         val loader = when (layoutMode) {
-            is FilterOptionC -> ResultLoader(1)
+            is FilterOptionC -> layoutMode
             else -> null
         }
         var res = R.layout.item_poster_editor

@@ -51,4 +51,15 @@ class SharedViewModel(
     fun updateProfileImage(profileImageUrl: String){
         updateUserDataUseCase.updateProfile(profileImageUrl).onEach { _profileUpdate.postValue(it) }.launchIn(viewModelScope + Dispatchers.IO)
     }
+
+    /* ---- home (area home): quote category chips and the edited name ---- */
+
+    /** The index of the quote category picked in any of the category chip rows. */
+    val selected = MutableLiveData<Int>()
+
+    /** The horizontal scroll of the category chip rows, kept in step. */
+    val loadingState = MutableLiveData<Int>()
+
+    /** The name the user just saved in profile settings. */
+    val userName = MutableLiveData<String>()
 }

@@ -3,14 +3,17 @@ package app.quotes.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import app.quotes.R;
 import com.google.android.material.button.MaterialButton;
 
-public final class ButtonFrameBinding implements I0.a_2 {
+public final class ButtonFrameBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final AppCompatTextView title;
@@ -47,7 +50,29 @@ public final class ButtonFrameBinding implements I0.a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ButtonFrameBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.button_frame, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ButtonFrameBinding bind(@NonNull View rootView) {
+    return new ButtonFrameBinding((ConstraintLayout) rootView,
+        (AppCompatTextView) rootView.findViewById(R.id.title),
+        (FrameLayout) rootView.findViewById(R.id.frame), rootView.findViewById(R.id.divider),
+        (MaterialButton) rootView.findViewById(R.id.button),
+        (AppCompatImageView) rootView.findViewById(R.id.image),
+        (AppCompatTextView) rootView.findViewById(R.id.subtitle),
+        (AppCompatTextView) rootView.findViewById(R.id.caption),
+        (AppCompatTextView) rootView.findViewById(R.id.footer));
   }
 }

@@ -3,6 +3,7 @@ package app.quotes.databinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import app.binding.ChildViewFinder;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -12,7 +13,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.talreria.android.R;
 import com.talreria.android.presentation.custom_views.TextViewOutline;
 
-public final class ItemPhotoBinding implements I0.a_2 {
+public final class ItemPhotoBinding implements androidx.viewbinding.ViewBinding {
   public final CardView rootView;
 
   public final AppCompatImageView image;
@@ -66,7 +67,7 @@ public final class ItemPhotoBinding implements I0.a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -75,46 +76,46 @@ public final class ItemPhotoBinding implements I0.a_2 {
     int id;
     missingId: {
       id = R.id.image;
-      AppCompatImageView image = (AppCompatImageView) R0.f_2.d(R.id.image, rootView);
+      AppCompatImageView image = (AppCompatImageView) ChildViewFinder.find(R.id.image, rootView);
       if (image != null) {
         id = R.id.item_view;
-        ConstraintLayout container = (ConstraintLayout) R0.f_2.d(R.id.item_view, rootView);
+        ConstraintLayout container = (ConstraintLayout) ChildViewFinder.find(R.id.item_view, rootView);
         if (container != null) {
           id = R.id.linear;
-          View header = R0.f_2.d(R.id.linear, rootView);
+          View header = ChildViewFinder.find(R.id.linear, rootView);
           if (header != null) {
             LinearCardsBinding headerBinding = LinearCardsBinding.bind(header);
             id = R.id.panel;
-            ConstraintLayout panel = (ConstraintLayout) R0.f_2.d(R.id.panel, rootView);
+            ConstraintLayout panel = (ConstraintLayout) ChildViewFinder.find(R.id.panel, rootView);
             if (panel != null) {
               id = R.id.text_mode;
-              if ((ConstraintLayout) R0.f_2.d(R.id.text_mode, rootView) == null) {
+              if ((ConstraintLayout) ChildViewFinder.find(R.id.text_mode, rootView) == null) {
                 break missingId;
               }
               id = R.id.textOutline;
-              TextViewOutline outlineText = (TextViewOutline) R0.f_2.d(R.id.textOutline, rootView);
+              TextViewOutline outlineText = (TextViewOutline) ChildViewFinder.find(R.id.textOutline, rootView);
               if (outlineText != null) {
                 id = R.id.text_overlay;
-                ConstraintLayout overlay = (ConstraintLayout) R0.f_2.d(R.id.text_overlay, rootView);
+                ConstraintLayout overlay = (ConstraintLayout) ChildViewFinder.find(R.id.text_overlay, rootView);
                 if (overlay != null) {
                   id = R.id.text_start;
-                  Guideline startGuide = (Guideline) R0.f_2.d(R.id.text_start, rootView);
+                  Guideline startGuide = (Guideline) ChildViewFinder.find(R.id.text_start, rootView);
                   if (startGuide != null) {
                     id = R.id.text_top;
-                    Guideline endGuide = (Guideline) R0.f_2.d(R.id.text_top, rootView);
+                    Guideline endGuide = (Guideline) ChildViewFinder.find(R.id.text_top, rootView);
                     if (endGuide != null) {
                       id = R.id.layout_position_text;
-                      ConstraintLayout badge = (ConstraintLayout) R0.f_2.d(R.id.layout_position_text, rootView);
+                      ConstraintLayout badge = (ConstraintLayout) ChildViewFinder.find(R.id.layout_position_text, rootView);
                       if (badge != null) {
                         CardView card = (CardView) rootView;
                         id = R.id.shape_image;
-                        ShapeableImageView shapeImage = (ShapeableImageView) R0.f_2.d(R.id.shape_image, rootView);
+                        ShapeableImageView shapeImage = (ShapeableImageView) ChildViewFinder.find(R.id.shape_image, rootView);
                         if (shapeImage != null) {
                           id = R.id.image_overlay;
-                          ConstraintLayout footer = (ConstraintLayout) R0.f_2.d(R.id.image_overlay, rootView);
+                          ConstraintLayout footer = (ConstraintLayout) ChildViewFinder.find(R.id.image_overlay, rootView);
                           if (footer != null) {
                             id = R.id.text_overlay_card;
-                            ConstraintLayout bottomBar = (ConstraintLayout) R0.f_2.d(R.id.text_overlay_card, rootView);
+                            ConstraintLayout bottomBar = (ConstraintLayout) ChildViewFinder.find(R.id.text_overlay_card, rootView);
                             if (bottomBar != null) {
                               return new ItemPhotoBinding(card, image, container, headerBinding,
                                   panel, outlineText, overlay, startGuide, endGuide, badge, card,

@@ -4,13 +4,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import app.binding.ChildViewFinder;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
 import com.talreria.android.R;
 
-public final class LinearCardsBinding implements I0.a_2 {
+public final class LinearCardsBinding implements androidx.viewbinding.ViewBinding {
   public final LinearLayout rootView;
 
   public final CardView topCard;
@@ -26,7 +27,7 @@ public final class LinearCardsBinding implements I0.a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -35,30 +36,30 @@ public final class LinearCardsBinding implements I0.a_2 {
     int id;
     missingId: {
       id = 2131230870;
-      if ((LinearLayout) R0.f_2.d(2131230870, rootView) == null) {
+      if ((LinearLayout) ChildViewFinder.find(2131230870, rootView) == null) {
         break missingId;
       }
       id = R.id.top_card;
-      CardView topCard = (CardView) R0.f_2.d(R.id.top_card, rootView);
+      CardView topCard = (CardView) ChildViewFinder.find(R.id.top_card, rootView);
       if (topCard != null) {
         LinearLayout root = (LinearLayout) rootView;
         id = R.id.bottom_card;
-        CardView bottomCard = (CardView) R0.f_2.d(R.id.bottom_card, rootView);
+        CardView bottomCard = (CardView) ChildViewFinder.find(R.id.bottom_card, rootView);
         if (bottomCard != null) {
           id = R.id.ic_bookmark;
-          if ((AppCompatImageView) R0.f_2.d(R.id.ic_bookmark, rootView) == null) {
+          if ((AppCompatImageView) ChildViewFinder.find(R.id.ic_bookmark, rootView) == null) {
             break missingId;
           }
           id = R.id.ic_download;
-          if ((AppCompatImageView) R0.f_2.d(R.id.ic_download, rootView) == null) {
+          if ((AppCompatImageView) ChildViewFinder.find(R.id.ic_download, rootView) == null) {
             break missingId;
           }
           id = R.id.text_card;
-          if ((AppCompatTextView) R0.f_2.d(R.id.text_card, rootView) == null) {
+          if ((AppCompatTextView) ChildViewFinder.find(R.id.text_card, rootView) == null) {
             break missingId;
           }
           id = R.id.text_download;
-          if ((AppCompatTextView) R0.f_2.d(R.id.text_download, rootView) == null) {
+          if ((AppCompatTextView) ChildViewFinder.find(R.id.text_download, rootView) == null) {
             break missingId;
           }
           return new LinearCardsBinding(root, topCard, bottomCard);

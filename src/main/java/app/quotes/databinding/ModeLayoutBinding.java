@@ -1,17 +1,23 @@
 package app.quotes.databinding;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ModeLayoutBinding implements I0.a_2 {
+import com.talreria.android.R;
+
+public final class ModeLayoutBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   // Layout variant chosen by the constructor; every variant uses the same root view.
   public final int variant;
+
+  // The row's image (item_image_enhancer_layout), set by bind().
+  public ImageView imageView;
 
   public ModeLayoutBinding(@NonNull ConstraintLayout rootView) {
     this.rootView = rootView;
@@ -35,7 +41,7 @@ public final class ModeLayoutBinding implements I0.a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     switch (variant){
       case 0:return rootView;
       case 1:return rootView;
@@ -45,5 +51,10 @@ public final class ModeLayoutBinding implements I0.a_2 {
 
   }
 
-
+  @NonNull
+  public static ModeLayoutBinding bind(@NonNull View rootView) {
+    ModeLayoutBinding binding = new ModeLayoutBinding((ConstraintLayout) rootView);
+    binding.imageView = rootView.findViewById(R.id.imageView);
+    return binding;
+  }
 }

@@ -5,6 +5,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -15,8 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.ChipGroup;
+import com.talreria.android.R;
 
-public final class SearchListBinding implements I0.a_2 {
+public final class SearchListBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final HorizontalScrollView scroll;
@@ -88,7 +91,40 @@ public final class SearchListBinding implements I0.a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static SearchListBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.search_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SearchListBinding bind(@NonNull View rootView) {
+    return new SearchListBinding((ConstraintLayout) rootView,
+        (HorizontalScrollView) rootView.findViewById(R.id.scroll),
+        (ChipGroup) rootView.findViewById(R.id.chips),
+        (RecyclerView) rootView.findViewById(R.id.categoryList),
+        (RecyclerView) rootView.findViewById(R.id.photoList),
+        (MaterialButton) rootView.findViewById(R.id.searchButton),
+        (AppCompatTextView) rootView.findViewById(R.id.searchTitle),
+        (ConstraintLayout) rootView.findViewById(R.id.filterPanel),
+        (AppCompatTextView) rootView.findViewById(R.id.filterTitle),
+        (ConstraintLayout) rootView.findViewById(R.id.resultsPanel),
+        (ConstraintLayout) rootView.findViewById(R.id.emptyPanel),
+        (CardView) rootView.findViewById(R.id.searchCard),
+        (RelativeLayout) rootView.findViewById(R.id.searchRow),
+        (AppCompatEditText) rootView.findViewById(R.id.searchInput),
+        (AppCompatImageView) rootView.findViewById(R.id.clearIcon),
+        (ProgressBar) rootView.findViewById(R.id.progress),
+        (AppCompatImageView) rootView.findViewById(R.id.searchIcon),
+        (MaterialButton) rootView.findViewById(R.id.applyButton),
+        (MaterialButton) rootView.findViewById(R.id.resetButton));
   }
 }

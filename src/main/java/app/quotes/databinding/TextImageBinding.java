@@ -2,12 +2,15 @@ package app.quotes.databinding;
 
 import android.view.View;
 
+import android.view.LayoutInflater;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class TextImageBinding implements I0.a_2 {
+import com.talreria.android.R;
+
+public final class TextImageBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final AppCompatTextView title;
@@ -23,7 +26,19 @@ public final class TextImageBinding implements I0.a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static TextImageBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.text_image, null, false));
+  }
+
+  @NonNull
+  public static TextImageBinding bind(@NonNull View rootView) {
+    return new TextImageBinding((ConstraintLayout) rootView,
+        (AppCompatTextView) rootView.findViewById(R.id.title),
+        (AppCompatImageView) rootView.findViewById(R.id.icon));
   }
 }

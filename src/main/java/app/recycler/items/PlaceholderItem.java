@@ -1,6 +1,6 @@
 package app.recycler.items;
 
-import app.regex.StringUtils;
+import kotlin.text.StringsKt;
 
 import com.talreria.android.data.model.RecyclerItem;
 
@@ -12,7 +12,7 @@ public final class PlaceholderItem implements RecyclerItem {
     @Override
     public boolean equals(Object obj) {
         return (obj instanceof PlaceholderItem) &&
-                StringUtils.equals(ID, ID, false);
+                StringsKt.equals(ID, ID, false);
     }
 
     @Override

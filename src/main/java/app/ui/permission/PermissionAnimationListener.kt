@@ -2,6 +2,7 @@ package app.ui.permission
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
+import app.ui.ViewUtils
 
 class PermissionAnimationListener(
     private val fragment: StoragePermissionFragment,

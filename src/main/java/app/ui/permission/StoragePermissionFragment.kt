@@ -4,16 +4,18 @@ import android.os.Build
 import android.text.Html
 import android.view.ViewGroup
 import app.analytics.SwitchLambda
+import app.gallery.BaseBindingFragment
 import app.image.AppUtils
 import app.quotes.R
 import app.quotes.databinding.ButtonFrameBinding
+import app.ui.ViewUtils
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class StoragePermissionFragment : BaseBindingFragment<ButtonFrameBinding>() {
     var resultCallback: ((Boolean) -> Unit)? = null
 
-    override fun inflateBinding(container: ViewGroup?): ButtonFrameBinding {
+    override fun createBinding(container: ViewGroup?): ButtonFrameBinding {
         return ButtonFrameBinding.inflate(layoutInflater, container, false)
     }
 
@@ -64,7 +66,7 @@ class StoragePermissionFragment : BaseBindingFragment<ButtonFrameBinding>() {
         if (footer != null) {
             // The title from remote configuration wins, and the bundled string is used only when
             // none is set.
-            val title = preferenceHelper.getConfigurationData()?.permissionMeta?.permissionBoxTitle
+            val title = preferenceHelper.configurationData?.permissionMeta?.permissionBoxTitle
                 ?: getString(R.string.android_photos_videos_footer)
             // The footer text is parsed as HTML, so markup in the configured title gets rendered.
             footer.text = Html.fromHtml(

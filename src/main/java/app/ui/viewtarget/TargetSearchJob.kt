@@ -2,6 +2,9 @@ package app.ui.viewtarget
 
 import android.os.Looper
 import android.view.View
+import com.amplitude.android.internal.ViewTarget.Type as TriggerType
+import com.amplitude.common.Logger as ViewTargetLogger
+import ui.hittest.HitTesterProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,7 +16,7 @@ internal class TargetSearchJob(
     private val view: View,
     private val triggerType: TriggerType,
     private val hitTesterProviders: List<HitTesterProvider>,
-    private val clipContainer: KeyValuePair,
+    private val clipContainer: Pair<Float, Float>,
     private val logger: ViewTargetLogger,
 ) {
 
@@ -23,7 +26,7 @@ internal class TargetSearchJob(
         // otherwise.
         val mainLooper = handler?.looper ?: Looper.getMainLooper()
         if (mainLooper == null) {
-            logger.log("Unable to get main looper")
+            logger.error("Unable to get main looper")
             return null
         }
         // Already on that thread: search inline and skip a dispatch.

@@ -3,6 +3,9 @@ package app.ui.viewtarget
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
+import com.amplitude.android.internal.ViewTarget.Type as TriggerType
+import com.amplitude.common.Logger as ViewTargetLogger
+import ui.hittest.HitTesterProvider
 
 /**
  * Breadth-first walk from the given view. For non-clickable triggers, the first hit ends the
@@ -10,7 +13,7 @@ import androidx.core.view.children
  */
 internal fun findTarget(
     view: View,
-    clipContainer: KeyValuePair,
+    clipContainer: Pair<Float, Float>,
     triggerType: TriggerType,
     hitTesterProviders: List<HitTesterProvider>,
     logger: ViewTargetLogger,
@@ -24,7 +27,7 @@ internal fun findTarget(
         val current = try {
             traversalQueue.removeFirst()
         } catch (e: NoSuchElementException) {
-            logger.log("Unable to get view from queue")
+            logger.error("Unable to get view from queue")
             continue
         }
         // Children are queued before this view is tested, so the walk still covers the whole

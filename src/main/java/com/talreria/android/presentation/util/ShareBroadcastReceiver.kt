@@ -1,7 +1,7 @@
 package com.talreria.android.presentation.util
 
 import app.analytics.AnalyticsTracker
-import app.image.BaseBroadcastReceiver
+import app.image.ShareReceiverBase as BaseBroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -33,7 +33,7 @@ class ShareBroadcastReceiver : BaseBroadcastReceiver() {
       hMap["Value"] = data?.packageName
       hMap["targetIntent"] = data?.shortClassName
 
-      val countryName = preferencesHelper.getCountryName()
+      val countryName = preferencesHelper.countryName
       if (countryName != null) hMap.put("Country Name", countryName)
 
       val searchType = intent.getStringExtra("extra_search_type")

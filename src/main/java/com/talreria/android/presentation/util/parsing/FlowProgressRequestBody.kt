@@ -1,6 +1,6 @@
 package com.talreria.android.presentation.util.parsing
 
-import app.image.runSafely
+import app.image.AppUtils.runSafely
 import okhttp3.MediaType as HttpMediaType
 import okhttp3.RequestBody as HttpBody
 import okio.BufferedSink as ByteSink
