@@ -1,6 +1,7 @@
 package app.account
 
 import com.talreria.android.R
+import com.talreria.android.data.model.InitData
 import com.talreria.android.data.model.MetaInit
 import com.talreria.android.presentation.util.parsing.Resource
 import com.talreria.android.presentation.util.parsing.getErrorResponse
@@ -13,20 +14,22 @@ class FetchMetaInit(
     private val dependencies: MetaInitDependencies,
     private val type: String,
     private val offset: String?,
-    private val limit: Int?
+    private val limit: Int?,
+    private val category: String? = null
 ) {
-    suspend operator fun invoke(emitter: FlowCollector<Resource<MetaInit>>) {
+    suspend operator fun invoke(emitter: FlowCollector<Resource<MetaInit<InitData>>>) {
         val repository = dependencies.repository
         val preferenceHelper = dependencies.preferenceHelper
 
         try {
             val map = HashMap<String, Any?>()
-            preferenceHelper.getSignedInUser()?.countryId?.let {
+            preferenceHelper.signedInUser?.countryId?.let {
                 map["countryId"] = it.toInt()
             }
             map["type"] = type
             offset?.let{map["offset"] = offset}
             limit?.let{map["limit"] = limit}
+            category?.let { map["category"] = it }
             emitter.emit(Resource.loading())
             val response = repository.getInitList(map)
             if (response.raw().isSuccessful) {
@@ -35,7 +38,7 @@ class FetchMetaInit(
                     emitter.emit(Resource.success(data))
                 } else {
                     val errorResponse =
-                        response.errorBody()?.getErrorResponse()
+                        response.errorBody()?.let { getErrorResponse(it) }
                     if (errorResponse != null) {
                         emitter.emit(Resource.error(errorResponse.message ?: R.string.something_went_wrong))
                     } else {

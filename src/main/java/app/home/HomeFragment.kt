@@ -117,7 +117,7 @@ class HomeFragment : InjectableFragment<SearchListBinding>(), ItemListener {
         userConfig?.let { AppUtils.runSafely { applyUserConfig() } }
         uploadDispatcher = lifecycleScope.launch { loadQuotesCategories(true) }
         HomeStateHandler(this, 2).invoke(preferenceHelper.isLoggedIn())
-        homeViewModel.loadConfig()
+        homeViewModel.fetchUserConfig()
     }
 
     /** Asks for the quote categories; a retry ([immediate] false) waits a little first. */

@@ -4,6 +4,7 @@ import android.net.Uri
 import androidx.activity.result.ActivityResultCallback
 import com.talreria.android.presentation.core.base.BaseActivity
 import app.presentation.videoenhance.VideoEnhanceFragment as EnhancingVideoFragment
+import android.os.Bundle
 
 class HomeResultHandler(
     private val owner: HomeFragment,
@@ -22,7 +23,7 @@ class HomeResultHandler(
                 owner.isPermissionLaunched = false
                 result?.let { uri ->
                     EnhancingVideoFragment.selectedVideoUri = uri
-                    val fragment = EnhancingVideoFragment()
+                    val fragment = EnhancingVideoFragment().apply { arguments = Bundle() }
                     (owner.activity as? BaseActivity)?.loadFragment(
                         fragment = fragment,
                         isReplace = true,

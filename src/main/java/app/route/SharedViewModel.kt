@@ -62,4 +62,6 @@ class SharedViewModel(
 
     /** The name the user just saved in profile settings. */
     val userName = MutableLiveData<String>()
+    /** Set once a membership purchase is confirmed (PaymentStatusHandler). */
+    val isCompleted = MutableLiveData<Boolean>()
 }
