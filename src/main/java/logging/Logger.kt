@@ -10,7 +10,6 @@ object Logger {
     @JvmStatic fun logError(vararg args: Any?) = error(*args)
     @JvmStatic fun error(vararg args: Any?) = Timber.e(args.firstOrNull { it is Throwable } as Throwable?, text(args))
     @JvmStatic fun logDebug(vararg args: Any?) = Timber.d(text(args))
-    @JvmStatic fun debug(vararg args: Any?) = Timber.d(text(args))
 
     private fun text(args: Array<out Any?>) = args.filter { it !is Throwable }.joinToString(" ")
     @JvmStatic fun d(vararg args: Any?) = log(*args)

@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.ui.ViewUtils;
 import app.quotes.databinding.SearchListBinding;
 
-public final class HideLoadingTask extends SuspendLambda implements Function2 {
+public final class HideLoadingTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final HomeFragment host;
 

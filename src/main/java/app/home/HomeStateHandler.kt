@@ -222,7 +222,7 @@ class HomeStateHandler(
 
                     if (data != null) {
                         // Save Config
-                        owner.preferenceHelper.setConfigData(data)
+                        owner.preferenceHelper.configData = data
                         owner.userConfig = data
                         owner.lifecycleScope.launch(Dispatchers.Main) {
                             owner.applyUserConfig()

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.image.AppUtils;
 
-public final class PostUiUpdateTask extends SuspendLambda implements Function2 {
+public final class PostUiUpdateTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final HomeFragment host;
 

@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.image.ImageSaver;
 import app.beautify.ImageEditorViewModel;
 
-public final class ShareActivityScreenshotTask extends SuspendLambda implements Function2 {
+public final class ShareActivityScreenshotTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final FragmentActivity $activity;
     public final Bitmap $bitmap;

@@ -15,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.image.ImageSaver;
 import app.beautify.ImageEditorViewModel;
 
-public final class ShareScreenshotTask extends SuspendLambda implements Function2 {
+public final class ShareScreenshotTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Context $context;
     public final Bitmap $bitmap;

@@ -14,7 +14,7 @@ import app.ui.ViewUtils;
 import app.gallery.BaseBindingFragment;
 import app.quotes.databinding.SearchListBinding;
 
-public final class ShowLoadingTask extends SuspendLambda implements Function2 {
+public final class ShowLoadingTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final HomeFragment host;
 

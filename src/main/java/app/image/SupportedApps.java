@@ -2,19 +2,19 @@ package app.image;
 
 import java.util.Map;
 
-import pairs.KeyValuePair;
-import maps.MapUtils;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public abstract class SupportedApps {
-    public static final Map SUPPORTED_APPS = MapUtils.mapOf(
-            new KeyValuePair("Crafto", "com.crafto.android"),
-            new KeyValuePair("ShareChat", "in.mohalla.sharechat"),
-            new KeyValuePair("PicsArt", "com.picsart.studio"),
-            new KeyValuePair("Remini", "com.bigwinepot.nwdn.international"),
-            new KeyValuePair("PhotoRoom", "com.photoroom.app"),
-            new KeyValuePair("Lightroom", "com.adobe.lrmobile"),
-            new KeyValuePair("FaceMagic", "com.faceapp.faceretouch.aifaceeditor"),
-            new KeyValuePair("FaceApp", "io.faceapp"),
-            new KeyValuePair("Canva", "com.canva.editor")
+    public static final Map SUPPORTED_APPS = MapsKt.mapOf(
+            new Pair("Crafto", "com.crafto.android"),
+            new Pair("ShareChat", "in.mohalla.sharechat"),
+            new Pair("PicsArt", "com.picsart.studio"),
+            new Pair("Remini", "com.bigwinepot.nwdn.international"),
+            new Pair("PhotoRoom", "com.photoroom.app"),
+            new Pair("Lightroom", "com.adobe.lrmobile"),
+            new Pair("FaceMagic", "com.faceapp.faceretouch.aifaceeditor"),
+            new Pair("FaceApp", "io.faceapp"),
+            new Pair("Canva", "com.canva.editor")
     );
 }

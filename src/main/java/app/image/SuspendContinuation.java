@@ -1,9 +1,9 @@
 package app.image;
 
-import continuations.BaseContinuation;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class SuspendContinuation extends BaseContinuation
+public final class SuspendContinuation extends ContinuationImpl
 {
     public String tag;
 

@@ -2,6 +2,7 @@ package app.ui.viewtarget
 
 import android.os.Looper
 import android.view.View
+import com.amplitude.android.internal.ViewTarget
 import com.amplitude.android.internal.ViewTarget.Type as TriggerType
 import com.amplitude.common.Logger as ViewTargetLogger
 import ui.hittest.HitTesterProvider

@@ -3,6 +3,7 @@ package app.ui.viewtarget
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
+import com.amplitude.android.internal.ViewTarget
 import com.amplitude.android.internal.ViewTarget.Type as TriggerType
 import com.amplitude.common.Logger as ViewTargetLogger
 import ui.hittest.HitTesterProvider
