@@ -20,6 +20,7 @@ object Logger {
     @JvmStatic fun logWarning(vararg args: Any?) = warn(*args)
     @JvmStatic fun logEntry(vararg args: Any?) = log(*args)
     @JvmStatic fun enter(vararg args: Any?) = log(*args)
+    @JvmStatic fun exit(vararg args: Any?) = log(*args)
     @JvmStatic fun logException(vararg args: Any?) = error(*args)
 }
 

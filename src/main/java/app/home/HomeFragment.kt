@@ -83,6 +83,12 @@ class HomeFragment : InjectableFragment<SearchListBinding>(), ItemListener {
     private val imagePicker = registerForActivityResult(ActivityResultContracts.GetContent(), HomeResultHandler(this, 0))
     private val videoPicker = registerForActivityResult(ActivityResultContracts.GetContent(), HomeResultHandler(this, 1))
 
+    /** The preference helper the injection gives Home is the one the base screen's members read. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        preferenceHelper = appPreferenceHelper
+        super.onCreate(savedInstanceState)
+    }
+
     override fun createBinding(parent: ViewGroup?): SearchListBinding =
         SearchListBinding.inflate(LayoutInflater.from(requireContext()), parent, false)
 

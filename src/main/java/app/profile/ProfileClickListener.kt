@@ -14,7 +14,8 @@ class ProfileClickListener(private val owner: ProfileSettingsFragment, private v
     override fun invoke(view: View) {
         when (clickId) {
             0 -> {
-                owner.logScreenEvent(
+                BaseFragment.logScreenEvent(
+                    owner,
                     "Click Action",
                     "Profile Settings",
                     null,
@@ -28,7 +29,8 @@ class ProfileClickListener(private val owner: ProfileSettingsFragment, private v
                 activity?.onBackPressed()
             }
             1 -> {
-                owner.logScreenEvent(
+                BaseFragment.logScreenEvent(
+                    owner,
                     "Click Action",
                     "Profile Settings",
                     null,
@@ -43,7 +45,8 @@ class ProfileClickListener(private val owner: ProfileSettingsFragment, private v
                 )
             }
             2 -> {
-                owner.logScreenEvent(
+                BaseFragment.logScreenEvent(
+                    owner,
                     "Click Action",
                     "Profile Settings",
                     null,
@@ -56,7 +59,8 @@ class ProfileClickListener(private val owner: ProfileSettingsFragment, private v
                 AppUtils.runSafely(SwitchLambda(25, owner, "https://company.example/usa/tos"))
             }
             3 -> {
-                owner.logScreenEvent(
+                BaseFragment.logScreenEvent(
+                    owner,
                     "Click Action",
                     "Profile Settings",
                     null,
@@ -69,7 +73,8 @@ class ProfileClickListener(private val owner: ProfileSettingsFragment, private v
                 AppUtils.runSafely(ActionDispatcher(4, owner))
             }
             else -> {
-                owner.logScreenEvent(
+                BaseFragment.logScreenEvent(
+                    owner,
                     "Click Action",
                     "Profile Settings",
                     null,

@@ -1,8 +1,8 @@
 package com.talreria.android.presentation.ui.android13;
 
-import core.Logger;
+import logging.Logger;
 
-import view.ViewUtils;
+import app.ui.ViewUtils;
 
 import logging.LoggerHolder;
 
@@ -11,7 +11,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.lifecycle.X_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import gallery.ContextAvailableListener;
 import app.image.AppUtils;
@@ -22,7 +22,9 @@ import com.talreria.android.presentation.core.base.BaseActivity;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-import e7.E_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import permission.LifecycleCollector;
 import permission.PermissionActivity;
@@ -73,14 +75,14 @@ public final class Android13NotificationActivity extends PermissionActivity {
         // Log analytics on resumes after the first one
         if (this.resumedOnce) {
             if (Build.VERSION.SDK_INT >= 33 && PermissionUtils.isPermissionGranted(this, PermissionUtils.NOTIFICATION_PERMISSION)) {
-                BaseActivity.logEvent(this, "Log", "Android 13 Notification Activity", null, "Android 13", "Notification Permission Granted", 996);
+                logEvent("Log", "Android 13 Notification Activity", null, "Android 13", "Notification Permission Granted");
             } else {
-                BaseActivity.logEvent(this, "Log", "Android 13 Notification Activity", null, "Android 13", "Notification Permission Denied", 996);
+                logEvent("Log", "Android 13 Notification Activity", null, "Android 13", "Notification Permission Denied");
             }
         }
         if (Build.VERSION.SDK_INT >= 33) {
             if (PermissionUtils.isPermissionGranted(this, PermissionUtils.NOTIFICATION_PERMISSION)) {
-                getOnBackPressedDispatcher().c();
+                getOnBackPressedDispatcher().onBackPressed();
             }
         }
         this.resumedOnce = true;
@@ -89,7 +91,7 @@ public final class Android13NotificationActivity extends PermissionActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        E_2.p(X_2.g(this), null, new LifecycleCollector(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LifecycleCollector(this, null));
         TextImageBinding it = (TextImageBinding) this.binding;
         if (it != null) {
             AppCompatTextView title = it.title;
@@ -114,12 +116,12 @@ public final class Android13NotificationActivity extends PermissionActivity {
      */
     @Override
     public final void onNotificationPermissionAllowed() {
-        Logger logger = LoggerHolder.logger;
+        Logger logger = LoggerHolder.getLogger();
         Object[] args = new Object[] {};
         logger.getClass();
         Logger.enter(args);
-        BaseActivity.logEvent(this, "Log", "Android 13 Notification Activity", null, "Allowed", "notificationPermission", 996);
-        getOnBackPressedDispatcher().c();
+        logEvent("Log", "Android 13 Notification Activity", null, "Allowed", "notificationPermission");
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     /**
@@ -128,7 +130,7 @@ public final class Android13NotificationActivity extends PermissionActivity {
      */
     @Override
     public final void handleNotificationPermissionResult() {
-        Logger logger = LoggerHolder.logger;
+        Logger logger = LoggerHolder.getLogger();
         Object[] args = new Object[] {};
         logger.getClass();
         Logger.enter(args);
@@ -136,13 +138,13 @@ public final class Android13NotificationActivity extends PermissionActivity {
             boolean retry = shouldShowRequestPermissionRationale(PermissionUtils.NOTIFICATION_PERMISSION);
             int denialCount = getPermissionPreferences().getNotificationPermissionDeniedCount();
             if (denialCount == 1 && !retry || denialCount == 0 && retry) {
-                BaseActivity.logEvent(this, "Log", "Android 13 Notification Activity", null, "Denied", "notificationPermission", 996);
+                logEvent("Log", "Android 13 Notification Activity", null, "Denied", "notificationPermission");
                 getPermissionPreferences().setNotificationPermissionDeniedCount(denialCount + 1);
             } else {
-                BaseActivity.logEvent(this, "Log", "Android 13 Notification Activity", null, "Ignored", "notificationPermission", 996);
+                logEvent("Log", "Android 13 Notification Activity", null, "Ignored", "notificationPermission");
             }
             Logger.exit();
         }
-        getOnBackPressedDispatcher().c();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 }
