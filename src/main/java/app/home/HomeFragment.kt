@@ -4,6 +4,7 @@ import android.content.ContextWrapper
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -124,6 +125,11 @@ class HomeFragment : InjectableFragment<SearchListBinding>(), ItemListener {
         uploadDispatcher = lifecycleScope.launch { loadQuotesCategories(true) }
         HomeStateHandler(this, 2).invoke(preferenceHelper.isLoggedIn())
         homeViewModel.fetchUserConfig()
+        AppUtils.runSafely { HomeFragmentAction(this, 9).invoke() }
+        val context = requireContext()
+        if (Build.VERSION.SDK_INT >= 33 && !PermissionUtils.isPermissionGranted(context, PermissionUtils.NOTIFICATION_PERMISSION)) {
+            settingsLauncher.launch(PermissionUtils.NOTIFICATION_PERMISSION)
+        }
     }
 
     /** Asks for the quote categories; a retry ([immediate] false) waits a little first. */
@@ -229,6 +235,14 @@ class HomeFragment : InjectableFragment<SearchListBinding>(), ItemListener {
 
     fun handlePermissionDenied() {
         showNotificationChannel(false, getString(R.string.permission_denied))
+    }
+
+    override fun onPermissionGranted() {
+        HomeFragmentAction(this, 2).invoke()
+    }
+
+    override fun onPermissionRejected() {
+        HomeFragmentAction(this, 3).invoke()
     }
 
     override fun onFullAccessGranted() = launchPicker()
