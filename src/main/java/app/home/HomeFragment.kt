@@ -165,7 +165,7 @@ class HomeFragment : InjectableFragment<SearchListBinding>(), ItemListener {
         homeViewModel.refreshCategoryFeed(FEED_TYPE, category.value)
     }
 
-    /** The quotes section: the feed list with its widgets and posters, loaded from the start. */
+    /** The quotes section: the feed list with its widgets and posters, loaded from the start (the empty panel shows meanwhile). */
     fun setupQuotesSection() {
         val binding = binding ?: return
         if (quotesAdapter == null) {
@@ -176,7 +176,7 @@ class HomeFragment : InjectableFragment<SearchListBinding>(), ItemListener {
             )
         }
         binding.categoryList.adapter = quotesAdapter
-        ViewUtils.show(binding.categoryList)
+        ShowLoadingTask(this, null).invokeSuspend(Unit)
         homeViewModel.refreshCategoryFeed(FEED_TYPE, selectedCategory?.takeIf { it !== categories.firstOrNull() }?.value)
     }
 
@@ -190,7 +190,6 @@ class HomeFragment : InjectableFragment<SearchListBinding>(), ItemListener {
         val items = data.filterIsInstance<InitData>()
         items.forEach { item -> (item.widget?.data as? QuoteData)?.user = user?.copy() }
         quotesAdapter?.setItems(items)
-        binding?.categoryList?.let { ViewUtils.show(it) }
         HideLoadingTask(this, null).invokeSuspend(Unit)
     }
 
