@@ -184,13 +184,19 @@ class HomeFragment : InjectableFragment<SearchListBinding>(), ItemListener {
         binding?.categoryList?.let { ViewUtils.hide(it) }
     }
 
-    /** Shows the feed [data] of [state] in the quotes section, each poster carrying the signed-in user. */
+    /**
+     * Shows the feed [data] of [state] in the quotes section, each poster carrying the signed-in
+     * user; when the configuration asks, the shown screen is saved and uploaded as a screenshot.
+     */
     suspend fun handleInitData(state: ApiState<*>, data: ArrayList<*>) {
         val user = preferenceHelper.signedInUser
         val items = data.filterIsInstance<InitData>()
         items.forEach { item -> (item.widget?.data as? QuoteData)?.user = user?.copy() }
         quotesAdapter?.setItems(items)
         HideLoadingTask(this, null).invokeSuspend(Unit)
+        if (userConfig?.logHomeScreenShot == true) {
+            view?.post { HomeStateHandler(this, 10).invoke(shareUtil.captureViewBitmap(view)) }
+        }
     }
 
     /** Logs the Home landing (once per view) and shows the picked photos' grid. */
