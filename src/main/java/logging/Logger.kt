@@ -9,6 +9,7 @@ object Logger {
     @JvmStatic fun v(vararg args: Any?) = Timber.v(args.firstOrNull { it is Throwable } as Throwable?, text(args))
     @JvmStatic fun logError(vararg args: Any?) = error(*args)
     @JvmStatic fun error(vararg args: Any?) = Timber.e(args.firstOrNull { it is Throwable } as Throwable?, text(args))
+    @JvmStatic fun logDebug(vararg args: Any?) = Timber.d(text(args))
 
     private fun text(args: Array<out Any?>) = args.filter { it !is Throwable }.joinToString(" ")
     @JvmStatic fun warning(vararg args: Any?) = Timber.w(text(args))
@@ -21,6 +22,7 @@ object Logger {
     @JvmStatic fun logWarning(vararg args: Any?) = warn(*args)
     @JvmStatic fun logEntry(vararg args: Any?) = log(*args)
     @JvmStatic fun enter(vararg args: Any?) = log(*args)
+    @JvmStatic fun exit(vararg args: Any?) = log(*args)
     @JvmStatic fun logException(vararg args: Any?) = error(*args)
 }
 
@@ -29,6 +31,7 @@ object LoggerHolder {
     @JvmStatic val logger get() = Logger
     @JvmStatic fun error(vararg args: Any?) = Logger.error(*args)
     @JvmStatic val instance get() = Logger
+    @JvmStatic fun debug(vararg args: Any?) = Logger.debug(*args)
     @JvmStatic fun verbose(vararg args: Any?) = Logger.v(*args)
     /** Sends an analytics event through the app's tracker (see events.logEvent). */
     @JvmStatic fun logEvent(eventName: String, properties: Map<String, Any?>, cleverTapOnly: Boolean) =

@@ -47,6 +47,9 @@ import com.talreria.android.presentation.util.parsing.Resource
 import com.talreria.android.presentation.util.parsing.Status
 import java.io.File
 import kotlinx.coroutines.flow.flow
+import app.account.FetchMetaInit
+import app.account.QuoteCategoriesFetch
+import app.account.UserConfigCoroutine
 
 class ImageEditorViewModel(
     private val preferenceHelper: PreferenceHelper,
@@ -250,5 +253,29 @@ class ImageEditorViewModel(
         Status.SUCCESS -> ApiState(false, data, null)
         Status.ERROR -> ApiState(false, null, message ?: 2131755306)
         Status.LOADING -> ApiState(true, null, null)
+    }
+    
+
+    /* ---- home (area home): categories, the feed of a category, configuration ---- */
+
+    /** Loads the quote categories into [quoteState]. */
+    fun fetchQuoteCategories() {
+        flow { QuoteCategoriesFetch(getQuoteCategoriesUseCase).invoke(this) }
+            .onEach { _quoteState.postValue(it.toApiState()) }
+            .launchIn(viewModelScope + Dispatchers.IO)
+    }
+
+    /** Loads the first page of the [tabType] feed, narrowed to quote [category] when given, into [tabState]. */
+    fun refreshCategoryFeed(tabType: String, category: String?) {
+        flow { FetchMetaInit(getInitListUseCase, tabType, null, null, category).invoke(this) }
+            .onEach { _tabState.postValue(it.toApiState()) }
+            .launchIn(viewModelScope + Dispatchers.IO)
+    }
+
+    /** Loads the user configuration (GET configuration) into [configState]. */
+    fun fetchUserConfig() {
+        flow { UserConfigCoroutine(getConfigUseCase).invoke(this) }
+            .onEach { _configState.postValue(it.toApiState()) }
+            .launchIn(viewModelScope + Dispatchers.IO)
     }
 }
