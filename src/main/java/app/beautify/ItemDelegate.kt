@@ -1,12 +1,12 @@
 package app.beautify
 
 import android.view.ViewGroup
-import androidx.recyclerview.widget.b0_2
-import androidx.recyclerview.widget.l0_2
+import androidx.recyclerview.widget.RecyclerView.RecycledViewPool as b0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as l0_2
 import app.analytics.SwitchLambda
 import app.image.AppUtils
 import app.payment.PaymentViewHolder
-import app.payment.StringViewHolder
+import app.payment.ItemViewHolder as StringViewHolder
 import app.recycler.items.ItemListener
 import com.talreria.android.R
 import com.talreria.android.data.model.ImageEnhancerImage
@@ -26,7 +26,7 @@ class ItemDelegate(val kind: Int) : app.recycler.items.ItemDelegate() {
         when (kind) {
             0 -> if (holder is ImageViewHolder && item is ImageEnhancerImage) {
                 val img = item
-                AppUtils.runSafely(BindHolderAction(holder, img, listener, position, 0))
+                AppUtils.runSafely(PlanItemBinder(holder, img, listener, position))
             }
             1 -> if (holder is StringViewHolder && item is StringData) {
                 val s = item
@@ -34,7 +34,7 @@ class ItemDelegate(val kind: Int) : app.recycler.items.ItemDelegate() {
             }
             else -> if (holder is PaymentViewHolder && item is MembershipPlanDetails) {
                 val plan = item
-                AppUtils.runSafely(BindHolderAction(holder, plan, listener, position, 1))
+                AppUtils.runSafely(PlanItemBinder(holder, plan, listener, position))
             }
         }
     }
