@@ -93,7 +93,7 @@ class VideoEnhanceCallback(
                                             "Upload Failed! $errorMessage. Retrying...",
                                             Toast.LENGTH_LONG,
                                         ).show()
-                                    screen.binding.textView2?.setText("Retrying...")
+                                    screen.binding?.textView2?.setText("Retrying...")
                                     VideoEnhanceFragment.selectedVideoUri?.let { uri ->
                                         screen.viewModel.compressAndUploadVideo(
                                             uri,
@@ -154,7 +154,7 @@ class VideoEnhanceCallback(
                 screen.compressionProgress = progress
                 screen.lifecycleScope.launch {
                     // Combined progress of compression and upload
-                    screen.binding.progressBar.progress = (screen.compressionProgress + screen.uploadProgress) / 2
+                    screen.binding?.progressBar?.progress = (screen.compressionProgress + screen.uploadProgress) / 2
                 }
             }
 
@@ -163,7 +163,7 @@ class VideoEnhanceCallback(
                 screen.uploadProgress = progress
                 screen.lifecycleScope.launch {
                     // Combined progress of compression and upload
-                    screen.binding.progressBar.progress = (screen.compressionProgress + screen.uploadProgress) / 2
+                    screen.binding?.progressBar?.progress = (screen.compressionProgress + screen.uploadProgress) / 2
                 }
             }
 

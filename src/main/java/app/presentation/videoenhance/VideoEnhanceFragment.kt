@@ -31,20 +31,20 @@ class VideoEnhanceFragment : BaseBindingHiltFragment<VideoEnhanceBinding>() {
     override fun createBinding(container: ViewGroup?): VideoEnhanceBinding =
         VideoEnhanceBinding.inflate(layoutInflater, container, false)
 
-    override fun isFullScreen(): Boolean = false
+    fun isFullScreen(): Boolean = false
 
-    override fun releaseResources() {}
+    fun releaseResources() {}
 
     override fun setupListeners() {
-        _binding?.imageView1?.onClick(VideoEnhanceCallback(1, this))
+        binding?.imageView1?.onClick(VideoEnhanceCallback(1, this))
     }
 
     override fun observeViewModel() {
         viewModel.uploadState.observe(viewLifecycleOwner, ObserverFunctionAdapter(VideoEnhanceCallback(0, this)))
     }
 
-    override fun loadVideoInfo() {
-        _binding?.imageView2?.setImageBitmap(
+    override fun initViews() {
+        binding?.imageView2?.setImageBitmap(
             selectedVideoUri?.let {
                 try {
                     val retriever = MediaMetadataRetriever()
@@ -87,9 +87,7 @@ class VideoEnhanceFragment : BaseBindingHiltFragment<VideoEnhanceBinding>() {
     override fun getScreenName(): String = "Video Enhance Screen"
 
     fun resetViews() {
-        if (_binding == null){
-            return
-        }
+        val binding = this.binding ?: return
         binding.layout.show()
         binding.imageView1.show()
         binding.layout2.hide()

@@ -95,12 +95,12 @@ class PaymentFragment : BaseBindingFragment<FragmentPaymentBinding>(), ItemListe
     var shouldSyncUser = true
 
 
-    override fun hasToolbar(): Boolean = false
+    fun hasToolbar(): Boolean = false
 
-    override fun inflateBinding(container: ViewGroup?): ViewBinding =
+    override fun createBinding(container: ViewGroup?): FragmentPaymentBinding =
         FragmentPaymentBinding.inflate(layoutInflater, container, false)
 
-    override fun getLayoutId(): Int = R.layout.fragment_payment
+    override fun getLayoutResId(): Int = R.layout.fragment_payment
 
     override fun getScreenName(): String {
         return "Purchase Membership"
