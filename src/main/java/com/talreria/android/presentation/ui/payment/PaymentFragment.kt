@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.FragmentActivity
+import app.analytics.AnalyticsTracker
 import app.analytics.TaskDispatcher
 import app.image.AppUtils
 import app.payment.PaymentCounterTextLoop
@@ -76,6 +77,9 @@ class PaymentFragment : BaseBindingFragment<FragmentPaymentBinding>(), ItemListe
     var selectedPlan: MembershipPlanDetails? = null
     var pendingCount = 0
     var paymentHelper: ImageShareHelper? = null
+    /** Injected by the payment screen's Hilt base (app.payment.HiltFragmentBase) when it hosts the screen. */
+    lateinit var analyticsTracker: AnalyticsTracker
+    lateinit var imageShareHelper: ImageShareHelper
     var countDownTimer: CountDownTimer? = null
 
     var paymentCompleted = false
