@@ -40,7 +40,6 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import kotlin.jvm.internal.Ref
 import logging.Logger
 import org.json.JSONObject
-import app.shared.ContextDelegate
 
 class NotificationBuilder(
         val context: Context,
@@ -390,7 +389,7 @@ class NotificationBuilder(
 
                     val profileImageUrl = member.profileImageUrl
                     if (profileImageUrl != null) {
-                        loadBitmapInto(context, profileImageUrl, ContextDelegate(14, this))
+                        loadBitmapInto(context, profileImageUrl, NotificationImageCallback(this))
                     }
                     val instagramContactInfo = member.instagramContactInfo
                     if (instagramContactInfo != null) {
