@@ -39,9 +39,9 @@ class AppFirebaseMessagingService : FirebaseMessagingService(), GeneratedCompone
 
     override fun onCreate() {
         val component = (generatedComponent() as ServiceCImpl).singletonCImpl
-        notificationBuilder = component.notificationBuilderProvider.get() as NotificationBuilder
-        updateFCMTokenUseCase = component.fcmRepositoryHolderProvider.get() as FcmRepositoryHolder
-        preferenceHelper = component.preferenceHelperProvider.get() as PreferenceHelper
+        notificationBuilder = component.provider9.get() as NotificationBuilder
+        updateFCMTokenUseCase = component.provider37.get() as FcmRepositoryHolder
+        preferenceHelper = component.provider1.get() as PreferenceHelper
         super.onCreate()
         createChannels()
     }

@@ -4,10 +4,9 @@ import logging.Logger
 
 import app.fcm.badgeCheck
 import app.fcm.NotificationBuilder
-import notifier.ServiceEntryPoint
-import notifier.ServiceInjector
+import fcm.NotificationServiceInjector as ServiceEntryPoint
 
-import di.ServiceComponent
+import di.ServiceCImpl as ServiceComponent
 
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -29,7 +28,7 @@ import kotlinx.coroutines.launch
 import java.util.Locale
 
 @AndroidEntryPoint
-class NotificationForeGroundService : LifecycleService(), ServiceInjector, GeneratedComponentManagerHolder {
+class NotificationForeGroundService : LifecycleService(), GeneratedComponentManagerHolder {
     var notificationManager: NotificationManager? = null
     var injected = false
     lateinit var customNotificationHelper: NotificationBuilder
@@ -78,7 +77,7 @@ class NotificationForeGroundService : LifecycleService(), ServiceInjector, Gener
             val serviceComponent: ServiceEntryPoint =
                 generatedComponent() as ServiceEntryPoint
             customNotificationHelper =
-                (serviceComponent as ServiceComponent).singletonComponent.notificationBuilderProvider
+                (serviceComponent as ServiceComponent).singletonCImpl.provider9
                     .get()
         }
         super.onCreate()

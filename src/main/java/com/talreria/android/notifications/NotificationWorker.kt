@@ -60,8 +60,8 @@ class NotificationWorker(context: Context, workerParams: WorkerParameters) : Lis
     init {
         // No Hilt worker factory: the fields come from the app's DI component, as the services take theirs
         val component = EntryPoints.get(context.applicationContext, SingletonComponentImpl::class.java)
-        customNotificationHelper = component.notificationBuilderProvider.get() as NotificationBuilder
-        analyticsUtil = component.analyticsTrackerProvider.get() as AnalyticsTracker
+        customNotificationHelper = component.provider9.get() as NotificationBuilder
+        analyticsUtil = component.provider0.get() as AnalyticsTracker
     }
 
 
