@@ -5,7 +5,12 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.Html
 import android.widget.TextView
+import androidx.activity.result.ActivityResult
 import androidx.fragment.app.Fragment
+import app.image.AppUtils
+import app.login.PhoneLoginFragment
+import app.runtime.SmsReceiverCallback
+import com.google.android.gms.auth.api.identity.Identity
 import com.talreria.android.presentation.core.base.BaseActivity
 import errors.errorLocation
 
@@ -16,7 +21,9 @@ import errors.errorLocation
  * 1 copies the values of a [Bundle] (first) into an event's properties (second);
  * 8 reports a crash (first, a Throwable) of a [BaseActivity] (second);
  * 22 and 25 open the web page (second) from a fragment (first);
- * 27 shows the HTML text (first) in a [TextView] (second).
+ * 27 shows the HTML text (first) in a [TextView] (second);
+ * 19 types the number picked in the phone-number hint (second, an ActivityResult) into the login screen (first);
+ * 20 types the OTP of an SMS (first) into the login screen (second).
  */
 class SwitchLambda(private val kind: Int, private val first: Any?, private val second: Any?) : () -> Unit {
     override fun invoke() {
@@ -52,6 +59,13 @@ class SwitchLambda(private val kind: Int, private val first: Any?, private val s
             }
             22, 25 -> (first as Fragment).startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(second as String)))
             27 -> (second as TextView).text = Html.fromHtml(first as String, Html.FROM_HTML_MODE_COMPACT)
+            19 -> {
+                val fragment = first as PhoneLoginFragment
+                val result = second as ActivityResult
+                val phone = Identity.getSignInClient(fragment.requireActivity()).getPhoneNumberFromIntent(result.data)
+                fragment.binding?.phoneInput?.setText(phone.removePrefix(if (AppUtils.languageTag == "BR") "+55" else "+91"))
+            }
+            20 -> SmsReceiverCallback(28, second)(first as String)
             else -> throw IllegalArgumentException("No action of kind $kind")
         }
     }
