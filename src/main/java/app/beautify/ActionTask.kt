@@ -2,32 +2,29 @@ package app.beautify
 
 import android.net.Uri
 import androidx.lifecycle.lifecycleScope
-import app.core.Empty
-import app.coroutines.CoroutineBuilders
-import app.functions.Producer
+import kotlinx.coroutines.launch
 import app.gallery.BaseFragment
-import app.logging.Logger
-import app.regex.StringUtils
+import logging.Logger
 
 class ActionTask(
     val owner: BeautifyFragment,
     val enhancedImageUrl: String,
     val index: Int
-) : Producer {
+) : () -> Any? {
     override fun invoke(): Any? {
         when (this.index) {
             0 -> {
                 val fragment: BaseFragment = this.owner
-                val referralLink: String? = fragment.getPreferenceHelper().referralLink
+                val referralLink: String? = fragment.preferenceHelper.referralLink
                 var adId: String? = null
                 var result: Any? = null
                 if (referralLink != null) {
                     Logger.debug()
-                    if (StringUtils.contains(referralLink, "fbAdId", false)) {
+                    if (referralLink.contains("fbAdId", false)) {
                         adId = Uri.parse(referralLink).getQueryParameter("fbAdId")
                     }
-                    fragment.getPreferenceHelper().setSourceDataForPaymentInstrumentation(this.enhancedImageUrl, adId)
-                    result = Empty.instance
+                    fragment.preferenceHelper.setSourceDataForPaymentInstrumentation(this.enhancedImageUrl, adId)
+                    result = Unit
                 }
                 return result
             }
@@ -35,12 +32,7 @@ class ActionTask(
                 val fragment: BeautifyFragment = this.owner
                 val url: String = this.enhancedImageUrl
                 Logger.info()
-                return CoroutineBuilders.launch(
-                    fragment.lifecycleScope,
-                    null,
-                    EnhanceUrlJob(fragment, url, null),
-                    3
-                )
+                return fragment.lifecycleScope.launch { DelayedImageLoader(fragment, url)() }
             }
         }
     }

@@ -5,18 +5,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.account.ImageUploadTask
 import app.account.UploadOriginalImage
-import app.collections.MapUtils
-import app.constraints.SuspendWrapper
-import app.core.Empty
-import app.core.Tuple
-import app.coroutines.AppDispatchers
-import app.coroutines.CoroutineBuilders
-import flow.FlowLauncher
-import flow.FlowWrapper
-import app.functions.Producer
+import kotlin.Pair as Tuple
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import app.gallery.BaseFragment
-import app.logging.Logger
-import app.regex.StringUtils
+import logging.Logger
 import com.talreria.android.data.model.MembershipDetailsData
 import com.talreria.android.data.model.PostMedia
 import com.talreria.android.presentation.util.parsing.ApiState
@@ -24,15 +20,19 @@ import com.talreria.android.presentation.util.parsing.getMessage
 
 // One class serves several ApiState observers; index picks which one this instance is.
 class ApiStateHandler(
-    val state: ApiState?,
-    val owner: BeautifyFragment,
-    val index: Int
-) : Producer {
+    response: ApiState<*>?,
+    fragment: BeautifyFragment,
+    action: Int
+) : () -> Any? {
+    val state: ApiState<*>? = response
+    val owner: BeautifyFragment = fragment
+    val index: Int = action
+
     override fun invoke(): Any? {
         when (this.index) {
             0 -> {
                 val fragment: BeautifyFragment = this.owner
-                val apiState: ApiState? = this.state
+                val apiState: ApiState<*>? = this.state
                 if (apiState == null || !apiState.isLoading) {
                     val error = apiState?.error
                     if (error != null) {
@@ -68,18 +68,18 @@ class ApiStateHandler(
                         )
                     }
                 }
-                return Empty.instance
+                return Unit
             }
             1 -> {
                 val fragment: BeautifyFragment = this.owner
-                val apiState: ApiState? = this.state
+                val apiState: ApiState<*>? = this.state
                 if (apiState != null && apiState.isLoading) {
                     Logger.debug()
                 } else if (apiState?.error != null) {
                     val elapsed = (System.currentTimeMillis() - fragment.beautifyStartTime).toString()
                     val timeParams = fragment.buildAnalyticsParams()
                     timeParams.putAll(
-                        MapUtils.hashMapOf(
+                        hashMapOf(*
                             arrayOf(
                                 Tuple("Uri", BeautifyFragment.imageUri),
                                 Tuple("Attempt", fragment.retryCount)
@@ -99,7 +99,7 @@ class ApiStateHandler(
                         484
                     )
                     val message = getMessage(fragment.context, apiState.error)
-                    val errorParams = MapUtils.hashMapOf(
+                    val errorParams = hashMapOf(*
                         arrayOf(
                             Tuple("Processed image", fragment.getProcessedImageUrl()),
                             Tuple("Original Image", fragment.getOriginalImageUrl()),
@@ -126,16 +126,16 @@ class ApiStateHandler(
                     val attempt = fragment.retryCount
                     if (attempt < 1 && fragment.backendProcessedUrl == null) {
                         fragment.retryCount = attempt + 1
-                        if (!fragment.isTencentEnhancement() && !fragment.isBytePlusEnhancement()) {
+                        if (!fragment.isTencentEnhancement && !fragment.isBytePlusEnhancement) {
                             BeautifyFragment.enhanceImage(fragment, null, false, 3)
                         } else if (fragment.getUser()?.isBackendEnhanceFirst == true) {
                             BeautifyFragment.enhanceImage(fragment, null, false, 3)
-                        } else if (fragment.isTencentEnhancement()) {
+                        } else if (fragment.isTencentEnhancement) {
                             val resultUri = fragment.tencentResultUri
                             if (resultUri != null) {
                                 BeautifyFragment.enhanceImage(fragment, resultUri, false, 2)
                             }
-                        } else if (fragment.isBytePlusEnhancement()) {
+                        } else if (fragment.isBytePlusEnhancement) {
                             BeautifyFragment.enhanceImage(fragment, fragment.bytePlusResultUri, false, 2)
                         }
                     }
@@ -145,8 +145,7 @@ class ApiStateHandler(
                         for (item in apiState!!.data as Iterable<*>) {
                             val postMedia = item as PostMedia
                             val mediaUrl: String? = postMedia.mediaURL
-                            if (mediaUrl != null && StringUtils.contains(
-                                    mediaUrl,
+                            if (mediaUrl != null && mediaUrl.contains(
                                     "pixoraBeautifiedImage",
                                     true
                                 )
@@ -156,16 +155,10 @@ class ApiStateHandler(
                                     fragment.processedUrl = enhancedImageUrl
                                     val previewName = fragment.previewName
                                     if (previewName != null) {
-                                        val viewModel = fragment.getViewModel()
+                                        val viewModel = fragment.viewModel
                                         val repository = viewModel.enhancedImageRepository
-                                        val uploadFlow = SuspendWrapper(
-                                            1,
-                                            ImageUploadTask(enhancedImageUrl, previewName, repository, null)
-                                        )
-                                        FlowLauncher.launchIn(
-                                            FlowWrapper(uploadFlow, EnhancedUploadSuspend(viewModel, null), 1),
-                                            CoroutineBuilders.plus(viewModel.viewModelScope, AppDispatchers.io)
-                                        )
+                                        repository(enhancedImageUrl, previewName).onEach(ResourceStatusHandler(2, null) as suspend (Any?) -> Unit)
+                                            .launchIn(viewModel.viewModelScope + Dispatchers.IO)
                                     }
                                     BaseFragment.logScreenEvent(
                                         fragment,
@@ -179,7 +172,7 @@ class ApiStateHandler(
                                         fragment.buildAnalyticsParams(),
                                         484
                                     )
-                                    val params = MapUtils.hashMapOf(
+                                    val params = hashMapOf(*
                                         arrayOf(
                                             Tuple("Processed image", fragment.getProcessedImageUrl()),
                                             Tuple("Original Image", fragment.getOriginalImageUrl()),
@@ -203,8 +196,7 @@ class ApiStateHandler(
                                 }
                             } else {
                                 val originalMediaUrl: String? = postMedia.mediaURL
-                                if (originalMediaUrl != null && StringUtils.contains(
-                                        originalMediaUrl,
+                                if (originalMediaUrl != null && originalMediaUrl.contains(
                                         "pixoraOriginalImage",
                                         true
                                     )
@@ -214,19 +206,13 @@ class ApiStateHandler(
                                         fragment.originalUrl = originalImage
                                         val previewName = fragment.previewName
                                         if (previewName != null) {
-                                            val viewModel = fragment.getViewModel()
+                                            val viewModel = fragment.viewModel
                                             val repository = viewModel.originalImageRepository
-                                            val uploadFlow = SuspendWrapper(
-                                                1,
-                                                UploadOriginalImage(originalImage, previewName, repository, null)
-                                            )
-                                            FlowLauncher.launchIn(
-                                                FlowWrapper(uploadFlow, OriginalUploadSuspend(2, null), 1),
-                                                CoroutineBuilders.plus(viewModel.viewModelScope, AppDispatchers.io)
-                                            )
+                                            repository(originalImage, previewName).onEach(ResourceStatusHandler(2, null) as suspend (Any?) -> Unit)
+                                                .launchIn(viewModel.viewModelScope + Dispatchers.IO)
                                             fragment.getPipelineRepo().enqueue(originalImage)
                                         }
-                                        val params = MapUtils.hashMapOf(
+                                        val params = hashMapOf(*
                                             arrayOf(
                                                 Tuple("Processed image", fragment.getProcessedImageUrl()),
                                                 Tuple("Original Image", fragment.getOriginalImageUrl()),
@@ -256,7 +242,7 @@ class ApiStateHandler(
                                             (System.currentTimeMillis() - fragment.beautifyStartTime).toString()
                                         val timeParams = fragment.buildAnalyticsParams()
                                         timeParams.putAll(
-                                            MapUtils.hashMapOf(
+                                            hashMapOf(*
                                                 arrayOf(
                                                     Tuple("Uri", BeautifyFragment.imageUri),
                                                     Tuple("Attempt", fragment.retryCount)
@@ -275,7 +261,7 @@ class ApiStateHandler(
                                             timeParams,
                                             484
                                         )
-                                        val params = MapUtils.hashMapOf(
+                                        val params = hashMapOf(*
                                             arrayOf(
                                                 Tuple("Processed image", fragment.getProcessedImageUrl()),
                                                 Tuple("Original Image", fragment.getOriginalImageUrl()),
@@ -299,7 +285,7 @@ class ApiStateHandler(
                                         )
                                         Logger.debug()
                                         fragment.startEnhance(fragment.backendProcessedUrl!!)
-                                        if (!fragment.isTencentEnhancement() && !fragment.isBytePlusEnhancement()) {
+                                        if (!fragment.isTencentEnhancement && !fragment.isBytePlusEnhancement) {
                                             fragment.getPipelineRepo().enqueue(url)
                                         } else if (fragment.getUser()?.isBackendEnhanceFirst == true) {
                                             fragment.getPipelineRepo().enqueue(url)
@@ -310,12 +296,12 @@ class ApiStateHandler(
                         }
                     }
                 }
-                return Empty.instance
+                return Unit
             }
             2 -> {
                 val fragment: BeautifyFragment = this.owner
-                var result: Any? = Empty.instance
-                val apiState: ApiState? = this.state
+                var result: Any? = Unit
+                val apiState: ApiState<*>? = this.state
                 if (apiState == null || !apiState.isLoading) {
                     if (apiState?.error != null) {
                         BaseFragment.logScreenEvent(
@@ -331,7 +317,7 @@ class ApiStateHandler(
                             484
                         )
                         val message = getMessage(fragment.context, apiState.error)
-                        val params = MapUtils.hashMapOf(
+                        val params = hashMapOf(*
                             arrayOf(
                                 Tuple("Processed image", fragment.getProcessedImageUrl()),
                                 Tuple("Original Image", fragment.getOriginalImageUrl()),
@@ -353,20 +339,15 @@ class ApiStateHandler(
                             480
                         )
                     } else {
-                        result = CoroutineBuilders.launch(
-                            fragment.lifecycleScope,
-                            null,
-                            EnhancePollSuccess(apiState, fragment, null),
-                            3
-                        )
+                        result = fragment.lifecycleScope.launch { EnhancePollSuccess(apiState, fragment).run() }
                     }
                 }
                 return result
             }
             3 -> {
                 val fragment: BeautifyFragment = this.owner
-                var result: Any? = Empty.instance
-                val apiState: ApiState? = this.state
+                var result: Any? = Unit
+                val apiState: ApiState<*>? = this.state
                 if (apiState == null || !apiState.isLoading) {
                     if (apiState?.error != null) {
                         BaseFragment.logScreenEvent(
@@ -382,7 +363,7 @@ class ApiStateHandler(
                             484
                         )
                         val message = getMessage(fragment.context, apiState.error)
-                        val params = MapUtils.hashMapOf(
+                        val params = hashMapOf(*
                             arrayOf(
                                 Tuple("Processed image", fragment.getProcessedImageUrl()),
                                 Tuple("Original Image", fragment.getOriginalImageUrl()),
@@ -404,19 +385,14 @@ class ApiStateHandler(
                             484
                         )
                     } else {
-                        result = CoroutineBuilders.launch(
-                            fragment.lifecycleScope,
-                            null,
-                            EnhancePollFailure(apiState, fragment, null),
-                            3
-                        )
+                        result = fragment.lifecycleScope.launch { EnhancePollFailure(apiState, fragment).run() }
                     }
                 }
                 return result
             }
             else -> {
                 val fragment: BeautifyFragment = this.owner
-                val apiState: ApiState? = this.state
+                val apiState: ApiState<*>? = this.state
                 if (apiState == null || !apiState.isLoading) {
                     if (apiState?.error != null) {
                         BaseFragment.logScreenEvent(
@@ -435,8 +411,8 @@ class ApiStateHandler(
                             996
                         )
                     } else {
-                        fragment.getPreferenceHelper()
-                            .setMembershipDetails(apiState!!.data as MembershipDetailsData?)
+                        fragment.preferenceHelper
+                            .membershipDetails = apiState!!.data as MembershipDetailsData?
                         BaseFragment.logScreenEvent(
                             fragment,
                             "Log",
@@ -451,7 +427,7 @@ class ApiStateHandler(
                         )
                     }
                 }
-                return Empty.instance
+                return Unit
             }
         }
     }

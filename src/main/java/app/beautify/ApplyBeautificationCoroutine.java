@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.gallery.BaseFragment;
 import app.render.Disposable;
-import app.util.ResultHelper;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -46,7 +46,7 @@ public final class ApplyBeautificationCoroutine extends SuspendLambda implements
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultHelper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         StringBuilder sb = new StringBuilder();
         User user = this.fragment.getMemoryCacheKeyPart();

@@ -1,7 +1,8 @@
-package beautify
+package app.beautify
 
 import android.app.ActivityManager
 import android.content.Context
+import android.content.ContextWrapper
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -39,35 +40,39 @@ import effect.EffectListener
 import effect.EffectManager
 import extensions.logScreenEvent
 import extensions.setupScreen
-import filepath.PathUtils
-import helper.ImageHelper
+import app.file.FileUtils as PathUtils
+import app.image.ImageHelper
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import license.EffectLicenseProvider
+import effects.license.LicenseManager as EffectLicenseProvider
 import org.light.utils.HandlerUtil
+import com.tencent.xmagic.telicense.TELicenseCheck
+import app.analytics.TaskDispatcher
 import overlay.OverlayTransformation
 import preview.PreviewTransformation
 import resource.EffectResourceProvider
 import app.route.SharedViewModel
 import timber.log.Timber
-import utils.DeviceUtil
+import app.image.DeviceInfo as DeviceUtil
 import utils.DownloadCallback
 import utils.ImageCompressor
 import app.image.PermissionUtils
 import utils.downloadImage
 import utils.getFileFromUri
-import utils.loadingMessages
+import app.image.AppUtils.loadingMessages
 import utils.logException
-import utils.runSafely
+import app.image.AppUtils.runSafely
 import utils.saveBitmapToCache
-import views.startShimmer
+import app.beautify.ImageEditorViewModel as BeautifyViewModel
+import com.talreria.android.data.local.PreferenceHelper
+import app.analytics.AnalyticsTracker
 
 @AndroidEntryPoint
-class BeautifyFragment : BaseBindingFragment<BeautifyLayoutBinding>(), EffectListener, SurfaceTexture.OnFrameAvailableListener {
+class BeautifyFragment : InjectableFragment<BeautifyLayoutBinding>(), EffectListener, SurfaceTexture.OnFrameAvailableListener {
 
     @Inject
     lateinit var deviceUtil: DeviceUtil
@@ -122,6 +127,7 @@ class BeautifyFragment : BaseBindingFragment<BeautifyLayoutBinding>(), EffectLis
 
     var processedUrl: String? = null
     var backendProcessedUrl: String? = null
+    @get:JvmName("originalImageUrlValue")
     var originalImageUrl: String? = null
     var fallbackOriginalUrl: String? = null
 
@@ -158,7 +164,7 @@ class BeautifyFragment : BaseBindingFragment<BeautifyLayoutBinding>(), EffectLis
         canvas.drawRect(10f, 10f, 90f, 90f, paint)
     }
 
-    override fun createBinding(parent: ViewGroup): BeautifyLayoutBinding {
+    override fun createBinding(parent: ViewGroup?): BeautifyLayoutBinding {
         return BeautifyLayoutBinding.inflate(layoutInflater, parent, false)
     }
 
@@ -186,7 +192,7 @@ class BeautifyFragment : BaseBindingFragment<BeautifyLayoutBinding>(), EffectLis
 
     fun buildDeviceInfo(): HashMap<String, Any?> {
         return try {
-            val ram = deviceUtil.getRamInfo(context)
+            val ram = deviceUtil.getMemoryInfo(context as ContextWrapper?)
             val storage = deviceUtil.getStorageInfo()
 
             var processor: String? = null
@@ -345,6 +351,7 @@ class BeautifyFragment : BaseBindingFragment<BeautifyLayoutBinding>(), EffectLis
         runSafely {
             binding?.originalImage?.setImageBitmap(bitmap)
         }
+        checkTencentLicense(bitmap)
     }
 
     fun startEnhance(imageUrl: String) {
@@ -388,7 +395,7 @@ class BeautifyFragment : BaseBindingFragment<BeautifyLayoutBinding>(), EffectLis
         })
     }
 
-    fun downloadEnhancedImage(url: String) {
+    fun downloadEnhancedImage(url: String?) {
         processedUrl = url
         trackLanded()
         apiStartTime = System.currentTimeMillis()
@@ -398,15 +405,7 @@ class BeautifyFragment : BaseBindingFragment<BeautifyLayoutBinding>(), EffectLis
         Glide.with(context)
             .asBitmap()
             .load(url)
-            .into(object : CustomTarget<Bitmap>() {
-                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                    sourceBitmap = resource
-                    trackEnhanceComplete(resource)
-                }
-
-                override fun onLoadCleared(placeholder: Drawable?) {
-                }
-            })
+            .into(BitmapLoadTarget(this, url ?: return, context as ContextWrapper))
     }
 
     fun uriToBitmap(context: Context, uri: Uri): Bitmap? {
@@ -534,6 +533,7 @@ class BeautifyFragment : BaseBindingFragment<BeautifyLayoutBinding>(), EffectLis
     }
 
     override fun onAfterViewCreated() {
+        observeEnhancement()
         viewModel.enhanceResult.observe(viewLifecycleOwner) { enhancedUrl ->
             processedUrl = enhancedUrl
             logScreenEvent("Time Taken", "Beautification Completed", null, (System.currentTimeMillis() - flowStartTime).toString(), "DownLoad Original", 0, null, buildAnalyticsParams())
@@ -674,7 +674,7 @@ class BeautifyFragment : BaseBindingFragment<BeautifyLayoutBinding>(), EffectLis
                         val inputStream = context.contentResolver?.openInputStream(uri)
                         val bitmap = BitmapFactory.decodeStream(inputStream)
 
-                        if (currentUser?.isBackendEnhanceFirst == true && (isBytePlusEnhancement || isTencentEnhancement) && bitmap != null && previewBitmap != null) {
+                        if (bitmap != null && previewBitmap == null) {
                             previewBitmap = bitmap
                         }
 
@@ -714,8 +714,7 @@ class BeautifyFragment : BaseBindingFragment<BeautifyLayoutBinding>(), EffectLis
                         val context = imageView.context
                         if (context != null) {
                             lifecycleScope.launch(Dispatchers.IO) {
-                                val bitmap = uriToBitmap(context, imageUri)
-                                withContext(Dispatchers.Main) { imageView.setImageBitmap(bitmap) }
+                                BeautifyUriTask(this@BeautifyFragment, context, imageUri, imageView).invoke(this)
                             }
                         }
                     }
@@ -839,7 +838,7 @@ class BeautifyFragment : BaseBindingFragment<BeautifyLayoutBinding>(), EffectLis
             }
             runSafely {
                 sourceBitmap?.let { bitmap ->
-                    saveBitmapToCache(act, bitmap, "lumina_${System.currentTimeMillis()}.jpg")
+                    lifecycleScope.launch(Dispatchers.IO) { SaveBitmapCoroutine2(act, this@BeautifyFragment, null)() }
                 }
                 snackBar?.dismiss()
             }
@@ -927,7 +926,134 @@ class BeautifyFragment : BaseBindingFragment<BeautifyLayoutBinding>(), EffectLis
         binding?.glSurfaceView?.requestRender()
     }
 
+    // ---- Members the app/beautify helpers call (the same screen, reached by their names) ----
+
+    /** The signed-in user; [getUser] is the same for the callers that ask for it as a function. */
+    val user: User?
+        @JvmName("userValue") get() = currentUser
+
+    fun getUser(): User? = currentUser
+
+    fun getPreferences(): PreferenceHelper = preferenceHelper
+
+    fun getAnalytics(): AnalyticsTracker = analyticsUtil
+
+    /** When this beautification started: the base of every "Time Taken" event. */
+    val beautifyStartTime: Long
+        get() = flowStartTime
+
+    /** Source of the screen, as the click events report it. */
+    val eventSource: String?
+        get() = entrySource
+
+    /** Label under which the analytics events carry the image source. */
+    var sessionId: String?
+        get() = entrySource
+        set(value) {
+            entrySource = value
+        }
+
+    var originalUrl: String?
+        get() = originalImageUrl
+        set(value) {
+            originalImageUrl = value
+        }
+
+    /** The picked photo itself, for when no uploaded original URL is known yet. */
+    val originalImagePath: String?
+        get() = defaultImageUri?.toString()
+
+    val tencentResultUri: Uri?
+        get() = tencentUri
+
+    val bytePlusResultUri: Uri?
+        get() = bytePlusUri
+
+    /** Tencent licence attempts, reported with the auth events. */
+    val tencentAttempt: Int
+        get() = attemptCount
+
+    /** The blank frame the GL view renders until the photo is decoded. */
+    val placeholderBitmap: Bitmap
+        get() = canvasPlaceholder
+
+    /** The effects engine: its render pipeline, sensor listener and teardown. */
+    val effectEngine: EffectManager?
+        get() = renderPipeline
+
+    var disposable: app.render.Disposable?
+        get() = renderPipeline
+        set(value) {
+            renderPipeline = value as EffectManager?
+        }
+
+    var assetCopier: AssetCopier?
+        get() = mediaHelper
+        set(value) {
+            mediaHelper = value
+        }
+
+    fun buildExtraAnalyticsParams(): HashMap<String, Any?> = buildDeviceInfo()
+
+    fun collectDeviceInfo(): HashMap<String, Any?> = buildDeviceInfo()
+
+    fun getCommonEventParams(): HashMap<String, Any?> = buildDeviceInfo()
+
+    @Suppress("UNCHECKED_CAST")
+    fun eventProperties(): HashMap<String, Any> = buildAnalyticsParams() as HashMap<String, Any>
+
+    fun getImageSourceValue(): String? = getResultLabel()
+
+    fun getPreviewLabel(): String? = getResultLabel()
+
+    /** Logs a screen event with the arguments named as the processing helpers name them. */
+    fun logScreenEvent(screenClass: String, eventName: String, eventTime: String? = null, message: String? = null, params: HashMap<String, Any?>? = null) =
+        logScreenEvent(screenClass, eventName, null, eventTime, message, 0, null, params)
+
+    /** Shows the before/after of a finished beautification: [afterBitmap] against [beforeBitmap]. */
+    fun showBeforeAfter(afterBitmap: Bitmap, beforeBitmap: Bitmap) {
+        TaskDispatcher(this, afterBitmap, beforeBitmap, 3).invoke()
+    }
+
+    /**
+     * Renders the photo through the effects engine again; [force] also re-renders a photo already rendered.
+     * The renderer hands the result to processResultCoroutine.
+     */
+    fun startProcessing(force: Boolean) {
+        if (force) {
+            isSaved = false
+        }
+        isRendering = true
+        binding?.glSurfaceView?.requestRender()
+    }
+
+    /** Feeds the enhancement answers to their handlers: the enhance request's, then each poll's. */
+    fun observeEnhancement() {
+        viewModel.uploadStatusState.observe(viewLifecycleOwner) { EnhanceActionListener(this, 1).invoke(it) }
+        viewModel.enhancePollState.observe(viewLifecycleOwner) { EnhanceActionListener(this, 2).invoke(it) }
+    }
+
+    /** Checks the Tencent effect licence for [bitmap]; [LicenseCheckListener] goes on or reports the failure. */
+    fun checkTencentLicense(bitmap: Bitmap) {
+        val configuration = getPreferences().getConfigurationData()
+        lifecycleScope.launch(Dispatchers.Main) {
+            TELicenseCheck.getInstance().setTELicense(context, configuration?.tencentLicenceUrl, configuration?.tencentKey, LicenseCheckListener(this@BeautifyFragment, bitmap))
+        }
+    }
+
     companion object {
+        @JvmField
         var defaultImageUri: Uri? = null
+        /** The picked photo, as the upload and log helpers name it. */
+        val imageUri: Uri?
+            get() = defaultImageUri
+
+        /** [exportImage] for [fragment]; bit 0 of [defaults] leaves the image at its default (the picked photo). */
+        @JvmStatic
+        fun enhanceImage(fragment: BeautifyFragment, displayImage: Uri?, showPayment: Boolean, defaults: Int) =
+            fragment.exportImage(if (defaults and 1 != 0) null else displayImage, showPayment = showPayment)
+
+        @JvmStatic
+        fun uriToBitmap(fragment: BeautifyFragment, context: Context, uri: Uri): Bitmap? = fragment.uriToBitmap(context, uri)
     }
 }

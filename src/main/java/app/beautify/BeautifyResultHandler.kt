@@ -7,11 +7,11 @@ import com.talreria.android.presentation.util.parsing.ApiState
 import kotlinx.coroutines.launch
 
 class BeautifyResultHandler(
-    val state: ApiState,
+    val state: ApiState<*>,
     val fragment: BeautifyFragment
 ) {
     fun run() {
-        val response = state.getData<BeautifyImageIdResponse>()
+        val response = state.data as? BeautifyImageIdResponse
         val imageUrl = response?.url
 
         if (response != null && imageUrl != null) {

@@ -6,13 +6,15 @@ import app.image.AppUtils
 import app.image.PermissionUtils
 import com.talreria.android.presentation.core.base.BaseActivity
 import com.talreria.android.presentation.util.parsing.ApiState
+import app.ui.permission.StoragePermissionFragment as StoragePermissionDialog
+import extensions.logScreenEvent
 
 class EnhanceActionListener(private val fragment: BeautifyFragment, val action: Int) :
     (Any?) -> Unit {
     override fun invoke(value: Any?) {
         when (action) {
             0 -> {
-                val response = value as ApiState
+                val response = value as ApiState<*>
 
                 AppUtils.runSafely(
                     ApiStateHandler(
@@ -24,7 +26,7 @@ class EnhanceActionListener(private val fragment: BeautifyFragment, val action: 
             }
 
             1 -> {
-                val response = value as ApiState
+                val response = value as ApiState<*>
                 AppUtils.runSafely(
                     ApiStateHandler(
                         response = response,
@@ -35,7 +37,7 @@ class EnhanceActionListener(private val fragment: BeautifyFragment, val action: 
             }
 
             2 -> {
-                val response = value as ApiState
+                val response = value as ApiState<*>
                 AppUtils.runSafely(
                     ApiStateHandler(
                         response = response,
@@ -46,7 +48,7 @@ class EnhanceActionListener(private val fragment: BeautifyFragment, val action: 
             }
 
             3 -> {
-                val response = value as ApiState
+                val response = value as ApiState<*>
                 AppUtils.runSafely(
                     ApiStateHandler(
                         response = response,
@@ -57,7 +59,7 @@ class EnhanceActionListener(private val fragment: BeautifyFragment, val action: 
             }
 
             4 -> {
-                val response = value as ApiState
+                val response = value as ApiState<*>
                 AppUtils.runSafely(
                     ApiStateHandler(
                         response = response,
@@ -78,9 +80,9 @@ class EnhanceActionListener(private val fragment: BeautifyFragment, val action: 
             6 -> {
                 value as View
                 val remoteUrl = fragment.getOriginalImageUrl() ?: fragment.originalImagePath
-                val processedUrl = fragment.getProcessedUrl()
+                val processedUrl = fragment.processedUrl
                 if (remoteUrl != null && processedUrl != null) {
-                    fragment.getProcessingViewModel().uploadLastDownloadedImage(
+                    fragment.processingViewModel.uploadLastDownloadedImage(
                         originalImage = remoteUrl, processedImage = processedUrl
                     )
                 }
@@ -134,7 +136,7 @@ class EnhanceActionListener(private val fragment: BeautifyFragment, val action: 
 
                 // Check if we should request permission first
                 if (!hasPermission && configurationData != null
-                    && configurationData.getPermissionMeta()?.showStoragePermissionBeforeDownload == true
+                    && configurationData.permissionMeta?.showStoragePermissionBeforeDownload == true
                     && fragment.getUser()?.isUserPremium == true
                     && currentStorageRequestCount <= 2
                 ) {
@@ -152,10 +154,10 @@ class EnhanceActionListener(private val fragment: BeautifyFragment, val action: 
                         }
                     }
 
-                    if (configurationData.getPermissionMeta()?.showCustomPermissionScreen == true) {
+                    if (configurationData.permissionMeta?.showCustomPermissionScreen == true) {
                         val storagePermissionDialogFragment =
                             StoragePermissionDialog()
-                        storagePermissionDialogFragment.callback = EnhanceActionListener(
+                        storagePermissionDialogFragment.resultCallback = EnhanceActionListener(
                             fragment = fragment,
                             action = 7
                         )

@@ -1,6 +1,6 @@
 package app.beautify;
 
-import app.util.ResultHelper;
+import kotlin.ResultKt;
 
 import com.talreria.android.presentation.util.parsing.ApiState;
 import com.talreria.android.presentation.util.parsing.Resource;
@@ -39,20 +39,20 @@ public final class ForwardPaymentPlansResource extends SuspendLambda implements 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultHelper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Resource resource = (Resource) this.emittedValue;
         int ordinal = resource.getStatus().ordinal();
         if (ordinal == 0) {
-            this.viewModel.mutablePaymentPlansState.h(new ApiState(false, resource.getData(), (Object) null, 5, (DefaultConstructorMarker) null));
+            this.viewModel.mutablePaymentPlansState.postValue(new ApiState(false, resource.getData(), (Object) null));
         } else if (ordinal == 1) {
-            androidx.lifecycle.E_2 liveData = this.viewModel.mutablePaymentPlansState;
+            androidx.lifecycle.MutableLiveData liveData = this.viewModel.mutablePaymentPlansState;
             Object message = resource.getMessage();
             if (message == null) {
                 message = 2131755306;
             }
-            liveData.h(new ApiState(false, (Object) null, message, 3, (DefaultConstructorMarker) null));
+            liveData.postValue(new ApiState(false, (Object) null, message));
         } else if (ordinal == 2) {
-            this.viewModel.mutablePaymentPlansState.h(new ApiState(true, (Object) null, (Object) null, 6, (DefaultConstructorMarker) null));
+            this.viewModel.mutablePaymentPlansState.postValue(new ApiState(true, (Object) null, (Object) null));
         } else {
             throw new NoWhenBranchMatchedException();
         }

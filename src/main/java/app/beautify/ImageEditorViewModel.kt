@@ -28,7 +28,7 @@ import app.account.QuoteDeps
 import app.account.UpdateUserPreferenceUseCase
 import app.account.UserConfigRepoHolder
 import app.account.UserDeps
-import app.image.Logger
+import logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -47,6 +47,20 @@ import com.talreria.android.presentation.util.parsing.Resource
 import com.talreria.android.presentation.util.parsing.Status
 import java.io.File
 import kotlinx.coroutines.flow.flow
+import android.os.Handler
+import android.os.Looper
+import com.talreria.android.data.model.BeautifyImageIdResponse
+import com.talreria.android.data.model.ImageInfo
+import com.talreria.android.data.model.PostMedia
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collect
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import utils.ImageCompressor
+import app.image.ImageInfoUtils
+import com.talreria.android.data.model.MetaObject
+import com.talreria.android.data.model.UserConfigData
 
 class ImageEditorViewModel(
     private val preferenceHelper: PreferenceHelper,
@@ -107,13 +121,13 @@ class ImageEditorViewModel(
     fun fetchPaymentPlans() {
         val source = "HOME"
         getPaymentPlansUseCase.invoke(source)
-            .onEach { _paymentPlansState.postValue(it) }
+            .onEach(forwarder(ForwardPaymentPlansResource(this, null)))
             .launchIn(viewModelScope + Dispatchers.IO)
     }
 
     fun fetchUserById(id: String) {
         getUserByIdUseCase.invoke(id)
-            .onEach { _userState.postValue(it) }
+            .onEach(forwarder(ResourceStateEmitterD(this, null)))
             .launchIn(viewModelScope + Dispatchers.IO)
     }
 
@@ -130,20 +144,20 @@ class ImageEditorViewModel(
 
     fun uploadFilesByType(
         type: String,
-        files: List<Any>
+        files: List<MultipartBody.Part>
     ) {
         Logger.debug(files.toString())
         Logger.trace(files.toString())
         uploadMultiPartUC
             .invoke(type,files)
-            .onEach { _uploadState.postValue(it) }
+            .onEach(forwarder(ForwardUploadResource(this, null)))
             .launchIn(viewModelScope + Dispatchers.IO)
     }
 
 
     fun onEnhancementRequested(mediaUrl: String, enhancementType: String?) {
         enhanceImageUseCase.invoke(mediaUrl, enhancementType)
-            .onEach { _uploadStatusState.postValue(it) }
+            .onEach(forwarder(ResourceStateEmitterC(this, null)))
             .launchIn(viewModelScope + Dispatchers.IO)
             }
     companion object {
@@ -163,7 +177,7 @@ class ImageEditorViewModel(
             val offset = viewModel._tabState.value?.data?.offset
 
             viewModel.getInitListUseCase.invoke(tabType, offset, null)
-                .onEach { viewModel._tabState.postValue(it) }
+                .onEach(viewModel.forwarder(ForwardTabResource(viewModel, null)))
                 .launchIn(viewModel.viewModelScope + Dispatchers.IO)
         }
 
@@ -251,4 +265,140 @@ class ImageEditorViewModel(
         Status.ERROR -> ApiState(false, null, message ?: 2131755306)
         Status.LOADING -> ApiState(true, null, null)
     }
+
+    /* -----------------------------------------------------------
+     * Beautify screen (area beautify): BeautifyFragment names this view model BeautifyViewModel
+     * ----------------------------------------------------------- */
+
+    // The LiveData the state forwarders (ForwardXResource, ResourceStateEmitterX) write, by their names.
+    @JvmField val mutableHomeState = _homeState
+    @JvmField val mutablePaymentPlansState = _paymentPlansState
+    @JvmField val mutablePaymentStatusState = _paymentStatusState
+    @JvmField val mutableConfigState = _configState
+    @JvmField val mutableUserState = _userState
+    @JvmField val mutableUploadState = _uploadState
+    @JvmField val mutableInitListState = _initListState
+    @JvmField val mutableMetaInitState = _metaInitState
+    @JvmField val mutableTabState = _tabState
+    @JvmField val mutableQuoteState = _quoteState
+    @JvmField val mutableUploadStatusState = _uploadStatusState
+
+    /** Records the last beautified image of a job (update-last-beautified-image). */
+    val enhancedImageRepository: ImageRepositoryHolder get() = uploadLastBeautifiedImageUseCase
+
+    /** Records the uploaded original of a job (update-original-image). */
+    val originalImageRepository: OriginalImageRepository get() = uploadOriginalImageUseCase
+
+    /** The URL of each uploaded original photo. */
+    val uploadResult = MutableLiveData<String>()
+
+    /** The enhanced image's URL, once a poll of the job has one. */
+    val enhanceResult = MutableLiveData<String>()
+
+    /** An enhanced image the screen should download: a retried poll found it. */
+    val enhancedImage = MutableLiveData<String>()
+
+    /** True when the enhance request failed, false when a poll of the job failed. */
+    val enhanceFailed = MutableLiveData<Boolean>()
+
+    /** Each poll of the enhancement job (GET ai-enhance-image/{id}). */
+    val enhancePollState = MutableLiveData<ApiState<BeautifyImageIdResponse>>()
+
+    private var lastEnhanceUrl: String? = null
+    private var lastImageId: String? = null
+    private var enhanceRetries = 0
+    private var pollRetries = 0
+
+    /** Uploads [uris] to media/[folderPath]; [onUploaded] gets the first one's URL, or null if the upload failed. */
+    fun uploadImages(context: Context, uris: ArrayList<Uri>, folderPath: String, isOriginal: Boolean, onUploaded: (String?) -> Unit) =
+        uploadImageUris(context, uris, folderPath, isOriginal, MainHandlerHolder(onUploaded))
+
+    /**
+     * Makes an upload part of each Uri (compressed to the configuration's upload size when [compress]) and
+     * uploads them to media/[folderPath] into uploadState; [mainHandler] gets the first uploaded URL on the main
+     * thread, and uploadResult has it too.
+     */
+    private suspend fun uploadImagesToCloudinary(uris: ArrayList<Uri>, context: Context, compress: Boolean, mainHandler: MainHandlerHolder?, folderPath: String) {
+        val config = preferenceHelper.configurationData
+        val parts = uris.mapIndexedNotNull { index, uri ->
+            val path = FileUtils.getPath(context, uri) ?: return@mapIndexedNotNull null
+            val suffix = "${System.currentTimeMillis()}${index + 1}"
+            val file = if (compress) File(
+                ImageCompressor.getInstance(context).process(
+                    path, File(context.cacheDir, suffix), false, null,
+                    config?.uploadCompressionHeight ?: 2048f, config?.uploadCompressionWidth ?: 2048f,
+                    false, null, null, null
+                )
+            ) else File(path)
+            MultipartBody.Part.createFormData(suffix, file.name, file.asRequestBody(context.contentResolver.getType(uri)?.toMediaTypeOrNull()))
+        }
+        uploadMultiPartUC(folderPath, parts)
+            .onEach(forwarder(ForwardUploadResource(this, null)))
+            .collect { resource ->
+                if (resource?.status == Status.LOADING) return@collect
+                val url = (resource?.data as? List<*>)?.firstNotNullOfOrNull { (it as? PostMedia)?.mediaURL }
+                url?.let { uploadResult.postValue(it) }
+                mainHandler?.deliver(url)
+            }
+    }
+
+    /** Asks the server to enhance [imageUrl] with the signed-in user's engine; the answers land in uploadStatusState. */
+    fun startEnhance(imageUrl: String) {
+        lastEnhanceUrl = imageUrl
+        enhanceImageUseCase(imageUrl, preferenceHelper.signedInUser?.enhancementType)
+            .onEach(forwarder(ResourceStateEmitterC(this, null)))
+            .onEach { if (it.status == Status.ERROR) enhanceFailed.postValue(true) }
+            .launchIn(viewModelScope + Dispatchers.IO)
+    }
+
+    /** Sends the last enhance request again, once. */
+    fun retryEnhancement() {
+        val url = lastEnhanceUrl ?: return
+        if (enhanceRetries++ < 1) startEnhance(url)
+    }
+
+    /** Polls enhancement job [imageId] into enhancePollState; a finished job's URL also goes to enhanceResult. */
+    fun pollEnhancedImage(imageId: String) {
+        lastImageId = imageId
+        getEnhanceImageUseCase(imageId)
+            .onEach { resource ->
+                enhancePollState.postValue(resource.toApiState() as ApiState<BeautifyImageIdResponse>)
+                when (resource.status) {
+                    Status.SUCCESS -> (resource.data as? BeautifyImageIdResponse)?.url?.let { enhanceResult.postValue(it) }
+                    Status.ERROR -> enhanceFailed.postValue(false)
+                    Status.LOADING -> Unit
+                }
+            }
+            .launchIn(viewModelScope + Dispatchers.IO)
+    }
+
+    /**
+     * After a failed poll: waits 2 s and asks for the last job again, up to three times for [attempt] 0
+     * (fewer for later attempts); a URL it finds goes to enhancedImage.
+     */
+    fun downloadEnhancedImageWithRetry(attempt: Int) {
+        val imageId = lastImageId ?: return
+        if (pollRetries++ + attempt >= 3) return
+        viewModelScope.launch(Dispatchers.IO) {
+            delay(2000)
+            getEnhanceImageUseCase(imageId).collect { resource ->
+                (resource.data as? BeautifyImageIdResponse)?.url?.let { enhancedImage.postValue(it) }
+            }
+        }
+    }
+
+    /** Reads the app configuration (GET configuration) into configState and keeps it in the preferences. */
+    fun fetchConfiguration() {
+        getConfigUseCase()
+            .onEach(forwarder(ResourceStateEmitterA(this, null)))
+            .onEach { resource -> (resource.data as? MetaObject<*>)?.data?.let { preferenceHelper.configData = it as? UserConfigData } }
+            .launchIn(viewModelScope + Dispatchers.IO)
+    }
+
+    /** Size, type, name and byte count of the image at [uri]. */
+    fun getImageInfo(context: Context, uri: Uri): ImageInfo? = ImageInfoUtils.getImageInfo(context, uri)
+
+    /** An onEach action made of a state forwarder: the compiled lambda that turns each Resource into its LiveData's ApiState. */
+    @Suppress("UNCHECKED_CAST")
+    private fun forwarder(lambda: Any): suspend (Any?) -> Unit = lambda as suspend (Any?) -> Unit
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import app.analytics.AnalyticsTask;
 import app.image.AppUtils;
-import app.util.ResultHelper;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -45,7 +45,7 @@ public final class LoadImageCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultHelper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         AppUtils.runSafely(new AnalyticsTask(this.uri, this.fragment, this.context, 5));
         return Unit.INSTANCE;
     }

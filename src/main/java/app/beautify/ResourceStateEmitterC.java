@@ -1,12 +1,12 @@
 package app.beautify;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.talreria.android.presentation.util.parsing.ApiState;
 import com.talreria.android.presentation.util.parsing.Resource;
 import com.talreria.android.presentation.util.parsing.Status;
 
-import common.ResultHelper;
+import kotlin.ResultKt;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
@@ -17,9 +17,9 @@ import kotlin.jvm.functions.Function2;
 
 public final class ResourceStateEmitterC extends SuspendLambda implements Function2 {
     public Object resourceA;
-    public final BeautifyRepository viewModel;
+    public final ImageEditorViewModel viewModel;
 
-    public ResourceStateEmitterC(BeautifyRepository beautifyRepository, Continuation continuation) {
+    public ResourceStateEmitterC(ImageEditorViewModel beautifyRepository, Continuation continuation) {
         super(2, continuation);
         this.viewModel = beautifyRepository;
     }
@@ -41,18 +41,18 @@ public final class ResourceStateEmitterC extends SuspendLambda implements Functi
         ApiState state;
         Object message;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultHelper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Resource resourceA2 = (Resource) this.resourceA;
         Status status = resourceA2.getStatus();
         int i = status.ordinal();
         if (i == 0) {
-            this.viewModel.mutableUploadStatusState.h(new ApiState(false, resourceA2.getData(), null, 5, null));
+            this.viewModel.mutableUploadStatusState.postValue(new ApiState(false, resourceA2.getData(), null));
         } else if (i == 1) {
-            E_2 mutableUploadStatusState = this.viewModel.mutableUploadStatusState;
-            state = new ApiState(false, null, (message = resourceA2.getMessage()) == null ? new Integer(2131755306) : message, 3, null);
-            mutableUploadStatusState.h(state);
+            MutableLiveData mutableUploadStatusState = this.viewModel.mutableUploadStatusState;
+            state = new ApiState(false, null, (message = resourceA2.getMessage()) == null ? new Integer(2131755306) : message);
+            mutableUploadStatusState.postValue(state);
         } else if (i == 2) {
-            this.viewModel.mutableUploadStatusState.h(new ApiState(true, null, null, 6, null));
+            this.viewModel.mutableUploadStatusState.postValue(new ApiState(true, null, null));
         } else {
             throw new NoWhenBranchMatchedException();
         }

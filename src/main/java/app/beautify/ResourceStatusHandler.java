@@ -3,7 +3,7 @@ package app.beautify;
 import com.talreria.android.presentation.util.parsing.Resource;
 import com.talreria.android.presentation.util.parsing.Status;
 
-import common.ResultHelper;
+import kotlin.ResultKt;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
@@ -37,7 +37,7 @@ public final class ResourceStatusHandler extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultHelper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Status status = ((Resource) this.resourceA).getStatus();
         switch (status) {
             case SUCCESS:

@@ -2,7 +2,7 @@ package app.beautify;
 
 import app.image.ImageInfoLoader;
 
-import common.ResultHelper;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -32,7 +32,7 @@ public final class ScopeInitializer extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultHelper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         BeautifyFragment fragment = this.scope;
         fragment.originalImageInfo = ImageInfoLoader.load(fragment.getContext(), BeautifyFragment.defaultImageUri);
         return Unit.INSTANCE;
