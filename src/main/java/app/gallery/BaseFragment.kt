@@ -72,6 +72,11 @@ abstract class BaseFragment() : Fragment(), GeneratedComponentManagerHolder {
         @JvmStatic
         fun logScreenEvent(fragment: BaseFragment, eventName: String, screenName: String, source: String? = null, screenLabel: String? = null, buttonName: String? = null, index: Int = -1, productName: String? = null, customMetrics: HashMap<String, Any>? = null) =
             fragment.logScreenEvent(eventName, screenName, source, screenLabel, buttonName, index, productName, customMetrics)
+
+        /** A log event of [fragment]'s screen [eventKey] in [screenName]: [message] with [extraParams] (the video screen's form). */
+        @JvmStatic
+        fun logScreenEvent(fragment: BaseFragment, screenName: String, eventKey: String, message: String, extraParams: Map<String, Any?>? = null) =
+            fragment.logScreenEvent(screenName, eventKey, buttonName = message, customMetrics = extraParams?.let { params -> HashMap<String, Any>().apply { params.forEach { (k, v) -> if (v != null) put(k, v) } } })
     }
 
     fun trackEvent(eventName: String?, screenName: String?) {

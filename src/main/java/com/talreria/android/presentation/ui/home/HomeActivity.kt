@@ -12,6 +12,8 @@ import app.home.HomeStartupAction
 import app.home.InjectableHomeActivity
 import app.image.AppUtils
 import app.route.SharedViewModel
+import com.razorpay.PaymentResultListener
+import com.talreria.android.presentation.ui.payment.PaymentFragment
 import com.talreria.android.data.local.PreferenceHelper
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -22,7 +24,7 @@ import javax.inject.Inject
  * injected helpers and reports screenshots.
  */
 @AndroidEntryPoint
-class HomeActivity : InjectableHomeActivity(ActivityHomeBindingInflater) {
+class HomeActivity : InjectableHomeActivity(ActivityHomeBindingInflater), PaymentResultListener {
     @Inject
     lateinit var appPreferenceHelper: PreferenceHelper
 
@@ -54,4 +56,15 @@ class HomeActivity : InjectableHomeActivity(ActivityHomeBindingInflater) {
         mediaWatcher?.let { contentResolver.unregisterContentObserver(it) }
         super.onDestroy()
     }
+
+    /** The checkout reports its result to this activity: the payment screen on top gets it. */
+    override fun onPaymentSuccess(razorpayPaymentId: String?) {
+        paymentScreen()?.onPaymentSuccess(razorpayPaymentId)
+    }
+
+    override fun onPaymentError(code: Int, response: String?) {
+        paymentScreen()?.onPaymentError(code, response)
+    }
+
+    private fun paymentScreen() = supportFragmentManager.findFragmentByTag("PaymentFragment") as? PaymentFragment
 }

@@ -274,7 +274,7 @@ class PaymentFragment : BaseBindingFragment<FragmentPaymentBinding>(), ItemListe
         view: View
     ) {
         when (clickType) {
-            FilterOptionF.DEFAULT -> {
+            FilterOptionF -> {
                 if (item is MembershipPlanDetails) {
 
                     selectedPlan = item
@@ -316,14 +316,14 @@ class PaymentFragment : BaseBindingFragment<FragmentPaymentBinding>(), ItemListe
 
     override fun onLoaded(item: RecyclerItem?, position: Int, clickType: ClickType) {
         when (clickType) {
-            FilterOptionF.DEFAULT -> {}
+            FilterOptionF -> {}
             else -> {}
         }
     }
 
     override fun onLoadFailed(item: RecyclerItem?, position: Int, clickType: ClickType, e: GlideException?) {
         when (clickType) {
-            FilterOptionF.DEFAULT -> {}
+            FilterOptionF -> {}
             else -> {}
         }
     }
