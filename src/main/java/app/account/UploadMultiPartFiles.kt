@@ -31,7 +31,7 @@ class UploadMultiPartFiles(
                 }
 
             } else {
-                collector.emit(Resource.error(apiResponse.retroFitError()))
+                collector.emit(Resource.error(if (apiResponse.code() == 401) HttpException(apiResponse) else apiResponse.retroFitError()))
 
             }
         } catch (e: HttpException) {
