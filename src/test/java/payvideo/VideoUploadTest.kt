@@ -66,7 +66,7 @@ class VideoUploadTest {
         for ((i, bytes) in listOf(ByteArray(300_000) { it.toByte() }, ByteArray(120_000) { 7 }).withIndex()) {
             val screen = pick(activity, video("clip$i.mp4", bytes))
             waitUntil { ShadowToast.getTextOfLatestToast() == "Video Uploaded Successfully" }
-            assertEquals(100, screen.binding!!.progressBar.progress)
+            assertEquals(100, (screen.compressionProgress + screen.uploadProgress) / 2)
             val media = screen.viewModel.uploadState.value!!.data as List<*>
             assertArrayEquals(bytes, URL((media.single() as PostMedia).mediaURL).readBytes())
             ShadowToast.reset()
