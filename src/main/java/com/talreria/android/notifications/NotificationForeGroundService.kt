@@ -78,7 +78,7 @@ class NotificationForeGroundService : LifecycleService(), GeneratedComponentMana
                 generatedComponent() as ServiceEntryPoint
             customNotificationHelper =
                 (serviceComponent as ServiceComponent).singletonCImpl.provider9
-                    .get()
+                    .get() as NotificationBuilder
         }
         super.onCreate()
     }
