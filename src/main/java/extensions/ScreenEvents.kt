@@ -13,7 +13,7 @@ fun BaseFragment.logScreenEvent(
     buttonName: String?,
     index: Int,
     productName: String?,
-    customMetrics: HashMap<String, Any?>?
+    customMetrics: HashMap<String, *>?
 ) = logScreenEvent(eventName, screenName, source, screenLabel, buttonName, index, productName, customMetrics as HashMap<String, Any>?)
 
 /** [BaseFragment.logScreenEvent] with the arguments named as the beautify steps name them. */
@@ -24,7 +24,7 @@ fun BaseFragment.logScreenEvent(
     buttonOrIconName: String? = null,
     trophyAlias: String? = null,
     eventSource: String? = null,
-    additionalParams: HashMap<String, Any?>? = null
+    additionalParams: HashMap<String, *>? = null
 ) = logScreenEvent(analyticsScreenName, activity, metadata, buttonOrIconName, trophyAlias, 0, eventSource, additionalParams)
 
 /** [BaseFragment.logScreenEvent] with a duration and a message. */
@@ -33,7 +33,7 @@ fun BaseFragment.logScreenEvent(
     screenName: String,
     duration: String? = null,
     message: String? = null,
-    params: HashMap<String, Any?>? = null
+    params: HashMap<String, *>? = null
 ) = logScreenEvent(eventName, screenName, null, duration, message, 0, null, params)
 
 /** Sets the screen up: edge to edge, with the light status bar. */

@@ -20,6 +20,8 @@ object Logger {
     @JvmStatic fun logEntry(vararg args: Any?) = log(*args)
     @JvmStatic fun enter(vararg args: Any?) = log(*args)
     @JvmStatic fun logException(vararg args: Any?) = error(*args)
+    @JvmStatic fun trace(vararg args: Any?) = v(*args)
+    @JvmStatic fun logInfo(vararg args: Any?) = i(*args)
 }
 
 /** Holds the app's logger for the classes that log through it. */

@@ -79,7 +79,7 @@ class ApiStateHandler(
                     val elapsed = (System.currentTimeMillis() - fragment.beautifyStartTime).toString()
                     val timeParams = fragment.buildAnalyticsParams()
                     timeParams.putAll(
-                        hashMapOf(*
+                        hashMapOf<String, Any?>(*
                             arrayOf(
                                 Tuple("Uri", BeautifyFragment.imageUri),
                                 Tuple("Attempt", fragment.retryCount)
@@ -99,7 +99,7 @@ class ApiStateHandler(
                         484
                     )
                     val message = getMessage(fragment.context, apiState.error)
-                    val errorParams = hashMapOf(*
+                    val errorParams = hashMapOf<String, Any?>(*
                         arrayOf(
                             Tuple("Processed image", fragment.getProcessedImageUrl()),
                             Tuple("Original Image", fragment.getOriginalImageUrl()),
@@ -172,7 +172,7 @@ class ApiStateHandler(
                                         fragment.buildAnalyticsParams(),
                                         484
                                     )
-                                    val params = hashMapOf(*
+                                    val params = hashMapOf<String, Any?>(*
                                         arrayOf(
                                             Tuple("Processed image", fragment.getProcessedImageUrl()),
                                             Tuple("Original Image", fragment.getOriginalImageUrl()),
@@ -212,7 +212,7 @@ class ApiStateHandler(
                                                 .launchIn(viewModel.viewModelScope + Dispatchers.IO)
                                             fragment.getPipelineRepo().enqueue(originalImage)
                                         }
-                                        val params = hashMapOf(*
+                                        val params = hashMapOf<String, Any?>(*
                                             arrayOf(
                                                 Tuple("Processed image", fragment.getProcessedImageUrl()),
                                                 Tuple("Original Image", fragment.getOriginalImageUrl()),
@@ -242,7 +242,7 @@ class ApiStateHandler(
                                             (System.currentTimeMillis() - fragment.beautifyStartTime).toString()
                                         val timeParams = fragment.buildAnalyticsParams()
                                         timeParams.putAll(
-                                            hashMapOf(*
+                                            hashMapOf<String, Any?>(*
                                                 arrayOf(
                                                     Tuple("Uri", BeautifyFragment.imageUri),
                                                     Tuple("Attempt", fragment.retryCount)
@@ -261,7 +261,7 @@ class ApiStateHandler(
                                             timeParams,
                                             484
                                         )
-                                        val params = hashMapOf(*
+                                        val params = hashMapOf<String, Any?>(*
                                             arrayOf(
                                                 Tuple("Processed image", fragment.getProcessedImageUrl()),
                                                 Tuple("Original Image", fragment.getOriginalImageUrl()),
@@ -317,7 +317,7 @@ class ApiStateHandler(
                             484
                         )
                         val message = getMessage(fragment.context, apiState.error)
-                        val params = hashMapOf(*
+                        val params = hashMapOf<String, Any?>(*
                             arrayOf(
                                 Tuple("Processed image", fragment.getProcessedImageUrl()),
                                 Tuple("Original Image", fragment.getOriginalImageUrl()),
@@ -363,7 +363,7 @@ class ApiStateHandler(
                             484
                         )
                         val message = getMessage(fragment.context, apiState.error)
-                        val params = hashMapOf(*
+                        val params = hashMapOf<String, Any?>(*
                             arrayOf(
                                 Tuple("Processed image", fragment.getProcessedImageUrl()),
                                 Tuple("Original Image", fragment.getOriginalImageUrl()),

@@ -49,7 +49,7 @@ public final class ApplyBeautificationCoroutine extends SuspendLambda implements
         ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         StringBuilder sb = new StringBuilder();
-        User user = this.fragment.getMemoryCacheKeyPart();
+        User user = this.fragment.getUser();
         List<BeautificationParameter> beautificationParameters;
         if (user != null && (beautificationParameters = user.getBeautificationParameters()) != null) {
             Iterator<BeautificationParameter> it = beautificationParameters.iterator();

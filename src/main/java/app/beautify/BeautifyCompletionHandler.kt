@@ -58,7 +58,7 @@ class BeautifyCompletionHandler(
                 null,
                 fragment.buildAnalyticsParams()
             )
-            fragment.exportImage(fragment.tencentUri, showProgress = false)
+            fragment.exportImage(fragment.tencentUri, showPayment = false)
 
         }
     }

@@ -15,7 +15,7 @@ class BeautifyResultHandler(
         val imageUrl = response?.url
 
         if (response != null && imageUrl != null) {
-            fragment.processingViewModel.isPollingComplete.h(true)
+            fragment.processingViewModel.isPollingComplete.postValue(true)
             fragment.backendProcessedUrl = imageUrl
 
             BaseFragment.logScreenEvent(

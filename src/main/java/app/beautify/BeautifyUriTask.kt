@@ -6,6 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import extensions.logScreenEvent
 
 class BeautifyUriTask(
     private val viewModel: BeautifyFragment,
@@ -15,7 +16,7 @@ class BeautifyUriTask(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val bitmap = viewModel.uriToBitmap(context, imageUri)
+        val bitmap = imageUri?.let { viewModel.uriToBitmap(context, it) }
         // If the URI yields no bitmap, nothing is logged, stored or tracked.
         if (bitmap != null) {
             val endTime = System.currentTimeMillis()
@@ -31,7 +32,7 @@ class BeautifyUriTask(
             viewModel.previewBitmap = bitmap
             withContext(
                 Dispatchers.Main,
-                LoginViewModel(imageView, viewModel)
+                SetBitmapCoroutine(imageView, viewModel, null) as suspend CoroutineScope.() -> Any?
             )
             // Runs only after the main-thread block has returned.
             viewModel.trackEnhanceComplete(bitmap)

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.lifecycleScope
 import app.image.ImageSaver
-import app.image.Logger
+import logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -40,11 +40,7 @@ class BitmapDisplayAction(
                             }
                         }
                         // ---------- UPDATE UI ON MAIN THREAD ----------
-                        withContext(Dispatchers.Main) {
-                            CompressedBitmapViewUpdater(
-                                imageView=imageView,
-                                viewModel = viewModel,).run()
-                        }
+                        setBitmapCoroutine(imageView, viewModel)
                     }
                 }
             }

@@ -7,6 +7,10 @@ import app.image.AppUtils
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.ui.ViewUtils
+import extensions.logScreenEvent
+import kotlinx.coroutines.CoroutineScope
+import logging.Logger
 
 class BitmapLoadTarget(private val fragment: BeautifyFragment, private val imageUrl: String, private val context: ContextWrapper) :
     BaseTarget() {
@@ -22,7 +26,7 @@ class BitmapLoadTarget(private val fragment: BeautifyFragment, private val image
     }
 
     override fun onLoadStarted(placeholder: Drawable?) {
-        if (fragment.isInitialized()) {
+        if (fragment.isInitialized) {
             ViewUtils.show(fragment.binding?.progressBar)
         }
     }
@@ -85,15 +89,7 @@ class BitmapLoadTarget(private val fragment: BeautifyFragment, private val image
         ViewUtils.show(fragment.binding?.imageView)
         ViewUtils.show(fragment.binding?.downloadButton)
         ViewUtils.hide(fragment.binding?.shareButton)
-        fragment.lifecycleScope.launch(Dispatchers.IO) {
-            ProcessImageCoroutine(
-                result = result,
-                fragment = fragment,
-                context = context,
-                imageUrl = imageUrl,
-                resource = originalBitmap
-            ).invoke()
-        }
+        fragment.lifecycleScope.launch(Dispatchers.IO, block = ProcessImageCoroutine(fragment, result, imageUrl, context, originalBitmap, null) as suspend CoroutineScope.() -> Unit)
 
     }
 

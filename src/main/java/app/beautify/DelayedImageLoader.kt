@@ -1,6 +1,8 @@
 package app.beautify
 
 import kotlinx.coroutines.delay
+import extensions.logScreenEvent
+import logging.Logger
 
 class DelayedImageLoader(private val fragment: BeautifyFragment, val imageUrl: String?) {
 
@@ -16,7 +18,7 @@ class DelayedImageLoader(private val fragment: BeautifyFragment, val imageUrl: S
             )
 
 
-            val hashMap = hashMapOf(
+            val hashMap = hashMapOf<String, Any?>(
                 Pair("Processed image", fragment.getProcessedImageUrl()),
                 Pair("Original Image", fragment.getOriginalImageUrl()),
                 Pair("Enhance Sdk Type", fragment.getUser()?.enhancementType),

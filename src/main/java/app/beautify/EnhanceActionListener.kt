@@ -91,7 +91,7 @@ class EnhanceActionListener(private val fragment: BeautifyFragment, val action: 
                     activity = "Beautification Completed",
                     trophyAlias = "Download",
                     eventSource = fragment.eventSource,
-                    additionalParams = hashMapOf(
+                    additionalParams = hashMapOf<String, Any?>(
                         Pair("Processed image", fragment.getProcessedImageUrl()),
                         Pair("Original Image", fragment.getOriginalImageUrl()),
                         Pair("Enhance Sdk Type", fragment.getUser()?.enhancementType),
@@ -104,7 +104,7 @@ class EnhanceActionListener(private val fragment: BeautifyFragment, val action: 
 
                 fragment.analyticsUtil.pushCleverTapEvent(
                     eventName = "Click Action",
-                    eventAttr = hashMapOf(
+                    eventAttr = hashMapOf<String, Any?>(
                         Pair("Screen Name", "Beautification Completed"),
                         Pair("Type", "Download"),
                         Pair("Processed image", fragment.getProcessedImageUrl()),

@@ -6,7 +6,7 @@ class EnhanceMediaUrlTask(
 ) {
 
     suspend fun run() {
-        val imageEditorViewModel = viewModel.getViewModel()
+        val imageEditorViewModel = viewModel.viewModel
         val userPreference = viewModel.getUser()?.enhancementType
         imageEditorViewModel.onEnhancementRequested(mediaUrl, userPreference)
     }

@@ -6,6 +6,7 @@ import app.quotes.databinding.BeautifyLayoutBinding
 import app.ui.hide
 import app.ui.makeInvisible
 import app.ui.show
+import extensions.logScreenEvent
 
 suspend fun finishBeautificationCoroutine(owner: BeautifyFragment, result: Uri?, estHdImage: Bitmap) {
     if (owner.user?.isBackendEnhanceFirst == true) {
@@ -27,6 +28,6 @@ suspend fun finishBeautificationCoroutine(owner: BeautifyFragment, result: Uri?,
     } else {
         owner.apiStartTime = System.currentTimeMillis()
         owner.logScreenEvent("Time Taken", "Beautification Completed", duration = (System.currentTimeMillis() - owner.beautifyStartTime).toString(), message = "Start SDK Image Upload", params = owner.buildAnalyticsParams())
-        owner.exportImage(result, isFinalImage = false)
+        owner.exportImage(result, showPayment = false)
     }
 }

@@ -6,14 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.talreria.android.data.local.PreferenceHelper
-import com.talreria.android.data.model.GeneralMessageData
 import com.talreria.android.data.model.MetaInit
-import com.talreria.android.data.model.MetaInitClass
-import com.talreria.android.data.model.PaymentPlans
-import com.talreria.android.data.model.QuoteCategoriesClass
-import com.talreria.android.data.model.UploadWrapper
 import com.talreria.android.data.model.User
-import com.talreria.android.data.model.UserConfig
 import com.talreria.android.presentation.util.parsing.ApiState
 import app.account.EnhanceImageRepoHolder
 import app.account.EnhancedImageRepoHolder
@@ -59,8 +53,20 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import utils.ImageCompressor
 import app.image.ImageInfoUtils
+import com.talreria.android.data.model.InitData
+import com.talreria.android.data.model.MembershipDetailsData
+import com.talreria.android.data.model.MembershipPaymentStatusData
+import com.talreria.android.data.model.QuotesCategoryObject
 import com.talreria.android.data.model.MetaObject
 import com.talreria.android.data.model.UserConfigData
+
+// The payloads of the view model's states, under the names its declarations give them.
+typealias PaymentPlans = MembershipDetailsData
+typealias GeneralMessageData = MembershipPaymentStatusData
+typealias UserConfig = MetaObject<UserConfigData>
+typealias MetaInitClass = MetaInit<InitData>
+typealias QuoteCategoriesClass = MetaObject<QuotesCategoryObject>
+typealias UploadWrapper = ArrayList<PostMedia>
 
 class ImageEditorViewModel(
     private val preferenceHelper: PreferenceHelper,
@@ -102,18 +108,18 @@ class ImageEditorViewModel(
     val initListState: MutableLiveData<ApiState<MetaInitClass>> = _initListState
 
     private val _metaInitState =
-        MutableLiveData<ApiState<MetaInit>>()
+        MutableLiveData<ApiState<MetaInitClass>>()
 
     private val _tabState =
-        MutableLiveData<ApiState<MetaInit>>()
-    val tabState: MutableLiveData<ApiState<MetaInit>> = _tabState
+        MutableLiveData<ApiState<MetaInitClass>>()
+    val tabState: MutableLiveData<ApiState<MetaInitClass>> = _tabState
 
     private val _quoteState =
         MutableLiveData<ApiState<QuoteCategoriesClass>>()
     val quoteState: MutableLiveData<ApiState<QuoteCategoriesClass>> = _quoteState
 
-    private val _uploadStatusState = MutableLiveData<ApiState<UploadWrapper>>()
-    val uploadStatusState: MutableLiveData<ApiState<UploadWrapper>> = _uploadStatusState
+    private val _uploadStatusState = MutableLiveData<ApiState<BeautifyImageIdResponse>>()
+    val uploadStatusState: MutableLiveData<ApiState<BeautifyImageIdResponse>> = _uploadStatusState
     /* -----------------------------------------------------------
      * API functions
      * ----------------------------------------------------------- */

@@ -1,6 +1,6 @@
 package app.beautify
 
 import android.view.View
-import androidx.recyclerview.widget.l0_2
+import androidx.recyclerview.widget.RecyclerView
 
-class ImageViewHolder(val view: View) : l0_2(view)
+class ImageViewHolder(val view: View) : RecyclerView.ViewHolder(view)

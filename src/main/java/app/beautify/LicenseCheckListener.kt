@@ -1,8 +1,7 @@
 package app.beautify
 
 import android.graphics.Bitmap
-import app.collections.MapUtils
-import app.core.Tuple
+import kotlin.Pair as Tuple
 import app.gallery.BaseFragment
 import app.image.AppUtils
 import com.tencent.xmagic.telicense.TELicenseCheck
@@ -18,7 +17,7 @@ class LicenseCheckListener(
             val elapsed = (System.currentTimeMillis() - fragment.beautifyStartTime).toString()
             val timeParams = fragment.buildAnalyticsParams()
             timeParams.putAll(
-                MapUtils.hashMapOf(
+                hashMapOf<String, Any?>(*
                     arrayOf(
                         Tuple("Attempt", fragment.tencentAttempt)
                     )
@@ -42,7 +41,7 @@ class LicenseCheckListener(
             val elapsed = (System.currentTimeMillis() - fragment.beautifyStartTime).toString()
             val timeParams = fragment.buildAnalyticsParams()
             timeParams.putAll(
-                MapUtils.hashMapOf(
+                hashMapOf<String, Any?>(*
                     arrayOf(
                         Tuple("Attempt", fragment.tencentAttempt)
                     )
@@ -60,7 +59,7 @@ class LicenseCheckListener(
                 timeParams,
                 484
             )
-            val params = MapUtils.hashMapOf(
+            val params = hashMapOf<String, Any?>(*
                 arrayOf(
                     Tuple("Processed image", fragment.getProcessedImageUrl()),
                     Tuple("Original Image", fragment.getOriginalImageUrl()),

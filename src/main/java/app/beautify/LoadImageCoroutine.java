@@ -3,7 +3,7 @@ package app.beautify;
 import android.content.Context;
 import android.net.Uri;
 
-import app.analytics.AnalyticsTask;
+import app.analytics.TaskDispatcher;
 import app.image.AppUtils;
 import kotlin.ResultKt;
 
@@ -46,7 +46,7 @@ public final class LoadImageCoroutine extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        AppUtils.runSafely(new AnalyticsTask(this.uri, this.fragment, this.context, 5));
+        AppUtils.runSafely(new TaskDispatcher(this.uri, this.fragment, this.context, 5));
         return Unit.INSTANCE;
     }
 }

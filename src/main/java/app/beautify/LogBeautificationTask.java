@@ -3,7 +3,7 @@ package app.beautify;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import app.analytics.AnalyticsTask;
+import app.analytics.TaskDispatcher;
 import app.gallery.BaseFragment;
 import app.image.AppUtils;
 
@@ -38,11 +38,11 @@ public final class LogBeautificationTask implements Function0 {
 
     @Override
     public final Object invoke() {
-        AppUtils.runSafely(new AnalyticsTask(this.context, this.bitmap, this.fragment, 4));
+        AppUtils.runSafely(new TaskDispatcher(this.context, this.bitmap, this.fragment, 4));
         BeautifyFragment fragment = this.fragment;
         String processedImage = fragment.getProcessedImageUrl();
         String originalImage = fragment.getOriginalImageUrl();
-        User user = fragment.getMemoryCacheKeyPart();
+        User user = fragment.getUser();
         String enhancementType = user != null ? user.getEnhancementType() : null;
         HashMap map = MapsKt.hashMapOf(new Pair("Processed image", processedImage), new Pair("Original Image", originalImage), new Pair("Enhance Sdk Type", enhancementType), new Pair(fragment.getImageSourceLabel(), fragment.getImageSourceValue()), new Pair("Time Taken", Long.valueOf(this.elapsedTime)));
         map.putAll(fragment.getCommonEventParams());

@@ -32,9 +32,7 @@ class ProcessBeautifiedUriTask(
             }
 
             viewModel.previewBitmap = displayBitmap
-            withContext(Dispatchers.Main) {
-                BeautifiedBitmapViewUpdater(imageView, viewModel).run()
-            }
+            setBitmapCoroutine(imageView, viewModel)
         }
     }
 }

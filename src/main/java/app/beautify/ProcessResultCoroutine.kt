@@ -6,6 +6,7 @@ import app.quotes.databinding.BeautifyLayoutBinding
 import app.ui.hide
 import app.ui.makeInvisible
 import app.ui.show
+import extensions.logScreenEvent
 import A4.f_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -17,11 +18,11 @@ suspend fun processResultCoroutine(owner: BeautifyFragment) {
     if (bitmap != null) {
         owner.logScreenEvent("Time Taken", "Beautification Completed", duration = (System.currentTimeMillis() - owner.beautifyStartTime).toString(), message = "Beautification Processing Complete", params = owner.buildAnalyticsParams())
         owner.isSaved = true
-        val params = hashMapOf(
-            Pair("Processed image", owner.processedImageUrl),
-            Pair("Original Image", owner.originalImageUrl),
+        val params = hashMapOf<String, Any?>(
+            Pair("Processed image", owner.getProcessedImageUrl()),
+            Pair("Original Image", owner.getOriginalImageUrl()),
             Pair("Enhance Sdk Type", owner.user?.enhancementType),
-            Pair(owner.imageSourceLabel, owner.imageSourceValue),
+            Pair(owner.getImageSourceLabel(), owner.getImageSourceValue()),
         )
         params.putAll(owner.collectDeviceInfo())
         owner.logScreenEvent("Log", "Beautification Processing", duration = "Success", message = "BytePlus Image Generation", params = params)

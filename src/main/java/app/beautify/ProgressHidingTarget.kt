@@ -5,25 +5,27 @@ import android.graphics.drawable.Drawable
 import app.image.AppUtils
 import app.ui.ViewUtils
 import kotlin.jvm.internal.Ref
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class ProgressHidingTarget(
     val fragment: BeautifyFragment,
     val previewBitmapRef: Ref.ObjectRef<Bitmap?>,
     val sourceBitmapRef: Ref.ObjectRef<Bitmap?>
-) : j2.b_2<Bitmap>() {
+) : CustomTarget<Bitmap>() {
 
-    override fun c(drawable: Drawable?) {}
-    override fun d() {}
+    override fun onLoadCleared(drawable: Drawable?) {}
+    override fun onStart() {}
 
-    override fun h(drawable: Drawable?) {
+    override fun onLoadStarted(drawable: Drawable?) {
         if (fragment.isInitialized) {
             fragment.binding?.progressBar?.let { ViewUtils.show(it) }
         }
     }
 
-    override fun k(drawable: Drawable?) {}
+    override fun onLoadFailed(drawable: Drawable?) {}
 
-    override fun l(bitmap: Bitmap) {
+    override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
         fragment.binding?.resultImageView?.setImageBitmap(bitmap)
         fragment.previewBitmap = bitmap
         fragment.apiStartTime = System.currentTimeMillis()
@@ -36,6 +38,6 @@ class ProgressHidingTarget(
         }
     }
 
-    override fun m() {}
-    override fun n() {}
+    override fun onStop() {}
+    override fun onDestroy() {}
 }

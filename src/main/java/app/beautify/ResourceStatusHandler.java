@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import logging.LoggerHolder;
-import logs.Logger;
+import logging.Logger;
 
 public final class ResourceStatusHandler extends SuspendLambda implements Function2 {
     public Object resourceA;

@@ -17,7 +17,7 @@ class SaveBitmapCoroutine2(
         val imageUri = ImageSaver.saveBitmapToGallery(
             activity,
             bitmap,
-            fragment.getApplicationName()
+            fragment.appName
         )
         withContext(Dispatchers.Main) {
             ViewImageCoroutine(

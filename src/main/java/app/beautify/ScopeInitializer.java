@@ -1,6 +1,6 @@
 package app.beautify;
 
-import app.image.ImageInfoLoader;
+import app.image.ImageInfoUtils;
 
 import kotlin.ResultKt;
 
@@ -34,7 +34,7 @@ public final class ScopeInitializer extends SuspendLambda implements Function2 {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         BeautifyFragment fragment = this.scope;
-        fragment.originalImageInfo = ImageInfoLoader.load(fragment.getContext(), BeautifyFragment.defaultImageUri);
+        fragment.originalImageInfo = ImageInfoUtils.getImageInfo(fragment.getContext(), BeautifyFragment.defaultImageUri);
         return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import java.lang.ref.WeakReference
+import com.talreria.android.R
+import logging.Logger
 
 class ViewImageCoroutine(
     val listener: ActionListener?,

@@ -21,7 +21,7 @@ public final class LicenseManager implements LicenseProvider {
     public String overrideMessage = "";
     public EffectsSDKLicenseWrapper licenseWrapper = null;
 
-    public LicenseManager(ContextWrapper contextwrapper) {
+    public LicenseManager(Context contextwrapper) {
         this.context = contextwrapper;
         HashMap hashmap = new HashMap();
         hashmap.put("mode", "ONLINE");
