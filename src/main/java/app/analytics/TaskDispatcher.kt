@@ -3,17 +3,17 @@ package app.analytics
 import app.beautify.BeautifyFragment
 import app.fcm.NotificationChannelChecker
 import app.gallery.PosterEditorView
-import app.image.ImageInfoReader
+import app.image.ImageInfoUtils
 import app.image.ImageSaver
-import app.logging.LoggerHolder
-import app.network.ApiResponse
+import logging.LoggerHolder
+import com.talreria.android.presentation.util.parsing.Resource as ApiResponse
+import com.talreria.android.presentation.util.parsing.Status
 import app.payment.PaymentImageLoadListener
-import app.utils.gone
-import app.utils.invisible
-import app.utils.visible
+import app.ui.gone
+import app.ui.invisible
+import app.ui.visible
 
-import compat.NotificationManagerWrapper
-import compat.NotificationsEnabledChecker
+import androidx.core.app.NotificationManagerCompat
 
 import android.app.NotificationManager
 import android.content.Context
@@ -46,7 +46,7 @@ class TaskDispatcher(
     override fun invoke(): Any? = when (taskKind) {
         0 -> run {
             val instance = this.firstArg as AnalyticsTracker
-            val url = instance.preferences.getReferralLink()
+            val url = instance.preferences.referralLink
             if (url != null) {
                 val containsFbAdIdParam = url.contains("fbAdId", false)
                 if (containsFbAdIdParam) {
@@ -61,8 +61,8 @@ class TaskDispatcher(
         }
 
         1 -> run {
-            val apiResponse = this.firstArg as ApiResponse
-            if (apiResponse.status.isSuccess() && apiResponse.data as FcmData? != null) {
+            val apiResponse = this.firstArg as ApiResponse<*>
+            if (apiResponse.status == Status.SUCCESS && apiResponse.data as FcmData? != null) {
                 (this.secondArg as AppFirebaseMessagingService).getPreferencesHelper()
                     .setFCMToken(this.thirdArg as String)
             }
@@ -77,16 +77,12 @@ class TaskDispatcher(
                 if (!TextUtils.isEmpty(channelId)) {
                     val notificationManager = context.getSystemService("notification") as NotificationManager
                     notificationManager.getNotificationChannel(channelId).importance != 0 &&
-                        NotificationsEnabledChecker.areNotificationsEnabled(
-                            NotificationManagerWrapper(context).notificationManager
-                        )
+                        NotificationManagerCompat.from(context).areNotificationsEnabled()
                 } else {
                     false
                 }
             } else {
-                NotificationsEnabledChecker.areNotificationsEnabled(
-                    NotificationManagerWrapper(instance.context).notificationManager
-                )
+                NotificationManagerCompat.from(context).areNotificationsEnabled()
             }
         }
 
@@ -135,7 +131,7 @@ class TaskDispatcher(
                 "processedFile.jpg"
             )
             (this.thirdArg as BeautifyFragment).processedImageInfo =
-                ImageInfoReader.readImageInfo(
+                ImageInfoUtils.getImageInfo(
                     (this.thirdArg as BeautifyFragment).getContext(),
                     saveBitmap
                 )
@@ -145,7 +141,7 @@ class TaskDispatcher(
         5 -> run {
             val imageUri = this.firstArg as Uri?
             if (imageUri != null) {
-                val info = ImageInfoReader.readImageInfo(this.thirdArg as Context, imageUri)
+                val info = ImageInfoUtils.getImageInfo(this.thirdArg as Context, imageUri)
                 (this.secondArg as BeautifyFragment).compressedImageInfo = info
                 Unit
             } else {
@@ -159,12 +155,12 @@ class TaskDispatcher(
             val posterImageView = this.thirdArg as AppCompatImageView
             Glide.with(instance)
                 .`as`(Drawable::class.java)
-                .J(
+                .load(
                     instance.enhancedUrl
                         ?: (instance.enhancedImageUri?.let { Uri.parse(it) }
                             ?: instance.originalUrl)
                 )
-                .H(listener)
+                .listener(listener)
                 .into(posterImageView)
         }
 

@@ -389,14 +389,7 @@ class NotificationBuilder(
 
                     val profileImageUrl = member.profileImageUrl
                     if (profileImageUrl != null) {
-                        loadBitmapInto(context, profileImageUrl, object : ImageCallback {
-                            override fun onBitmapLoaded(bitmap: Bitmap) {
-                                smallContentView?.setImageViewBitmap(R.id.notificationImage, bitmap)
-                                bigContentView?.setImageViewBitmap(R.id.notificationImage, bitmap)
-                            }
-
-                            override fun onError() {}
-                        })
+                        loadBitmapInto(context, profileImageUrl, NotificationImageCallback(this))
                     }
                     val instagramContactInfo = member.instagramContactInfo
                     if (instagramContactInfo != null) {

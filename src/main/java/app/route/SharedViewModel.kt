@@ -13,12 +13,15 @@ import app.account.DownloadedImageRepository
 import app.account.FcmRepositoryHolder
 import app.account.ProfileUpdateUseCase
 import app.analytics.AnalyticsTracker
+import com.talreria.android.data.model.FcmData
+import com.talreria.android.presentation.util.parsing.ApiState
+import com.talreria.android.presentation.util.parsing.Resource
 import app.fcm.NotificationCallback
 import app.login2.SmsTaskSuccessListener
-import app.logging.AppLog
+import logging.Logger as AppLog
 
 class SharedViewModel(
-    private val preferenceHelper: PreferenceHelper,
+    @JvmField val preferences: PreferenceHelper,
     private val updateFCMTokenUseCase: FcmRepositoryHolder,
     private val updateUserDataUseCase: ProfileUpdateUseCase,
     private val analyticsUtil: AnalyticsTracker,
@@ -36,6 +39,12 @@ class SharedViewModel(
     private val _errorState = MutableLiveData<String?>()
     private val _loadingState = MutableLiveData<Boolean>()
 
+    /** The last API call's state, for the screens that share this view model. */
+    @JvmField val apiState = MutableLiveData<ApiState<Any?>>()
+
+    /** The signed-in user as last fetched; the forwarder also stores it. */
+    @JvmField val signedInUserState = MutableLiveData<ApiState<Any?>>()
+
     /**
      * Requests the current FCM token and hands it to the token callback.
      */
@@ -48,10 +57,27 @@ class SharedViewModel(
         }
     }
 
+    /** Registers the push [token] with the API; [FcmTokenUpdateCoroutine] keeps it once the server has it. */
+    fun updateFcmToken(token: String) {
+        @Suppress("UNCHECKED_CAST")
+        val onStep = FcmTokenUpdateCoroutine(this, token, null) as suspend (Resource<FcmData>) -> Unit
+        updateFCMTokenUseCase(token).onEach(onStep).launchIn(viewModelScope + Dispatchers.IO)
+    }
+
     fun updateProfileImage(profileImageUrl: String){
         updateUserDataUseCase.updateProfile(profileImageUrl).onEach { _profileUpdate.postValue(it) }.launchIn(viewModelScope + Dispatchers.IO)
     }
 
+    /* ---- home (area home): quote category chips and the edited name ---- */
+
+    /** The index of the quote category picked in any of the category chip rows. */
+    val selected = MutableLiveData<Int>()
+
+    /** The horizontal scroll of the category chip rows, kept in step. */
+    val loadingState = MutableLiveData<Int>()
+
+    /** The name the user just saved in profile settings. */
+    val userName = MutableLiveData<String>()
     /** Set once a membership purchase is confirmed (PaymentStatusHandler). */
     val isCompleted = MutableLiveData<Boolean>()
 }

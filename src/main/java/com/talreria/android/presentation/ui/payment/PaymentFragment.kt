@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.FragmentActivity
+import app.analytics.AnalyticsTracker
 import app.analytics.TaskDispatcher
 import app.image.AppUtils
 import app.payment.PaymentCounterTextLoop
@@ -76,6 +77,9 @@ class PaymentFragment : BaseBindingFragment<FragmentPaymentBinding>(), ItemListe
     var selectedPlan: MembershipPlanDetails? = null
     var pendingCount = 0
     var paymentHelper: ImageShareHelper? = null
+    /** Injected by the payment screen's Hilt base (app.payment.HiltFragmentBase) when it hosts the screen. */
+    lateinit var analyticsTracker: AnalyticsTracker
+    lateinit var imageShareHelper: ImageShareHelper
     var countDownTimer: CountDownTimer? = null
 
     var paymentCompleted = false
@@ -95,12 +99,12 @@ class PaymentFragment : BaseBindingFragment<FragmentPaymentBinding>(), ItemListe
     var shouldSyncUser = true
 
 
-    override fun hasToolbar(): Boolean = false
+    fun hasToolbar(): Boolean = false
 
-    override fun inflateBinding(container: ViewGroup?): ViewBinding =
+    override fun createBinding(container: ViewGroup?): FragmentPaymentBinding =
         FragmentPaymentBinding.inflate(layoutInflater, container, false)
 
-    override fun getLayoutId(): Int = R.layout.fragment_payment
+    override fun getLayoutResId(): Int = R.layout.fragment_payment
 
     override fun getScreenName(): String {
         return "Purchase Membership"
@@ -270,7 +274,7 @@ class PaymentFragment : BaseBindingFragment<FragmentPaymentBinding>(), ItemListe
         view: View
     ) {
         when (clickType) {
-            FilterOptionF.DEFAULT -> {
+            FilterOptionF -> {
                 if (item is MembershipPlanDetails) {
 
                     selectedPlan = item
@@ -312,14 +316,14 @@ class PaymentFragment : BaseBindingFragment<FragmentPaymentBinding>(), ItemListe
 
     override fun onLoaded(item: RecyclerItem?, position: Int, clickType: ClickType) {
         when (clickType) {
-            FilterOptionF.DEFAULT -> {}
+            FilterOptionF -> {}
             else -> {}
         }
     }
 
     override fun onLoadFailed(item: RecyclerItem?, position: Int, clickType: ClickType, e: GlideException?) {
         when (clickType) {
-            FilterOptionF.DEFAULT -> {}
+            FilterOptionF -> {}
             else -> {}
         }
     }

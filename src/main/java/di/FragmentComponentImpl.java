@@ -3,20 +3,20 @@ package di;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import app.messaging.DispatchHolder;
+import builders.ViewWithFragmentCBuilder;
 
 /**
  * Fragment-level component (it extends FragmentC); its view-model factory comes from the enclosing
  * activity component.
  */
-public final class ApplicationComponentImpl extends FragmentC {
-    public final SingletonComponentImpl singletonCImpl;
+public final class FragmentComponentImpl extends FragmentC {
+    public final SingletonComponentImpl singletonComponent;
 
     public final ActivityCImpl activityCImpl;
 
-    public ApplicationComponentImpl(SingletonComponentImpl singletonComponent,
+    public FragmentComponentImpl(SingletonComponentImpl singletonComponent,
             ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl) {
-        this.singletonCImpl = singletonComponent;
+        this.singletonComponent = singletonComponent;
         this.activityCImpl = activityCImpl;
     }
 
@@ -28,6 +28,6 @@ public final class ApplicationComponentImpl extends FragmentC {
 
     @Override
     public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
-        return new DispatchHolder(20, false);
+        return new ViewWithFragmentCBuilder();
     }
 }
