@@ -26,6 +26,7 @@ object Logger {
     @JvmStatic fun logException(vararg args: Any?) = error(*args)
     @JvmStatic fun trace(vararg args: Any?) = v(*args)
     @JvmStatic fun logInfo(vararg args: Any?) = i(*args)
+    @JvmStatic fun u(vararg args: Any?) = log(*args)
 }
 
 /** Holds the app's logger for the classes that log through it. */

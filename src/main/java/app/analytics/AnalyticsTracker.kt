@@ -101,4 +101,7 @@ class AnalyticsTracker(
     fun logEvent(params: Bundle?, eventName: String) {
         AppUtils.runSafely(AnalyticsEventRunnable(this, params, eventName))
     }
+
+    /** Sends [eventName] with [properties] to CleverTap and Amplitude (the beautify screen's click events). */
+    fun logEvent(eventName: String, properties: HashMap<String, Any?>) = trackEvent(eventName, properties, false)
 }

@@ -41,7 +41,7 @@ import effect.EffectManager
 import extensions.logScreenEvent
 import extensions.setupScreen
 import app.file.FileUtils as PathUtils
-import app.image.ImageHelper
+import app.image.ImageSaver as ImageHelper
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -145,7 +145,7 @@ class BeautifyFragment : InjectableFragment<BeautifyLayoutBinding>(), EffectList
     val viewModel: BeautifyViewModel by viewModels()
     val processingViewModel: SharedViewModel by activityViewModels()
 
-    val userLazy: Lazy<User?> = lazy { getPreferences().getSignedInUser() }
+    val userLazy: Lazy<User?> = lazy { getPreferences().signedInUser }
 
     val currentUser: User?
         get() = userLazy.value
@@ -206,7 +206,7 @@ class BeautifyFragment : InjectableFragment<BeautifyLayoutBinding>(), EffectList
                 Timber.e(e)
             }
 
-            val configurationData = getPreferences().getConfigurationData()
+            val configurationData = getPreferences().configurationData
 
             hashMapOf<String, Any?>(
                 "Original File Name" to originalImageInfo?.fileName,
@@ -254,7 +254,7 @@ class BeautifyFragment : InjectableFragment<BeautifyLayoutBinding>(), EffectList
         return try {
             val params = hashMapOf<String, Any?>(
                 "Is Premium Member" to currentUser?.isUserPremium,
-                "Bucket-Id" to (currentUser?.bucket ?: currentUser?.assignedBucket ?: getPreferences().getTemporaryBucketId()),
+                "Bucket-Id" to (currentUser?.bucket ?: currentUser?.assignedBucket ?: getPreferences().temporaryBucketId),
                 "Enhance Sdk Type" to currentUser?.enhancementType,
                 "Completed Time" to (System.currentTimeMillis() - apiStartTime).toString()
             )
@@ -274,11 +274,11 @@ class BeautifyFragment : InjectableFragment<BeautifyLayoutBinding>(), EffectList
     }
 
     fun trackHomeScreenStart() {
-        val user = getPreferences().getSignedInUser() ?: return
+        val user = getPreferences().signedInUser ?: return
 
         val params = hashMapOf<String, Any?>(
             "Is Premium Member" to user.isUserPremium,
-            "Bucket-Id" to (user.bucket ?: user.assignedBucket ?: getPreferences().getTemporaryBucketId()),
+            "Bucket-Id" to (user.bucket ?: user.assignedBucket ?: getPreferences().temporaryBucketId),
             "Enhance Sdk Type" to user.enhancementType
         )
         params.putAll(buildDeviceInfo())
@@ -290,7 +290,7 @@ class BeautifyFragment : InjectableFragment<BeautifyLayoutBinding>(), EffectList
             "Screen Name" to "Home Screen",
             "Type" to "Start Beautification",
             "Is Premium Member" to user.isUserPremium,
-            "Bucket-Id" to (user.bucket ?: user.assignedBucket ?: getPreferences().getTemporaryBucketId()),
+            "Bucket-Id" to (user.bucket ?: user.assignedBucket ?: getPreferences().temporaryBucketId),
             "Enhance Sdk Type" to user.enhancementType
         )
         eventParams.putAll(buildDeviceInfo())
@@ -418,7 +418,7 @@ class BeautifyFragment : InjectableFragment<BeautifyLayoutBinding>(), EffectList
 
         return try {
             Timber.d("Converting uri to bitmap")
-            val configurationData = getPreferences().getConfigurationData()
+            val configurationData = getPreferences().configurationData
             val path = PathUtils.getPath(context, uri)
             val dummyImages = File(context.cacheDir, "dummyImages")
             dummyImages.mkdirs()
@@ -591,7 +591,7 @@ class BeautifyFragment : InjectableFragment<BeautifyLayoutBinding>(), EffectList
         if (afterUrl != null) {
             val beforeUrl = beforeImageUrl
             if (beforeUrl != null) {
-                val user = getPreferences().getSignedInUser()
+                val user = getPreferences().signedInUser
                 isPremiumUser = user != null && user.isUserPremium
 
                 processedUrl = afterUrl
@@ -789,8 +789,8 @@ class BeautifyFragment : InjectableFragment<BeautifyLayoutBinding>(), EffectList
     }
 
     fun saveImage() {
-        if (!isPremiumUser && !getPreferences().getCanDownload()) {
-            val user = getPreferences().getSignedInUser()
+        if (!isPremiumUser && !getPreferences().canDownload) {
+            val user = getPreferences().signedInUser
             if (user == null || !user.isUserPremium) {
                 val url = processedUrl
                 Timber.d("Opening payment screen")
@@ -1004,6 +1004,8 @@ class BeautifyFragment : InjectableFragment<BeautifyLayoutBinding>(), EffectList
 
     fun getImageSourceValue(): String? = getResultLabel()
 
+    fun getPipelineRepo(): EnhancePipeline = viewModel.pipelineRepo
+
     fun getPreviewLabel(): String? = getResultLabel()
 
     /** Logs a screen event with the arguments named as the processing helpers name them. */
@@ -1035,7 +1037,7 @@ class BeautifyFragment : InjectableFragment<BeautifyLayoutBinding>(), EffectList
 
     /** Checks the Tencent effect licence for [bitmap]; [LicenseCheckListener] goes on or reports the failure. */
     fun checkTencentLicense(bitmap: Bitmap) {
-        val configuration = getPreferences().getConfigurationData()
+        val configuration = getPreferences().configurationData
         lifecycleScope.launch(Dispatchers.Main) {
             TELicenseCheck.getInstance().setTELicense(context, configuration?.tencentLicenceUrl, configuration?.tencentKey, LicenseCheckListener(this@BeautifyFragment, bitmap))
         }

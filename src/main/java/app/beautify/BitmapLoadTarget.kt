@@ -27,7 +27,7 @@ class BitmapLoadTarget(private val fragment: BeautifyFragment, private val image
 
     override fun onLoadStarted(placeholder: Drawable?) {
         if (fragment.isInitialized) {
-            ViewUtils.show(fragment.binding?.progressBar)
+            fragment.binding?.progressBar?.let { ViewUtils.show(it) }
         }
     }
 
@@ -47,8 +47,8 @@ class BitmapLoadTarget(private val fragment: BeautifyFragment, private val image
 
         val result = System.currentTimeMillis() - fragment.startTime
         Logger.logInfo()
-        ViewUtils.hide(fragment.binding?.loadingLayout)
-        ViewUtils.show(fragment.binding?.beforeAndAfterView)
+        fragment.binding?.loadingLayout?.let { ViewUtils.hide(it) }
+        fragment.binding?.beforeAndAfterView?.let { ViewUtils.show(it) }
         ViewUtils.gone(fragment.binding?.resultLayout)
         fragment.sourceBitmap = originalBitmap
         fragment.apiStartTime = System.currentTimeMillis()
@@ -76,7 +76,7 @@ class BitmapLoadTarget(private val fragment: BeautifyFragment, private val image
                 additionalParams = fragment.buildAnalyticsParams(),
                 buttonOrIconName = (System.currentTimeMillis() - fragment.beautifyStartTime).toString()
             )
-            ViewUtils.hide(fragment.binding?.progressBar)
+            fragment.binding?.progressBar?.let { ViewUtils.hide(it) }
             fragment.binding?.beforeAndAfterView?.setBitmaps(fragment.previewBitmap!!, result!!)
             fragment.logScreenEvent(
                 analyticsScreenName = "Time Taken",
@@ -86,9 +86,9 @@ class BitmapLoadTarget(private val fragment: BeautifyFragment, private val image
                 buttonOrIconName = (System.currentTimeMillis() - fragment.beautifyStartTime).toString()
             )
         }
-        ViewUtils.show(fragment.binding?.imageView)
-        ViewUtils.show(fragment.binding?.downloadButton)
-        ViewUtils.hide(fragment.binding?.shareButton)
+        fragment.binding?.imageView?.let { ViewUtils.show(it) }
+        fragment.binding?.downloadButton?.let { ViewUtils.show(it) }
+        fragment.binding?.shareButton?.let { ViewUtils.hide(it) }
         fragment.lifecycleScope.launch(Dispatchers.IO, block = ProcessImageCoroutine(fragment, result, imageUrl, context, originalBitmap, null) as suspend CoroutineScope.() -> Unit)
 
     }

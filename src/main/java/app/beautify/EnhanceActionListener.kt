@@ -125,10 +125,10 @@ class EnhanceActionListener(private val fragment: BeautifyFragment, val action: 
                     "Brightlens_Share_Download"
                 )
 
-                val configurationData = fragment.preferenceHelper.getConfigurationData()
+                val configurationData = fragment.preferenceHelper.configurationData
 
                 val currentStorageRequestCount =
-                    fragment.preferenceHelper.getStoragePermissionRequestCount()
+                    fragment.preferenceHelper.storagePermissionRequestCount
 
                 val hasPermission = fragment.activity?.let {
                     PermissionUtils.hasStoragePermission(it)
@@ -141,7 +141,7 @@ class EnhanceActionListener(private val fragment: BeautifyFragment, val action: 
                     && currentStorageRequestCount <= 2
                 ) {
                     // Increment count when requesting permission
-                    fragment.preferenceHelper.setStoragePermissionRequestCount(
+                    fragment.preferenceHelper.storagePermissionRequestCount = (
                         currentStorageRequestCount + 1
                     )
 

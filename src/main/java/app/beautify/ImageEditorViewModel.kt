@@ -66,7 +66,7 @@ import com.talreria.android.data.model.UserConfigData
 // The payloads of the view model's states, under the names its declarations give them.
 typealias PaymentPlans = MembershipDetailsData
 typealias GeneralMessageData = MembershipPaymentStatusData
-typealias UserConfig = MetaObject<UserConfigData>
+typealias UserConfig = Any
 typealias MetaInitClass = MetaInit<InitData>
 typealias QuoteCategoriesClass = MetaObject<QuotesCategoryObject>
 typealias UploadWrapper = ArrayList<PostMedia>
@@ -321,6 +321,9 @@ class ImageEditorViewModel(
 
     /** Records the uploaded original of a job (update-original-image). */
     val originalImageRepository: OriginalImageRepository get() = uploadOriginalImageUseCase
+
+    /** Queues uploaded originals for the server's batch enhancement. */
+    val pipelineRepo: EnhancePipeline by lazy { EnhancePipeline(enhanceImageUseCase.repository, preferenceHelper) }
 
     /** The URL of each uploaded original photo. */
     val uploadResult = MutableLiveData<String>()

@@ -7,7 +7,7 @@ import app.ui.hide
 import app.ui.makeInvisible
 import app.ui.show
 import extensions.logScreenEvent
-import A4.f_2
+import logging.Logger as f_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -77,6 +77,19 @@ abstract class BaseFragment() : Fragment(), GeneratedComponentManagerHolder {
         @JvmStatic
         fun logScreenEvent(fragment: BaseFragment, screenName: String, eventKey: String, message: String, extraParams: Map<String, Any?>? = null) =
             fragment.logScreenEvent(screenName, eventKey, buttonName = message, customMetrics = extraParams?.let { params -> HashMap<String, Any>().apply { params.forEach { (k, v) -> if (v != null) put(k, v) } } })
+
+        /**
+         * [logScreenEvent] of [fragment] as the beautify steps call it: properties that may hold nulls, and the
+         * default-argument flags of the compiled call ([defaults]), which change nothing as every argument is given.
+         */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun logScreenEvent(fragment: BaseFragment, eventName: String, screenName: String, source: String?, screenLabel: String?, buttonName: String?, index: Int, productName: String?, customMetrics: HashMap<String, *>?, defaults: Int = 0) =
+            fragment.logScreenEvent(eventName, screenName, source, screenLabel, buttonName, index, productName, customMetrics as HashMap<String, Any>?)
+
+        /** [trackEvent] of [fragment]. */
+        @JvmStatic
+        fun trackEvent(fragment: BaseFragment, eventName: String?, screenName: String?) = fragment.trackEvent(eventName, screenName)
     }
 
     fun trackEvent(eventName: String?, screenName: String?) {

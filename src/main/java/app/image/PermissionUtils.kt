@@ -64,4 +64,18 @@ object PermissionUtils {
     fun requestPermissions(activity: Activity, launcher: ActivityResultLauncher<Array<String>>) {
         launcher.launch(storagePermissions)
     }
+
+    /**
+     * Before saving an image to the gallery: below API 29 that needs WRITE_EXTERNAL_STORAGE. Asks for it when
+     * missing and returns true (the answer comes to [activity]); [callback] hears whether it was already granted.
+     */
+    @JvmStatic
+    fun requestPermissionsIfNeeded(activity: Activity, callback: (Boolean) -> Unit): Boolean {
+        val needed = Build.VERSION.SDK_INT < 29 && !isPermissionGranted(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (needed) {
+            androidx.core.app.ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 0)
+        }
+        callback(!needed)
+        return needed
+    }
 }

@@ -80,4 +80,19 @@ class SharedViewModel(
     val userName = MutableLiveData<String>()
     /** Set once a membership purchase is confirmed (PaymentStatusHandler). */
     val isCompleted = MutableLiveData<Boolean>()
+
+    /* ---- beautify (area beautify) ---- */
+
+    /** Set once a poll of the enhancement job has the enhanced image (BeautifyResultHandler). */
+    val isPollingComplete = MutableLiveData<Boolean>()
+
+    /** A processing error, which the beautify screen shows in its loading text. */
+    val errorMessage: MutableLiveData<String?> get() = _errorState
+
+    /** Records the image the user downloaded next to its original (POST upload-last-downloaded-image); uploadResult hears when it is kept. */
+    fun uploadLastDownloadedImage(originalImage: String, processedImage: String) {
+        uploadLastDownloadedImageUseCase(processedImage, originalImage)
+            .onEach { if (it?.status == com.talreria.android.presentation.util.parsing.Status.SUCCESS) _uploadResult.postValue(Unit) }
+            .launchIn(viewModelScope + Dispatchers.IO)
+    }
 }

@@ -76,3 +76,6 @@ object ViewUtils {
     @JvmStatic
     fun setOnSingleClickListener(view: View, action: (View) -> Any?) = setSafeClickListener(view, action)
 }
+
+/** Same as [invisible]: keeps the view's space. */
+fun View.makeInvisible() = invisible()

@@ -140,4 +140,7 @@ class CommonRepositoryImpl @Inject constructor(
     {
         return retrofitApi.verifyOtp(params)
     }
+
+    /** Queues [body] (mediaUrls, enhancementType) for the server's batch enhancement (POST bts-ai-enhance-image/v1). */
+    fun uploadListOfImages(body: HashMap<String, Any>): retrofit2.Call<ResponseBody> = retrofitApi.uploadListOfImages(body)
 }
