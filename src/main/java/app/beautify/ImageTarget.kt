@@ -2,7 +2,7 @@ package app.beautify
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import app.image.AppUtils
+import util.runOnMainThread
 import app.home.HomeBannerAction
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -15,7 +15,7 @@ class ImageTarget(
     override fun onLoadStarted(placeholder: Drawable?) {}
 
     override fun onLoadFailed(errorDrawable: Drawable?) {
-        AppUtils.runOnMainThread(HomeBannerAction(url, onBitmapLoaded))
+        runOnMainThread(HomeBannerAction(url, onBitmapLoaded))
     }
 
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {

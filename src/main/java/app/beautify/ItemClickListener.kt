@@ -19,11 +19,11 @@ class ItemClickListener(
     override fun invoke(v: View) {
         if (item is ImageEnhancerImage) {
             if (mListener != null) {
-                mListener.onClick(item, position, FilterOptionF.DEFAULT, v)
+                mListener.onClick(item, position, FilterOptionF, v)
             }
         } else if (item is MembershipPlanDetails) {
             if (mListener != null) {
-                mListener.onClick(item, position, FilterOptionF.DEFAULT, v)
+                mListener.onClick(item, position, FilterOptionF, v)
             }
         }
     }

@@ -29,7 +29,7 @@ import app.recycler.items.ItemAdapter
 import app.recycler.items.ItemListener
 import app.route.SharedViewModel
 import app.ui.ViewUtils
-import beautify.BeautifyFragment
+import app.beautify.BeautifyFragment
 import com.bumptech.glide.load.engine.GlideException
 import com.facebook.appevents.AppEventsConstants
 import com.facebook.appevents.AppEventsLogger
