@@ -91,7 +91,7 @@ class EnhanceActionListener(private val fragment: BeautifyFragment, val action: 
                     activity = "Beautification Completed",
                     trophyAlias = "Download",
                     eventSource = fragment.eventSource,
-                    additionalParams = hashMapOf(
+                    additionalParams = hashMapOf<String, Any?>(
                         Pair("Processed image", fragment.getProcessedImageUrl()),
                         Pair("Original Image", fragment.getOriginalImageUrl()),
                         Pair("Enhance Sdk Type", fragment.getUser()?.enhancementType),
@@ -104,7 +104,7 @@ class EnhanceActionListener(private val fragment: BeautifyFragment, val action: 
 
                 fragment.analyticsUtil.pushCleverTapEvent(
                     eventName = "Click Action",
-                    eventAttr = hashMapOf(
+                    eventAttr = hashMapOf<String, Any?>(
                         Pair("Screen Name", "Beautification Completed"),
                         Pair("Type", "Download"),
                         Pair("Processed image", fragment.getProcessedImageUrl()),
@@ -125,10 +125,10 @@ class EnhanceActionListener(private val fragment: BeautifyFragment, val action: 
                     "Brightlens_Share_Download"
                 )
 
-                val configurationData = fragment.preferenceHelper.getConfigurationData()
+                val configurationData = fragment.preferenceHelper.configurationData
 
                 val currentStorageRequestCount =
-                    fragment.preferenceHelper.getStoragePermissionRequestCount()
+                    fragment.preferenceHelper.storagePermissionRequestCount
 
                 val hasPermission = fragment.activity?.let {
                     PermissionUtils.hasStoragePermission(it)
@@ -141,7 +141,7 @@ class EnhanceActionListener(private val fragment: BeautifyFragment, val action: 
                     && currentStorageRequestCount <= 2
                 ) {
                     // Increment count when requesting permission
-                    fragment.preferenceHelper.setStoragePermissionRequestCount(
+                    fragment.preferenceHelper.storagePermissionRequestCount = (
                         currentStorageRequestCount + 1
                     )
 
