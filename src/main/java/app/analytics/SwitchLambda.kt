@@ -9,9 +9,11 @@ import androidx.activity.result.ActivityResult
 import androidx.fragment.app.Fragment
 import app.image.AppUtils
 import app.login.PhoneLoginFragment
+import app.payment.ItemViewHolder
 import app.runtime.SmsReceiverCallback
 import com.google.android.gms.auth.api.identity.Identity
 import com.talreria.android.presentation.core.base.BaseActivity
+import com.talreria.android.data.model.StringData
 import errors.errorLocation
 
 /**
@@ -66,6 +68,7 @@ class SwitchLambda(private val kind: Int, private val first: Any?, private val s
                 fragment.binding?.phoneInput?.setText(phone.removePrefix(if (AppUtils.languageTag == "BR") "+55" else "+91"))
             }
             20 -> SmsReceiverCallback(28, second)(first as String)
+            21 -> ((first as ItemViewHolder).rootView as TextView).text = (second as StringData).title
             else -> throw IllegalArgumentException("No action of kind $kind")
         }
     }
