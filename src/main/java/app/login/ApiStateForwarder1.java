@@ -25,7 +25,7 @@ public final class ApiStateForwarder1 extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> $completion) {
+    public final Continuation create(Object value, Continuation<?> $completion) {
         ApiStateForwarder1 forwarder = new ApiStateForwarder1(viewModel, $completion);
         forwarder.result = value;
         return (Continuation) forwarder;

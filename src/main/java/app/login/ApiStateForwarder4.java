@@ -24,7 +24,7 @@ public final class ApiStateForwarder4 extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> $completion) {
+    public final Continuation create(Object value, Continuation<?> $completion) {
         ApiStateForwarder4 forwarder = new ApiStateForwarder4(viewModel, $completion);
         forwarder.result = value;
         return (Continuation) forwarder;

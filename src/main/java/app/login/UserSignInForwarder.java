@@ -26,7 +26,7 @@ public final class UserSignInForwarder extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> $completion) {
+    public final Continuation create(Object value, Continuation<?> $completion) {
         UserSignInForwarder forwarder = new UserSignInForwarder(viewModel, $completion);
         forwarder.result = value;
         return (Continuation) forwarder;
