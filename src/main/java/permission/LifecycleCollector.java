@@ -21,13 +21,13 @@ public final class LifecycleCollector extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new LifecycleCollector(activity, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((LifecycleCollector) create(scope, (Continuation<?>) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((LifecycleCollector) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
