@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ApplyBeautificationCoroutine extends SuspendLambda implements Function2 {
+public final class ApplyBeautificationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final BeautifyFragment fragment;
 

@@ -118,6 +118,7 @@ class BeautifyFragment : InjectableFragment<BeautifyLayoutBinding>(), EffectList
     var apiStartTime: Long = System.currentTimeMillis()
     var convertStartTime: Long = System.currentTimeMillis()
 
+    @JvmField
     var previewBitmap: Bitmap? = null
     var sourceBitmap: Bitmap? = null
     var processedBitmap: Bitmap? = null
@@ -131,9 +132,11 @@ class BeautifyFragment : InjectableFragment<BeautifyLayoutBinding>(), EffectList
     var originalImageUrl: String? = null
     var fallbackOriginalUrl: String? = null
 
+    @JvmField
     var originalImageInfo: ImageInfo? = null
     var compressedImageInfo: ImageInfo? = null
 
+    @JvmField
     var renderPipeline: EffectManager? = null
 
     var isInitialized = false

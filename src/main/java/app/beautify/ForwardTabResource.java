@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class ForwardTabResource extends SuspendLambda implements Function2 {
+public final class ForwardTabResource extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ImageEditorViewModel viewModel;
 

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 import logging.LoggerHolder;
 import logging.Logger;
 
-public final class ResourceStatusHandler extends SuspendLambda implements Function2 {
+public final class ResourceStatusHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object resourceA;
 
     public ResourceStatusHandler(int arity, Continuation continuation) {
@@ -41,11 +41,11 @@ public final class ResourceStatusHandler extends SuspendLambda implements Functi
         Status status = ((Resource) this.resourceA).getStatus();
         switch (status) {
             case SUCCESS:
-                LoggerHolder.logger.getClass();
+                LoggerHolder.getLogger().getClass();
                 Logger.log(new Object[0]);
                 break;
             case ERROR:
-                LoggerHolder.logger.getClass();
+                LoggerHolder.getLogger().getClass();
                 Logger.log(new Object[0]);
                 break;
             case LOADING:
