@@ -1032,6 +1032,11 @@ class BeautifyFragment : InjectableFragment<BeautifyLayoutBinding>(), EffectList
         binding?.glSurfaceView?.requestRender()
     }
 
+    /** The download button saves the result, behind the premium gate (EnhanceActionListener 6). */
+    override fun setupListeners() {
+        binding?.downloadButton?.setOnClickListener { EnhanceActionListener(this, 6).invoke(it) }
+    }
+
     /** Feeds the enhancement answers to their handlers: the enhance request's, then each poll's. */
     fun observeEnhancement() {
         viewModel.uploadStatusState.observe(viewLifecycleOwner) { EnhanceActionListener(this, 1).invoke(it) }
