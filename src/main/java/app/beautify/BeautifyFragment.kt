@@ -118,6 +118,7 @@ class BeautifyFragment : InjectableFragment<BeautifyLayoutBinding>(), EffectList
     var apiStartTime: Long = System.currentTimeMillis()
     var convertStartTime: Long = System.currentTimeMillis()
 
+    @JvmField
     var previewBitmap: Bitmap? = null
     var sourceBitmap: Bitmap? = null
     var processedBitmap: Bitmap? = null
@@ -131,9 +132,11 @@ class BeautifyFragment : InjectableFragment<BeautifyLayoutBinding>(), EffectList
     var originalImageUrl: String? = null
     var fallbackOriginalUrl: String? = null
 
+    @JvmField
     var originalImageInfo: ImageInfo? = null
     var compressedImageInfo: ImageInfo? = null
 
+    @JvmField
     var renderPipeline: EffectManager? = null
 
     var isInitialized = false
@@ -1027,6 +1030,11 @@ class BeautifyFragment : InjectableFragment<BeautifyLayoutBinding>(), EffectList
         }
         isRendering = true
         binding?.glSurfaceView?.requestRender()
+    }
+
+    /** The download button saves the result, behind the premium gate (EnhanceActionListener 6). */
+    override fun setupListeners() {
+        binding?.downloadButton?.setOnClickListener { EnhanceActionListener(this, 6).invoke(it) }
     }
 
     /** Feeds the enhancement answers to their handlers: the enhance request's, then each poll's. */
