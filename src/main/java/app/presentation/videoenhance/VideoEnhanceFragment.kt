@@ -24,9 +24,9 @@ class VideoEnhanceFragment : BaseBindingHiltFragment<VideoEnhanceBinding>() {
     }
 
     val viewModel: ImageEditorViewModel by viewModels()
-    var compressionProgress = 0
-    var uploadProgress = 0
-    var retryCount = 0
+    @JvmField var compressionProgress = 0
+    @JvmField var uploadProgress = 0
+    @JvmField var retryCount = 0
 
     override fun createBinding(container: ViewGroup?): VideoEnhanceBinding =
         VideoEnhanceBinding.inflate(layoutInflater, container, false)

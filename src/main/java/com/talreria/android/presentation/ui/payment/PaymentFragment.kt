@@ -82,7 +82,7 @@ class PaymentFragment : BaseBindingFragment<FragmentPaymentBinding>(), ItemListe
     lateinit var imageShareHelper: ImageShareHelper
     var countDownTimer: CountDownTimer? = null
 
-    var paymentCompleted = false
+    @JvmField var paymentCompleted = false
     var orderId: String? = null
 
     var pollCount = 0
