@@ -2,7 +2,7 @@ package app.home
 
 import android.text.TextUtils
 import androidx.lifecycle.lifecycleScope
-import app.effect.EffectEngine
+import xmagic.XmagicResParser as EffectEngine
 import logging.LoggerHolder
 import app.gallery.DeferredAction
 import com.talreria.android.presentation.ui.home.HomeActivity
@@ -24,9 +24,9 @@ class HomeStartupAction(
                 val dir = wrapTitle + "MotionRes"
                 if (!TextUtils.isEmpty(wrapTitle)) {
                     if (wrapTitle.endsWith(separator)) {
-                        EffectEngine.resourcePath = wrapTitle
+                        EffectEngine.resPath = wrapTitle
                     } else {
-                        EffectEngine.resourcePath = wrapTitle + separator
+                        EffectEngine.resPath = wrapTitle + separator
                     }
                 }
                 Thread { DeferredAction(activity, wrapTitle, brandedName, dir).invoke() }.start()

@@ -1,7 +1,6 @@
 package effects.license;
 
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 
 import com.effectsar.labcv.licenselibrary.EffectsSDKLicenseWrapper;
@@ -21,7 +20,7 @@ public final class LicenseManager implements LicenseProvider {
     public String overrideMessage = "";
     public EffectsSDKLicenseWrapper licenseWrapper = null;
 
-    public LicenseManager(ContextWrapper contextwrapper) {
+    public LicenseManager(Context contextwrapper) {
         this.context = contextwrapper;
         HashMap hashmap = new HashMap();
         hashmap.put("mode", "ONLINE");

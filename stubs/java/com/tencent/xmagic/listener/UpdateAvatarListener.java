@@ -1,10 +1,5 @@
 package com.tencent.xmagic.listener;
 
-import com.tencent.xmagic.avatar.AvatarData;
-
-import java.util.List;
-
-/** Stand-in for the Tencent effect SDK's avatar-update callback (not on Maven Central). */
+/** Stand-in for the Tencent effect SDK's avatar-update callback (not on Maven Central); only used as a type here. */
 public interface UpdateAvatarListener {
-    void onAvatarDataInvalid(List<AvatarData> invalidList);
 }
