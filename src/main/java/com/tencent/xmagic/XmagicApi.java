@@ -71,7 +71,7 @@ public class XmagicApi extends XmagicEngineBase {
     private native void nativeSetSecretKey(String key);
 
     public static int addAiModeFiles(String inputResDir, String resDir) {
-        int result = XmagicResourceUtil.addAiModeFiles(inputResDir, resDir);
+        int result = XmagicResourceUtil.copyAiModeDir(inputResDir, resDir);
         LightLogUtil.w(TAG, ": addAiModeFiles called,inputResDir=" + inputResDir + ",resDir=" + resDir + ",result=" + result);
         return result;
     }

@@ -192,18 +192,4 @@ public class XmagicResourceUtil {
             listener.onComplete(hashMap);
         }
     }
-
-    /**
-     * Copies each AI model folder of {@code inputResDir} (LightCore, the plugins, benchmark) into
-     * {@code resDir}'s light_assets; 0 when all were copied, else the first failure's code.
-     */
-    public static int addAiModeFiles(String inputResDir, String resDir) {
-        for (String name : AI_MODE_DIR_NAMES) {
-            int result = copyAiModeDir(inputResDir + File.separator + name, resDir);
-            if (result != 0) {
-                return result;
-            }
-        }
-        return 0;
-    }
 }
