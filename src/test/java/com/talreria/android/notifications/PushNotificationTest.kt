@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
 import testing.TestApi
 import testing.waitUntil
 
@@ -92,6 +93,9 @@ class PushNotificationTest {
     }
 
     @Test fun anImageThatFailsIsRetriedByTheWorkerAndThePushStillShows() {
+        // Robolectric names no process; WorkManager runs work at once only in the app's own process
+        ShadowApplication.setProcessName(app.packageName)
+        app.applicationInfo.processName = app.packageName
         val n = deliver("nt" to "Offer", "wzrk_bp" to media("missing.png"))
         assertEquals(1, WorkManager.getInstance(app).getWorkInfosByTag("NotificationWorker").get().size)
         assertEquals(R.layout.notification_footer, n.contentView.layoutId)
