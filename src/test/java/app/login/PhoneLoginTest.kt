@@ -2,7 +2,6 @@ package app.login
 
 import android.content.Intent
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import app.namedialog.UserNameDialogFragment
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
@@ -13,9 +12,11 @@ import com.talreria.android.presentation.ui.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import testing.TestApi
 import testing.launchApp
 import testing.waitUntil
@@ -29,6 +30,14 @@ class PhoneLoginTest {
     @Before
     fun start() {
         activity = launchApp() as HomeActivity
+    }
+
+    companion object {
+        /** The app reads the API address when it is created, before the first test's body runs. */
+        @BeforeClass @JvmStatic
+        fun api() {
+            TestApi.server
+        }
     }
 
     private val login get() = activity.supportFragmentManager.findFragmentByTag("LoginFragment") as PhoneLoginFragment
@@ -64,7 +73,7 @@ class PhoneLoginTest {
     @Test
     fun newUserGetsTheNameFromTheDialogAfterTheSmsIsRead() {
         val otp = requestOtp("9123456780")
-        ApplicationProvider.getApplicationContext<android.app.Application>().sendBroadcast(
+        RuntimeEnvironment.getApplication().sendBroadcast(
             Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
                 .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
                 .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> $otp is your login code"),
