@@ -22,7 +22,7 @@ import kotlin.Unit;
  * Startup coroutine body with no suspension points; it runs InitTask once per start.
  */
 public final class StartupCoroutine extends SuspendLambda implements
-        Function2 {
+        Function2<Object, Object, Object> {
     public final TalreRia app;
 
     public StartupCoroutine(

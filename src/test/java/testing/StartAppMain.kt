@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,9 +19,16 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class StartAppMain {
+    companion object {
+        /** Before the Application builds its API client, which reads `api.base.url`. */
+        @BeforeClass @JvmStatic
+        fun startApi() {
+            println("API stand-in: " + TestApi.server.baseUrl())
+        }
+    }
+
     @Test
     fun start() {
-        println("API stand-in: " + TestApi.server.baseUrl())
         val link = System.getProperty("start.link")
         val intent = if (link.isNullOrEmpty()) launcherIntent()
         else launcherIntent().setAction(Intent.ACTION_VIEW).setData(Uri.parse(link))

@@ -3,6 +3,7 @@ package testing
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import java.time.Duration
 import com.talreria.android.presentation.ui.RouteActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -20,7 +21,8 @@ object TestApi {
 fun waitUntil(timeoutMs: Long = 15_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        // The looper's clock moves on with the wall clock, so delayed main-thread work runs too.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         if (done()) return
         check(System.currentTimeMillis() < end) { "condition not reached in $timeoutMs ms" }
         Thread.sleep(20)

@@ -15,7 +15,7 @@ import com.talreria.android.presentation.util.parsing.Status;
 
 import kotlin.NoWhenBranchMatchedException;
 
-public final class ApiStateForwardCoroutine extends SuspendLambda implements Function2 {
+public final class ApiStateForwardCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object resource;
    public final SharedViewModel viewModel;
 

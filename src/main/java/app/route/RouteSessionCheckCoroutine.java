@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import java.util.HashMap;
 
-public final class RouteSessionCheckCoroutine extends SuspendLambda implements Function2 {
+public final class RouteSessionCheckCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final RouteActivity activity;
 
    public RouteSessionCheckCoroutine(RouteActivity activity, Continuation completion) {

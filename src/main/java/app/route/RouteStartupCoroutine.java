@@ -13,7 +13,7 @@ import app.image.AppUtils;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class RouteStartupCoroutine extends SuspendLambda implements Function2 {
+public final class RouteStartupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final RouteActivity activity;
 
    public RouteStartupCoroutine(RouteActivity activity, Continuation completion) {

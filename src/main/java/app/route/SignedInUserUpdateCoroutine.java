@@ -17,7 +17,7 @@ import com.talreria.android.presentation.util.parsing.Status;
 
 import kotlin.NoWhenBranchMatchedException;
 
-public final class SignedInUserUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class SignedInUserUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object resource;
    public final SharedViewModel viewModel;
 

@@ -2,7 +2,7 @@ package com.talreria.android.presentation.ui
 
 import android.content.Intent
 import android.net.Uri
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.home.HomeFragment
 import app.login.PhoneLoginFragment
 import com.google.gson.JsonObject
@@ -15,6 +15,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,8 +27,16 @@ import testing.waitUntil
 /** The app's start from the launcher (or a link): routing to login or home, attribution, configuration. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
+    companion object {
+        /** Before the first Application of the run builds its API client, which reads `api.base.url`. */
+        @BeforeClass @JvmStatic
+        fun startApi() {
+            TestApi.server
+        }
+    }
+
     private val server = TestApi.server
-    private val prefs get() = PreferenceHelper(ApplicationProvider.getApplicationContext())
+    private val prefs get() = PreferenceHelper(RuntimeEnvironment.getApplication())
 
     private fun fragment(activity: HomeActivity, tag: String) = activity.supportFragmentManager.findFragmentByTag(tag)
 
@@ -37,8 +46,8 @@ class AppStartTest {
         fun post(path: String, json: String) = http.newCall(
             Request.Builder().url(server.baseUrl() + path).post(json.toRequestBody("application/json".toMediaType())).build()
         ).execute().use { it.body!!.string() }
-        post("send/otp/android", """{"phone":"$phone","country":"India"}""")
-        val verified = post("verify/otp/android", """{"phone":"$phone","country":"India","otp":"${server.lastOtp("91$phone")}"}""")
+        post("send/otp/android", """{"phone":"91$phone","country":"India"}""")
+        val verified = post("verify/otp/android", """{"phone":"91$phone","country":"India","otp":"${server.lastOtp("91$phone")}"}""")
         val token = com.google.gson.JsonParser.parseString(verified).asJsonObject.get("authToken").asString
         server.users[42L] = JsonObject().apply {
             addProperty("userId", 42L); addProperty("phone", "91$phone"); addProperty("firstName", "Mira")
