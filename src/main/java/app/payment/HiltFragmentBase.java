@@ -50,11 +50,11 @@ public abstract class HiltFragmentBase<VB extends ViewBinding> extends BaseBindi
         if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
-        ensureContextWrapper();
+        initContextWrapper();
         return this.contextWrapper;
     }
 
-    public final void ensureContextWrapper() {
+    public final void initContextWrapper() {
         if (this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
@@ -66,14 +66,14 @@ public abstract class HiltFragmentBase<VB extends ViewBinding> extends BaseBindi
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
         Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        ensureContextWrapper();
+        initContextWrapper();
         injectDependencies();
     }
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        ensureContextWrapper();
+        initContextWrapper();
         injectDependencies();
     }
 
