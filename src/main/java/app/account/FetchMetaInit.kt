@@ -14,7 +14,8 @@ class FetchMetaInit(
     private val dependencies: MetaInitDependencies,
     private val type: String,
     private val offset: String?,
-    private val limit: Int?
+    private val limit: Int?,
+    private val category: String? = null
 ) {
     suspend operator fun invoke(emitter: FlowCollector<Resource<MetaInit<InitData>>>) {
         val repository = dependencies.repository
@@ -28,6 +29,7 @@ class FetchMetaInit(
             map["type"] = type
             offset?.let{map["offset"] = offset}
             limit?.let{map["limit"] = limit}
+            category?.let { map["category"] = it }
             emitter.emit(Resource.loading())
             val response = repository.getInitList(map)
             if (response.raw().isSuccessful) {

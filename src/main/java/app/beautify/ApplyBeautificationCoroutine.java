@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.gallery.BaseFragment;
 import app.render.Disposable;
-import app.util.ResultHelper;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ApplyBeautificationCoroutine extends SuspendLambda implements Function2 {
+public final class ApplyBeautificationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final BeautifyFragment fragment;
 
@@ -46,10 +46,10 @@ public final class ApplyBeautificationCoroutine extends SuspendLambda implements
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultHelper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         StringBuilder sb = new StringBuilder();
-        User user = this.fragment.getMemoryCacheKeyPart();
+        User user = this.fragment.getUser();
         List<BeautificationParameter> beautificationParameters;
         if (user != null && (beautificationParameters = user.getBeautificationParameters()) != null) {
             Iterator<BeautificationParameter> it = beautificationParameters.iterator();

@@ -6,13 +6,15 @@ import app.image.AppUtils
 import app.image.PermissionUtils
 import com.talreria.android.presentation.core.base.BaseActivity
 import com.talreria.android.presentation.util.parsing.ApiState
+import app.ui.permission.StoragePermissionFragment as StoragePermissionDialog
+import extensions.logScreenEvent
 
 class EnhanceActionListener(private val fragment: BeautifyFragment, val action: Int) :
     (Any?) -> Unit {
     override fun invoke(value: Any?) {
         when (action) {
             0 -> {
-                val response = value as ApiState
+                val response = value as ApiState<*>
 
                 AppUtils.runSafely(
                     ApiStateHandler(
@@ -24,7 +26,7 @@ class EnhanceActionListener(private val fragment: BeautifyFragment, val action: 
             }
 
             1 -> {
-                val response = value as ApiState
+                val response = value as ApiState<*>
                 AppUtils.runSafely(
                     ApiStateHandler(
                         response = response,
@@ -35,7 +37,7 @@ class EnhanceActionListener(private val fragment: BeautifyFragment, val action: 
             }
 
             2 -> {
-                val response = value as ApiState
+                val response = value as ApiState<*>
                 AppUtils.runSafely(
                     ApiStateHandler(
                         response = response,
@@ -46,7 +48,7 @@ class EnhanceActionListener(private val fragment: BeautifyFragment, val action: 
             }
 
             3 -> {
-                val response = value as ApiState
+                val response = value as ApiState<*>
                 AppUtils.runSafely(
                     ApiStateHandler(
                         response = response,
@@ -57,7 +59,7 @@ class EnhanceActionListener(private val fragment: BeautifyFragment, val action: 
             }
 
             4 -> {
-                val response = value as ApiState
+                val response = value as ApiState<*>
                 AppUtils.runSafely(
                     ApiStateHandler(
                         response = response,
@@ -78,9 +80,9 @@ class EnhanceActionListener(private val fragment: BeautifyFragment, val action: 
             6 -> {
                 value as View
                 val remoteUrl = fragment.getOriginalImageUrl() ?: fragment.originalImagePath
-                val processedUrl = fragment.getProcessedUrl()
+                val processedUrl = fragment.processedUrl
                 if (remoteUrl != null && processedUrl != null) {
-                    fragment.getProcessingViewModel().uploadLastDownloadedImage(
+                    fragment.processingViewModel.uploadLastDownloadedImage(
                         originalImage = remoteUrl, processedImage = processedUrl
                     )
                 }
@@ -89,7 +91,7 @@ class EnhanceActionListener(private val fragment: BeautifyFragment, val action: 
                     activity = "Beautification Completed",
                     trophyAlias = "Download",
                     eventSource = fragment.eventSource,
-                    additionalParams = hashMapOf(
+                    additionalParams = hashMapOf<String, Any?>(
                         Pair("Processed image", fragment.getProcessedImageUrl()),
                         Pair("Original Image", fragment.getOriginalImageUrl()),
                         Pair("Enhance Sdk Type", fragment.getUser()?.enhancementType),
@@ -102,7 +104,7 @@ class EnhanceActionListener(private val fragment: BeautifyFragment, val action: 
 
                 fragment.analyticsUtil.pushCleverTapEvent(
                     eventName = "Click Action",
-                    eventAttr = hashMapOf(
+                    eventAttr = hashMapOf<String, Any?>(
                         Pair("Screen Name", "Beautification Completed"),
                         Pair("Type", "Download"),
                         Pair("Processed image", fragment.getProcessedImageUrl()),
@@ -123,10 +125,10 @@ class EnhanceActionListener(private val fragment: BeautifyFragment, val action: 
                     "Brightlens_Share_Download"
                 )
 
-                val configurationData = fragment.preferenceHelper.getConfigurationData()
+                val configurationData = fragment.preferenceHelper.configurationData
 
                 val currentStorageRequestCount =
-                    fragment.preferenceHelper.getStoragePermissionRequestCount()
+                    fragment.preferenceHelper.storagePermissionRequestCount
 
                 val hasPermission = fragment.activity?.let {
                     PermissionUtils.hasStoragePermission(it)
@@ -134,12 +136,12 @@ class EnhanceActionListener(private val fragment: BeautifyFragment, val action: 
 
                 // Check if we should request permission first
                 if (!hasPermission && configurationData != null
-                    && configurationData.getPermissionMeta()?.showStoragePermissionBeforeDownload == true
+                    && configurationData.permissionMeta?.showStoragePermissionBeforeDownload == true
                     && fragment.getUser()?.isUserPremium == true
                     && currentStorageRequestCount <= 2
                 ) {
                     // Increment count when requesting permission
-                    fragment.preferenceHelper.setStoragePermissionRequestCount(
+                    fragment.preferenceHelper.storagePermissionRequestCount = (
                         currentStorageRequestCount + 1
                     )
 
@@ -152,10 +154,10 @@ class EnhanceActionListener(private val fragment: BeautifyFragment, val action: 
                         }
                     }
 
-                    if (configurationData.getPermissionMeta()?.showCustomPermissionScreen == true) {
+                    if (configurationData.permissionMeta?.showCustomPermissionScreen == true) {
                         val storagePermissionDialogFragment =
                             StoragePermissionDialog()
-                        storagePermissionDialogFragment.callback = EnhanceActionListener(
+                        storagePermissionDialogFragment.resultCallback = EnhanceActionListener(
                             fragment = fragment,
                             action = 7
                         )

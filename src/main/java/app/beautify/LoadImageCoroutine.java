@@ -3,9 +3,9 @@ package app.beautify;
 import android.content.Context;
 import android.net.Uri;
 
-import app.analytics.AnalyticsTask;
+import app.analytics.TaskDispatcher;
 import app.image.AppUtils;
-import app.util.ResultHelper;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class LoadImageCoroutine extends SuspendLambda implements Function2 {
+public final class LoadImageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final BeautifyFragment fragment;
 
@@ -45,8 +45,8 @@ public final class LoadImageCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultHelper.throwOnFailure(obj);
-        AppUtils.runSafely(new AnalyticsTask(this.uri, this.fragment, this.context, 5));
+        ResultKt.throwOnFailure(obj);
+        AppUtils.runSafely(new TaskDispatcher(this.uri, this.fragment, this.context, 5));
         return Unit.INSTANCE;
     }
 }

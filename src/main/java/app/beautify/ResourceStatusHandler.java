@@ -3,7 +3,7 @@ package app.beautify;
 import com.talreria.android.presentation.util.parsing.Resource;
 import com.talreria.android.presentation.util.parsing.Status;
 
-import common.ResultHelper;
+import kotlin.ResultKt;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
@@ -13,9 +13,9 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import logging.LoggerHolder;
-import logs.Logger;
+import logging.Logger;
 
-public final class ResourceStatusHandler extends SuspendLambda implements Function2 {
+public final class ResourceStatusHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object resourceA;
 
     public ResourceStatusHandler(int arity, Continuation continuation) {
@@ -37,15 +37,15 @@ public final class ResourceStatusHandler extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultHelper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Status status = ((Resource) this.resourceA).getStatus();
         switch (status) {
             case SUCCESS:
-                LoggerHolder.logger.getClass();
+                LoggerHolder.getLogger().getClass();
                 Logger.log(new Object[0]);
                 break;
             case ERROR:
-                LoggerHolder.logger.getClass();
+                LoggerHolder.getLogger().getClass();
                 Logger.log(new Object[0]);
                 break;
             case LOADING:

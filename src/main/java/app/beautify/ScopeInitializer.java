@@ -1,8 +1,8 @@
 package app.beautify;
 
-import app.image.ImageInfoLoader;
+import app.image.ImageInfoUtils;
 
-import common.ResultHelper;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ScopeInitializer extends SuspendLambda implements Function2 {
+public final class ScopeInitializer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BeautifyFragment scope;
 
     public ScopeInitializer(BeautifyFragment beautifyFragment, Continuation continuation) {
@@ -32,9 +32,9 @@ public final class ScopeInitializer extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultHelper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         BeautifyFragment fragment = this.scope;
-        fragment.originalImageInfo = ImageInfoLoader.load(fragment.getContext(), BeautifyFragment.defaultImageUri);
+        fragment.originalImageInfo = ImageInfoUtils.getImageInfo(fragment.getContext(), BeautifyFragment.defaultImageUri);
         return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import android.os.Bundle
 class HomeResultHandler(
     private val owner: HomeFragment,
     private val kind: Int
-) : ActivityResultCallback<Uri?>, m4.h_2 {
+) : ActivityResultCallback<Uri?> {
 
     override fun onActivityResult(result: Uri?) {
         when (kind) {

@@ -7,7 +7,6 @@ import app.analytics.SwitchLambda
 import app.gallery.BaseFragment
 import app.image.AppUtils
 import app.namedialog.UserNameDialogFragment
-import com.clevertap.android.sdk.inapp.c_2
 
 // clickId selects the profile action: 0 close, 1 privacy policy, 2 terms, 3 logout, otherwise edit name.
 class ProfileClickListener(private val owner: ProfileSettingsFragment, private val clickId: Int) :
@@ -86,7 +85,7 @@ class ProfileClickListener(private val owner: ProfileSettingsFragment, private v
                     null,
                 )
                 UserNameDialogFragment.resultCode = -2
-                val onComplete = c_2(2, owner)
+                val onComplete: (Boolean, String) -> Unit = { _, name -> owner.onNameUpdated(name) }
                 val dialog = UserNameDialogFragment(onComplete)
                 val bundle = Bundle()
                 bundle.putBoolean("isUpdateUser", true)

@@ -68,6 +68,31 @@ class SharedViewModel(
         updateUserDataUseCase.updateProfile(profileImageUrl).onEach { _profileUpdate.postValue(it) }.launchIn(viewModelScope + Dispatchers.IO)
     }
 
+    /* ---- home (area home): quote category chips and the edited name ---- */
+
+    /** The index of the quote category picked in any of the category chip rows. */
+    val selected = MutableLiveData<Int>()
+
+    /** The horizontal scroll of the category chip rows, kept in step. */
+    val loadingState = MutableLiveData<Int>()
+
+    /** The name the user just saved in profile settings. */
+    val userName = MutableLiveData<String>()
     /** Set once a membership purchase is confirmed (PaymentStatusHandler). */
     val isCompleted = MutableLiveData<Boolean>()
+
+    /* ---- beautify (area beautify) ---- */
+
+    /** Set once a poll of the enhancement job has the enhanced image (BeautifyResultHandler). */
+    val isPollingComplete = MutableLiveData<Boolean>()
+
+    /** A processing error, which the beautify screen shows in its loading text. */
+    val errorMessage: MutableLiveData<String?> get() = _errorState
+
+    /** Records the image the user downloaded next to its original (POST upload-last-downloaded-image); uploadResult hears when it is kept. */
+    fun uploadLastDownloadedImage(originalImage: String, processedImage: String) {
+        uploadLastDownloadedImageUseCase(processedImage, originalImage)
+            .onEach { if (it?.status == com.talreria.android.presentation.util.parsing.Status.SUCCESS) _uploadResult.postValue(Unit) }
+            .launchIn(viewModelScope + Dispatchers.IO)
+    }
 }
