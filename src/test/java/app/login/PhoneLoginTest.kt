@@ -2,7 +2,6 @@ package app.login
 
 import android.content.Intent
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import app.namedialog.UserNameDialogFragment
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
@@ -16,6 +15,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import testing.TestApi
 import testing.launchApp
 import testing.waitUntil
@@ -64,7 +64,7 @@ class PhoneLoginTest {
     @Test
     fun newUserGetsTheNameFromTheDialogAfterTheSmsIsRead() {
         val otp = requestOtp("9123456780")
-        ApplicationProvider.getApplicationContext<android.app.Application>().sendBroadcast(
+        RuntimeEnvironment.getApplication().sendBroadcast(
             Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
                 .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
                 .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> $otp is your login code"),
