@@ -14,15 +14,15 @@ import logging.Logger
  */
 class OffscreenRenderer {
     var handler: Handler? = null
-    var display: EGLDisplay = EGL14.EGL_NO_DISPLAY
-    var context: EGLContext = EGL14.EGL_NO_CONTEXT
-    var surface: EGLSurface = EGL14.EGL_NO_SURFACE
+    var display: EGLDisplay? = EGL14.EGL_NO_DISPLAY
+    var context: EGLContext? = EGL14.EGL_NO_CONTEXT
+    var surface: EGLSurface? = EGL14.EGL_NO_SURFACE
 
     fun init() {
         try {
             display = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY)
             val version = IntArray(2)
-            if (display == EGL14.EGL_NO_DISPLAY || !EGL14.eglInitialize(display, version, 0, version, 1)) error("no EGL display")
+            if (display == null || display == EGL14.EGL_NO_DISPLAY || !EGL14.eglInitialize(display, version, 0, version, 1)) error("no EGL display")
             val configs = arrayOfNulls<EGLConfig>(1)
             val count = IntArray(1)
             val attributes = intArrayOf(
@@ -40,7 +40,7 @@ class OffscreenRenderer {
 
     fun release() {
         try {
-            if (display != EGL14.EGL_NO_DISPLAY) {
+            if (display != null && display != EGL14.EGL_NO_DISPLAY) {
                 EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT)
                 if (surface != EGL14.EGL_NO_SURFACE) EGL14.eglDestroySurface(display, surface)
                 if (context != EGL14.EGL_NO_CONTEXT) EGL14.eglDestroyContext(display, context)

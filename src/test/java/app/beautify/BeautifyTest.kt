@@ -24,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -70,6 +71,15 @@ class BeautifyTest {
 
     @After
     fun tearDown() = Timber.uprootAll()
+
+    companion object {
+        /** The API stand-in runs before the app is created, so the app's first requests reach it. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            TestApi.server
+        }
+    }
 
     private fun logged(text: String) = synchronized(logs) { logs.any { text in it } }
 
