@@ -67,7 +67,7 @@ class LoginViewModel(
         getUserByPhoneUseCase(phone).forward(ApiStateForwarder3(this, null))
     }
 
-    /** Creates the user with [phone] and [name] (the server's default name when null). */
+    /** Creates the user with [phone] and [name] ("Test User" when null). */
     fun login(phone: String, name: String?) {
         createUserUseCase(phone, name).forward(ApiStateForwarder4(this, null))
     }
