@@ -11,10 +11,12 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ClipDrawable
 import android.net.Uri
+import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.provider.OpenableColumns
 import android.widget.ImageView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import app.home.HomeFragment
 import app.home.HomeResultHandler
@@ -39,6 +41,7 @@ import testing.waitUntil
 import timber.log.Timber
 import java.io.File
 import java.net.URL
+import java.time.Duration
 import kotlin.math.abs
 
 /** Serves the test's photos as the picker's content Uris: content://test.photos/<name>. */
@@ -54,16 +57,34 @@ class PhotoProvider : ContentProvider() {
     override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
 }
 
+/** Stands in for the device's media store: keeps each inserted image's row and file under filesDir/gallery. */
+class GalleryProvider : ContentProvider() {
+    val rows = mutableListOf<ContentValues>()
+    private fun file(uri: Uri) = File(RuntimeEnvironment.getApplication().filesDir, "gallery/" + uri.lastPathSegment).apply { parentFile!!.mkdirs() }
+    override fun onCreate() = true
+    override fun insert(uri: Uri, values: ContentValues?): Uri { rows += values!!; return Uri.withAppendedPath(uri, rows.size.toString()) }
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode))
+    fun saved(row: Int): Bitmap = BitmapFactory.decodeFile(file(Uri.parse("x/$row")).path)
+    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
+    override fun getType(uri: Uri) = "image/jpeg"
+    override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+}
+
 /** J10/J11: a picked photo is beautified by the API stand-in, compared before/after and saved behind the premium gate. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BeautifyTest {
     private lateinit var activity: FragmentActivity
     private val logs = mutableListOf<String>()
+    private lateinit var gallery: GalleryProvider
 
     @Before
     fun setUp() {
         Robolectric.setupContentProvider(PhotoProvider::class.java, "test.photos")
+        gallery = Robolectric.setupContentProvider(GalleryProvider::class.java, MediaStore.AUTHORITY)
+        // FileProvider keeps each authority's roots in a static cache; each test has a new data dir.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         Timber.plant(object : Timber.Tree() {
             override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { synchronized(logs) { logs += message } }
         })
@@ -83,11 +104,18 @@ class BeautifyTest {
 
     private fun logged(text: String) = synchronized(logs) { logs.any { text in it } }
 
+    /** Like waitUntil, but the main looper's clock moves on too, so the screen's delayed steps (the 2 s poll) run. */
+    private fun waitWhileTimePasses(done: () -> Boolean) = waitUntil(30_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        done()
+    }
+
     /** Signs [phone] in (as an [enhancementType] user) and starts the app on home; returns the user's server record. */
     private fun start(phone: String, enhancementType: String = "BACKEND") = signIn(phone).let { prefs ->
+        val record = TestApi.server.users.values.single { it["phone"].asString == phone }.apply { addProperty("enhancementType", enhancementType) }
         prefs.signedInUser = prefs.signedInUser!!.apply { this.enhancementType = enhancementType }
         activity = launchApp() as FragmentActivity
-        TestApi.server.users.values.single { it["phone"].asString == phone }.also { it.addProperty("enhancementType", enhancementType) }
+        record
     }
 
     /** A JPEG photo with a horizontal gradient from [from] to [to], as the picker's content Uri. */
@@ -124,7 +152,7 @@ class BeautifyTest {
     /** Waits until [fragment] shows its before/after; checks the original against [original], the result against the server's. */
     private fun assertBeforeAfter(fragment: BeautifyFragment, original: Int) {
         val view = fragment.binding!!.beforeAfterView
-        waitUntil(30_000) { shown(view.afterImage) != null && shown(view.beforeImage) != null }
+        waitWhileTimePasses { shown(view.afterImage) != null && shown(view.beforeImage) != null }
         val enhanced = URL(fragment.backendProcessedUrl).openStream().use { BitmapFactory.decodeStream(it) }
         assertNear(original, center(shown(view.beforeImage)!!))
         assertNear(center(enhanced), center(shown(view.afterImage)!!))
@@ -146,24 +174,22 @@ class BeautifyTest {
     fun saveOpensThePaymentScreenUnlessTheServerLetsTheUserDownload() {
         val user = start("9800000002")
         val unpaid = pick(photo("unpaid.jpg", Color.rgb(60, 40, 30), Color.rgb(140, 110, 90)))
-        waitUntil(30_000) { unpaid.binding!!.downloadButton.isShown }
+        waitWhileTimePasses { unpaid.binding!!.downloadButton.isShown }
         unpaid.binding!!.downloadButton.performClick()
         waitUntil { activity.supportFragmentManager.findFragmentByTag("PaymentFragment") is PaymentFragment }
-        assertTrue(shadowOf(activity.contentResolver).insertStatements.isEmpty())
+        assertTrue(gallery.rows.isEmpty())
 
         activity.supportFragmentManager.popBackStackImmediate()
         activity.supportFragmentManager.popBackStackImmediate()
         user.addProperty("canDownload", true)
         val paid = pick(photo("paid.jpg", Color.rgb(20, 50, 90), Color.rgb(80, 120, 170)))
-        waitUntil(30_000) { paid.binding!!.downloadButton.isShown }
+        waitWhileTimePasses { paid.binding!!.downloadButton.isShown }
         paid.binding!!.downloadButton.performClick()
         var view: Intent? = null
-        waitUntil { shadowOf(activity).nextStartedActivity?.also { view = it } != null }
-        val saved = shadowOf(activity.contentResolver).insertStatements.single()
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.uri)
-        assertEquals("DCIM/Lumina", saved.contentValues.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
-        assertEquals(Intent.ACTION_VIEW, view!!.action)
-        assertEquals("image/*", view!!.type)
+        waitUntil { shadowOf(activity).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }?.also { view = it } != null }
+        assertEquals("DCIM/Lumina", gallery.rows.single().getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
+        assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), view!!.data)
+        assertNear(center(paid.sourceBitmap!!), center(gallery.saved(1)))
         assertNull(activity.supportFragmentManager.findFragmentByTag("PaymentFragment"))
     }
 
@@ -171,7 +197,7 @@ class BeautifyTest {
     fun aTencentUserIsStoppedByTheRefusedLicence() {
         start("9800000003", "TENCENT")
         val fragment = pick(photo("tencent.jpg", Color.rgb(60, 40, 30), Color.rgb(140, 110, 90)))
-        waitUntil(30_000) { logged("Tencent Auth Fail") }
+        waitWhileTimePasses { logged("Tencent Auth Fail") }
         assertTrue(!logged("Tencent Auth Success") && fragment.tencentUri == null)
         assertNull(shown(fragment.binding!!.beforeAfterView.afterImage))
     }
@@ -181,7 +207,7 @@ class BeautifyTest {
         start("9800000004")
         File(RuntimeEnvironment.getApplication().filesDir, "broken.jpg").writeText("not an image")
         val fragment = pick(Uri.parse("content://test.photos/broken.jpg"))
-        waitUntil(30_000) { logged("Image Enhance Failed") }
+        waitWhileTimePasses { logged("Image Enhance Failed") }
         assertNull(fragment.backendProcessedUrl)
         assertNull(shown(fragment.binding!!.beforeAfterView.afterImage))
     }
