@@ -16,11 +16,11 @@ object TestApi {
     }
 }
 
-/** Runs the main looper until [done] holds, while the app's background work goes on; fails after [timeoutMs]. */
+/** Runs the main looper, its clock moving with the wait (posted delays come due), until [done] holds, while the app's background work goes on; fails after [timeoutMs]. */
 fun waitUntil(timeoutMs: Long = 15_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
         if (done()) return
         check(System.currentTimeMillis() < end) { "condition not reached in $timeoutMs ms" }
         Thread.sleep(20)

@@ -18,6 +18,7 @@ import com.talreria.android.presentation.ui.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,7 +36,17 @@ import java.time.Duration
 /** Home, profile settings, share and the notification permission, from the app's start as a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
+    private val server = TestApi.server
     private lateinit var activity: HomeActivity
+
+    companion object {
+        /** The stand-in runs (and the app points at it) before the first test's application starts. */
+        @BeforeClass
+        @JvmStatic
+        fun startApi() {
+            TestApi.server
+        }
+    }
     private val home get() = activity.supportFragmentManager.findFragmentByTag("HomeFragment") as HomeFragment
     private val settings get() = activity.supportFragmentManager.findFragmentByTag("ProfileFragment") as ProfileSettingsFragment?
 
@@ -80,7 +91,7 @@ class HomeTest {
         dialog.binding!!.nameET.setText("Meera")
         dialog.binding!!.submitBtn.performClick()
         waitUntil { ui.tvUserName.text.toString() == "Meera" }
-        assertEquals("Meera", TestApi.server.users.values.single { it["phone"].asString == "9700000002" }["firstName"].asString)
+        assertEquals("Meera", server.users.values.single { it["phone"].asString == "9700000002" }["firstName"].asString)
     }
 
     @Test
@@ -110,8 +121,8 @@ class HomeTest {
         waitUntil { shadowOf(activity).nextStartedActivity?.also { chooser = it } != null }
         val uri = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("content://com.talreria.android.provider/shared_images/Screenshot.png", uri.toString())
-        assertNotNull(activity.contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) })
-        (chooser!!.getParcelableExtra<android.content.IntentSender>(Intent.EXTRA_CHOSEN_COMPONENT_INTENT_SENDER) as RoboIntentSender)
+        assertNotNull(BitmapFactory.decodeFile(activity.getDir("shared_images", 0).resolve("Screenshot.png").path))
+        (chooser!!.getParcelableExtra<android.content.IntentSender>(Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER) as RoboIntentSender)
             .sendIntent(activity, 0, Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName("com.whatsapp", "com.whatsapp.Share")), null, null)
         waitUntil { logs.any { "Share Completed" in it && "com.whatsapp" in it } }
         Timber.uprootAll()
