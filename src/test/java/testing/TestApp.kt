@@ -3,6 +3,7 @@ package testing
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import java.time.Duration
 import com.talreria.android.presentation.ui.RouteActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -16,11 +17,12 @@ object TestApi {
     }
 }
 
-/** Runs the main looper, its clock moving with the wait (posted delays come due), until [done] holds, while the app's background work goes on; fails after [timeoutMs]. */
+/** Runs the main looper until [done] holds, while the app's background work goes on; fails after [timeoutMs]. */
 fun waitUntil(timeoutMs: Long = 15_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+        // The looper's clock moves on with the wall clock, so delayed main-thread work runs too.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         if (done()) return
         check(System.currentTimeMillis() < end) { "condition not reached in $timeoutMs ms" }
         Thread.sleep(20)
