@@ -7,6 +7,7 @@ import com.talreria.android.presentation.ui.payment.PaymentFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +21,14 @@ import java.time.Duration
 /** J12: the payment screen from the app's start against the API stand-in, whose orders stay unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentTest {
+    companion object {
+        /** Before the Application builds its API client, which reads `api.base.url`. */
+        @BeforeClass @JvmStatic
+        fun startApi() {
+            TestApi.server
+        }
+    }
+
     private lateinit var activity: BaseActivity
 
     /** Signs in, starts the app and opens the payment screen as the beautify save gate does. */

@@ -5,7 +5,6 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
-import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
 import androidx.fragment.app.FragmentActivity
 import app.home.HomeFragment
@@ -15,18 +14,21 @@ import app.presentation.videoenhance.VideoEnhanceFragment
 import com.talreria.android.data.model.PostMedia
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import testing.TestApi
 import testing.launchApp
 import testing.waitUntil
 import java.io.File
 import java.net.URL
 
-/** Serves test videos as the picker's content Uris: content://test.videos/<name>. */
+/** Describes the test videos behind the picker's content Uris: content://test.videos/<name>. */
 class VideoProvider : ContentProvider() {
     override fun onCreate() = true
     private fun file(uri: Uri) = File(RuntimeEnvironment.getApplication().filesDir, uri.lastPathSegment!!)
@@ -34,8 +36,6 @@ class VideoProvider : ContentProvider() {
         MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply {
             addRow(arrayOf<Any>(uri.lastPathSegment!!, file(uri).length()))
         }
-    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-        ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY)
     override fun getType(uri: Uri) = "video/mp4"
     override fun insert(uri: Uri, values: ContentValues?): Uri? = null
     override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
@@ -45,17 +45,28 @@ class VideoProvider : ContentProvider() {
 /** J13: a video picked on home is uploaded to the API stand-in with progress; errors retry; a refused token leads to login. */
 @RunWith(RobolectricTestRunner::class)
 class VideoUploadTest {
+    companion object {
+        /** Before the Application builds its API client, which reads `api.base.url`. */
+        @BeforeClass @JvmStatic
+        fun startApi() {
+            TestApi.server
+        }
+    }
+
     private fun video(name: String, bytes: ByteArray): Uri {
-        File(RuntimeEnvironment.getApplication().filesDir, name).writeBytes(bytes)
-        return Uri.parse("content://test.videos/$name")
+        val file = File(RuntimeEnvironment.getApplication().filesDir, name).apply { writeBytes(bytes) }
+        return Uri.parse("content://test.videos/$name").also { uri ->
+            // the content itself as the resolver streams it (the provider's file descriptors need java.io opened on JDK 17)
+            shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
+        }
     }
 
     /** Picks [uri] on the home screen as the video picker hands it over; returns the upload screen. */
     private fun pick(activity: FragmentActivity, uri: Uri): VideoEnhanceFragment {
         val home = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first()
         HomeResultHandler(home, 1).onActivityResult(uri)
-        waitUntil { activity.supportFragmentManager.fragments.any { it is VideoEnhanceFragment && it.isResumed } }
-        return activity.supportFragmentManager.fragments.filterIsInstance<VideoEnhanceFragment>().first()
+        activity.supportFragmentManager.executePendingTransactions()
+        return activity.supportFragmentManager.fragments.filterIsInstance<VideoEnhanceFragment>().single()
     }
 
     @Test
