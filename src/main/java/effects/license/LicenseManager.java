@@ -1,7 +1,6 @@
 package effects.license;
 
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 
 import com.effectsar.labcv.licenselibrary.EffectsSDKLicenseWrapper;
