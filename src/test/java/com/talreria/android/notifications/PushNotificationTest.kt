@@ -13,7 +13,9 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.work.Configuration
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import app.account.OtpRepositoryHolder
 import app.account.OtpVerifier
 import app.beautify.BeautifyFragment
@@ -93,9 +95,11 @@ class PushNotificationTest {
     }
 
     @Test fun anImageThatFailsIsRetriedByTheWorkerAndThePushStillShows() {
-        // Robolectric names no process; WorkManager runs work at once only in the app's own process
+        // WorkManager outlives Robolectric's apps (a static) and Robolectric names no process: a fresh one, in the app's process
         ShadowApplication.setProcessName(app.packageName)
-        app.applicationInfo.processName = app.packageName
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build())
         val n = deliver("nt" to "Offer", "wzrk_bp" to media("missing.png"))
         assertEquals(1, WorkManager.getInstance(app).getWorkInfosByTag("NotificationWorker").get().size)
         assertEquals(R.layout.notification_footer, n.contentView.layoutId)
