@@ -7,14 +7,15 @@ import com.talreria.android.presentation.ui.payment.PaymentFragment;
 import java.io.Serializable;
 import java.util.LinkedHashMap;
 
-import okhttp3.Response;
+import o7.G_2;
+import o7.H_2;
 
-public final class PaymentSupport {
-    public static final Response stripPriorResponse(Response originalResponse) {
-        if ((originalResponse != null ? originalResponse.body() : null) != null) {
-            Response.Builder newBuilder = originalResponse.newBuilder();
-            newBuilder.body(null);
-            originalResponse = newBuilder.build();
+public final class PaymentSupport implements u5.m_2, v0.c_2, v2.c_2, R4.e_2 {
+    public static final H_2 stripPriorResponse(H_2 originalResponse) {
+        if ((originalResponse != null ? originalResponse.h : null) != null) {
+            G_2 newBuilder = originalResponse.p();
+            newBuilder.g = null;
+            originalResponse = newBuilder.a();
         }
         return originalResponse;
     }
@@ -22,9 +23,11 @@ public final class PaymentSupport {
         return !"Connection".equalsIgnoreCase(name) && !"Keep-Alive".equalsIgnoreCase(name) && !"Proxy-Authenticate".equalsIgnoreCase(name) && !"Proxy-Authorization".equalsIgnoreCase(name) && !"TE".equalsIgnoreCase(name) && !"Trailers".equalsIgnoreCase(name) && !"Transfer-Encoding".equalsIgnoreCase(name) && !"Upgrade".equalsIgnoreCase(name);
     }
 
+    @Override
     public final void b(int i, Serializable serializable) {
     }
 
+    @Override
     public final void c() {
     }
 
@@ -45,15 +48,23 @@ public final class PaymentSupport {
         return paymentFragment;
     }
 
+    @Override
     public final String a() {
         return "refresh_access_token";
     }
 
+    @Override
     public final String d() {
         return "ig_refresh_token";
     }
 
+    @Override
     public final Object i() {
         return new LinkedHashMap();
+    }
+
+    @Override
+    public final Object j(R4.s_2 container) {
+        return new C5.h_2();
     }
 }

@@ -4,7 +4,6 @@ import app.adapter.DelegateAdapter
 import app.image.AppEnumBase as ClickType
 import app.image.FilterOptionF
 import app.payment.PaymentClickHandler
-import app.payment.PaymentSupport
 import app.payment.PaymentUiTask
 import app.payment.PlanBundleSource
 import app.recycler.items.ItemListener
@@ -537,7 +536,7 @@ class PaymentFragment : BaseBindingFragment<FragmentPaymentBinding>(), ItemListe
     suspend fun showGetOfferTimerLabel() = PaymentTimerLabel(this).run()
 
     companion object {
-        /** The payment screen with its arguments (see PaymentSupport.newPaymentFragment). */
+        /** The payment screen with its arguments, as PaymentSupport.newPaymentFragment (left out) built it. */
         fun newInstance(
             enhancedUrl: String?,
             originalUrl: String?,
@@ -545,8 +544,15 @@ class PaymentFragment : BaseBindingFragment<FragmentPaymentBinding>(), ItemListe
             quoteImageUri: String?,
             enhancedImageUri: String?,
             landedSource: String?
-        ): PaymentFragment = PaymentSupport.newPaymentFragment(
-            enhancedUrl, originalUrl, paymentSource, quoteImageUri, enhancedImageUri, landedSource, 0
-        )
+        ): PaymentFragment = PaymentFragment().apply {
+            arguments = Bundle().apply {
+                putString("enhancedUrl", enhancedUrl)
+                putString("originalUrl", originalUrl)
+                putString("quoteImageUri", quoteImageUri)
+                putString("paymentSource", paymentSource)
+                putString("enhancedImageUri", enhancedImageUri)
+                putString("landedSource", landedSource)
+            }
+        }
     }
 }
