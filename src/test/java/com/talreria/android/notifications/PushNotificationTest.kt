@@ -18,6 +18,7 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import app.account.OtpRepositoryHolder
 import app.account.OtpVerifier
+import app.account.UserCreator
 import app.beautify.BeautifyFragment
 import com.google.firebase.messaging.RemoteMessage
 import com.talreria.android.R
@@ -106,6 +107,7 @@ class PushNotificationTest {
     }
 
     @Test fun tappingABeforeAfterPushOpensTheBeautifyResult() {
+        signIn("9876500043")
         val before = media("quotes/101.png")
         val after = media("quotes/102.png")
         val n = deliver("design" to "11", "type" to "BEFORE_AFTER_FACE_IMAGE", "nt" to "Your result",
@@ -119,17 +121,23 @@ class PushNotificationTest {
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(Class.forName(home!!.component!!.className) as Class<FragmentActivity>, home).setup().get()
         fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
-        waitUntil { activity.supportFragmentManager.fragments.flatMap { it.all() }.any { it is BeautifyFragment } }
+        waitUntil { activity.supportFragmentManager.fragments.flatMap { it.all() }.any { it is BeautifyFragment && it.afterImageUrl == after } }
     }
 
-    @Test fun aNewTokenIsRegisteredWithTheApiAndKept() = runBlocking {
-        val phone = "9876500042"
-        val repository = service.updateFCMTokenUseCase.repository
-        OtpRepositoryHolder(repository)(phone, "India").last()
-        val login = OtpVerifier(repository)(phone, "India", TestApi.server.lastOtp(phone), "7").last()
-        service.preferenceHelper.xAuthToken(login!!.data!!.accessToken!!)
+    @Test fun aNewTokenIsRegisteredWithTheApiAndKept() {
+        signIn("9876500042")
         service.onNewToken("push-token-42")
         waitUntil { service.preferenceHelper.FCMToken == "push-token-42" }
         assertTrue(TestApi.server.devices.containsKey("push-token-42"))
+    }
+
+    /** A new user signed in through the app's OTP and sign-up calls, as the login screen leaves it. */
+    private fun signIn(phone: String) = runBlocking {
+        val repository = service.updateFCMTokenUseCase.repository
+        val preferences = service.preferenceHelper
+        OtpRepositoryHolder(repository)(phone, "India").last()
+        preferences.xAuthToken(OtpVerifier(repository)(phone, "India", TestApi.server.lastOtp(phone), "7").last()!!.data!!.accessToken)
+        preferences.signedInUser = UserCreator(repository, preferences)(phone, "Asha").last()!!.data!!.data
+        preferences.isLoggedIn(true)
     }
 }
