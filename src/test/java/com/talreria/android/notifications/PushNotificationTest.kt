@@ -28,6 +28,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,7 +44,15 @@ import testing.waitUntil
 class PushNotificationTest {
     private val app = RuntimeEnvironment.getApplication()
     private val posted = shadowOf(app.getSystemService(NotificationManager::class.java))
-    private val service by lazy { TestApi.server; Robolectric.buildService(AppFirebaseMessagingService::class.java).create().get() }
+    companion object {
+        /** Before the Application builds its API client, which reads `api.base.url`. */
+        @BeforeClass @JvmStatic
+        fun startApi() {
+            TestApi.server
+        }
+    }
+
+    private val service by lazy { Robolectric.buildService(AppFirebaseMessagingService::class.java).create().get() }
 
     private fun media(name: String) = TestApi.server.baseUrl().substringBefore("/api/") + "/media/$name"
 
