@@ -89,8 +89,9 @@ class VideoUploadTest {
         signIn("9000000012")
         val activity = launchApp() as FragmentActivity
         val screen = pick(activity, Uri.parse("content://nobody.here/missing.mp4"))
-        waitUntil { ShadowToast.getTextOfLatestToast()?.startsWith("Upload Failed! Cannot read the video") == true && screen.retryCount == 3 }
-        assertEquals("Upload Failed! Cannot read the video content://nobody.here/missing.mp4.", ShadowToast.getTextOfLatestToast())
+        // three retries ("... Retrying..."), then the last failure's message without it
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Upload Failed! Cannot read the video content://nobody.here/missing.mp4." }
+        assertEquals(3, screen.retryCount)
     }
 
     @Test

@@ -10,11 +10,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ApiServer
 
-/** The API stand-in for the tests of this JVM, started once; the app reaches it through `api.base.url`. */
+/**
+ * The API stand-in for the tests of this Robolectric sandbox, started once; the app reaches it through
+ * `api.base.url`, set again on each use: a sandbox of other settings (BeautifyTest's GraphicsMode) has its
+ * own copy of this object and its own server, and would leave the app of the next class on that one.
+ */
 object TestApi {
-    val server: ApiServer by lazy {
-        ApiServer().start(0).also { System.setProperty("api.base.url", it.baseUrl()) }
-    }
+    private val started: ApiServer by lazy { ApiServer().start(0) }
+    val server: ApiServer get() = started.also { System.setProperty("api.base.url", it.baseUrl()) }
 }
 
 /** Runs the main looper until [done] holds, while the app's background work goes on; fails after [timeoutMs]. */
