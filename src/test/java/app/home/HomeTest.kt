@@ -118,7 +118,8 @@ class HomeTest {
         })
         home.binding!!.searchButton.performClick()
         var chooser: Intent? = null
-        waitUntil { shadowOf(activity).nextStartedActivity?.also { chooser = it } != null }
+        // the permission requests Home may start first are passed over
+        waitUntil { shadowOf(activity).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER }?.also { chooser = it } != null }
         val uri = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("content://com.talreria.android.provider/shared_images/Screenshot.png", uri.toString())
         assertNotNull(BitmapFactory.decodeFile(activity.getDir("shared_images", 0).resolve("Screenshot.png").path))
