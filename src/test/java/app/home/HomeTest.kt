@@ -5,11 +5,13 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.provider.MediaStore
 import androidx.core.view.children
 import app.image.PermissionUtils
 import app.namedialog.UserNameDialogFragment
 import app.profile.ProfileSettingsFragment
 import com.google.android.material.chip.Chip
+import com.google.gson.JsonObject
 import com.talreria.android.data.local.PreferenceHelper
 import com.talreria.android.data.model.InitData
 import com.talreria.android.data.model.QuoteData
@@ -32,6 +34,7 @@ import testing.launchApp
 import testing.waitUntil
 import timber.log.Timber
 import java.time.Duration
+import java.util.Collections
 
 /** Home, profile settings, share and the notification permission, from the app's start as a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
@@ -127,6 +130,27 @@ class HomeTest {
             .sendIntent(activity, 0, Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName("com.whatsapp", "com.whatsapp.Share")), null, null)
         waitUntil { logs.any { "Share Completed" in it && "com.whatsapp" in it } }
         Timber.uprootAll()
+    }
+
+    @Test
+    fun whenTheConfigurationAsksHomeUploadsItsScreenshotAndAMediaChangeIsReportedAsAScreenshot() {
+        val settings = server.javaClass.getDeclaredField("settings").apply { isAccessible = true }.get(server) as JsonObject
+        val config = settings.getAsJsonObject("configuration")
+        config.addProperty("logHomeScreenShot", true)
+        val logs = Collections.synchronizedList(mutableListOf<String>())
+        Timber.plant(object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logs += message }
+        })
+        try {
+            start("9700000005")
+            // the stand-in's answer (the URL of the stored file) comes back into Home's log of the screenshot
+            waitUntil { logs.any { "Log Home Screenshot" in it && "/media/quoteScreenShot/" in it } }
+            activity.contentResolver.notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null)
+            waitUntil { logs.any { it.startsWith("Screenshot {Screen Name=Other") } }
+        } finally {
+            config.addProperty("logHomeScreenShot", false)
+            Timber.uprootAll()
+        }
     }
 
     @Test
