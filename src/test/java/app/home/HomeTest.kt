@@ -11,7 +11,6 @@ import app.image.PermissionUtils
 import app.namedialog.UserNameDialogFragment
 import app.profile.ProfileSettingsFragment
 import com.google.android.material.chip.Chip
-import com.google.gson.JsonObject
 import com.talreria.android.data.local.PreferenceHelper
 import com.talreria.android.data.model.InitData
 import com.talreria.android.data.model.QuoteData
@@ -134,8 +133,7 @@ class HomeTest {
 
     @Test
     fun whenTheConfigurationAsksHomeUploadsItsScreenshotAndAMediaChangeIsReportedAsAScreenshot() {
-        val settings = server.javaClass.getDeclaredField("settings").apply { isAccessible = true }.get(server) as JsonObject
-        val config = settings.getAsJsonObject("configuration")
+        val config = server.settings.getAsJsonObject("configuration")
         config.addProperty("logHomeScreenShot", true)
         val logs = Collections.synchronizedList(mutableListOf<String>())
         Timber.plant(object : Timber.Tree() {

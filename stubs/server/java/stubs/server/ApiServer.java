@@ -78,7 +78,9 @@ public final class ApiServer {
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final List<Route> routes = new ArrayList<>();
-    private JsonObject settings, content, plans;
+    /** settings.json as served; a test may change its configuration. */
+    public JsonObject settings;
+    private JsonObject content, plans;
     private HttpServer server;
     private ExecutorService http, worker;
     private Path mediaDir;
