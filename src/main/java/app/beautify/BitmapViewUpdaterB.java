@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import common.ResultHelper;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class BitmapViewUpdaterB extends SuspendLambda implements Function2 {
+public final class BitmapViewUpdaterB extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppCompatImageView imageView;
     public final BeautifyFragment scope;
 
@@ -36,7 +36,7 @@ public final class BitmapViewUpdaterB extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultHelper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Bitmap previewBitmapA = this.scope.previewBitmap;
         this.imageView.setImageBitmap(previewBitmapA);
         return Unit.INSTANCE;

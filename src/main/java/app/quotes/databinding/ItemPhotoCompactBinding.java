@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.talreria.android.presentation.custom_views.TextViewOutline;
 
-public final class ItemPhotoCompactBinding implements I0.a_2 {
+public final class ItemPhotoCompactBinding implements androidx.viewbinding.ViewBinding {
   public final CardView rootView;
 
   public final AppCompatImageView image;
@@ -65,7 +65,7 @@ public final class ItemPhotoCompactBinding implements I0.a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }
