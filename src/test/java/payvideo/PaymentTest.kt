@@ -54,6 +54,11 @@ class PaymentTest {
         val fragment = openPayment("9000000001")
         assertEquals(listOf("MONTHLY", "YEARLY"), fragment.planItems.map { it.term })
 
+        // the terms text shows and opens the terms page
+        assertEquals(activity.getString(R.string.profile_terms), fragment.binding!!.tvTerms.text.toString())
+        fragment.binding!!.tvTerms.performClick()
+        assertEquals("https://vendor.example/usa/app-tos", shadowOf(activity).nextStartedActivity.dataString)
+
         fragment.binding!!.btnAll.performClick()
         assertEquals(activity.getString(R.string.no_membership_plan_selected), ShadowToast.getTextOfLatestToast())
 
