@@ -24,6 +24,7 @@ import app.account.UserConfigRepoHolder
 import app.account.UserDeps
 import logging.Logger
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -285,9 +286,15 @@ class ImageEditorViewModel(
             .launchIn(viewModelScope + Dispatchers.IO)
     }
 
-    /** Loads the first page of the [tabType] feed, narrowed to quote [category] when given, into [tabState]. */
+    private var feedJob: Job? = null
+
+    /**
+     * Loads the first page of the [tabType] feed, narrowed to quote [category] when given, into [tabState];
+     * a load still under way is dropped, so an older answer can't replace the newer feed.
+     */
     fun refreshCategoryFeed(tabType: String, category: String?) {
-        flow { FetchMetaInit(getInitListUseCase, tabType, null, null, category).invoke(this) }
+        feedJob?.cancel()
+        feedJob = flow { FetchMetaInit(getInitListUseCase, tabType, null, null, category).invoke(this) }
             .onEach { _tabState.postValue(it.toApiState()) }
             .launchIn(viewModelScope + Dispatchers.IO)
     }
