@@ -33,7 +33,7 @@ import testing.launchApp
 import testing.waitUntil
 import timber.log.Timber
 import java.time.Duration
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** Home, profile settings, share and the notification permission, from the app's start as a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
@@ -135,7 +135,7 @@ class HomeTest {
     fun whenTheConfigurationAsksHomeUploadsItsScreenshotAndAMediaChangeIsReportedAsAScreenshot() {
         val config = server.settings.getAsJsonObject("configuration")
         config.addProperty("logHomeScreenShot", true)
-        val logs = Collections.synchronizedList(mutableListOf<String>())
+        val logs = CopyOnWriteArrayList<String>() // read while the app's threads log
         Timber.plant(object : Timber.Tree() {
             override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logs += message }
         })
