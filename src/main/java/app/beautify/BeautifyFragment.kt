@@ -612,7 +612,7 @@ class BeautifyFragment : InjectableFragment<BeautifyLayoutBinding>(), EffectList
                 runSafely {
                     binding?.loadingText?.visibility = View.VISIBLE
                 }
-                lifecycleScope.launch(Dispatchers.IO) { viewModel.fetchConfiguration() }
+                viewModel.let { vm -> lifecycleScope.launch(Dispatchers.IO) { vm.fetchConfiguration() } }
                 cycleLoadingMessage()
 
                 var beforeBitmap: Bitmap? = null
@@ -695,7 +695,7 @@ class BeautifyFragment : InjectableFragment<BeautifyLayoutBinding>(), EffectList
 
             logScreenEvent("Time Taken", "Beautification Completed", null, (System.currentTimeMillis() - flowStartTime).toString(), "Copied File Locally", 0, null, buildAnalyticsParams())
 
-            lifecycleScope.launch(Dispatchers.IO) { viewModel.fetchConfiguration() }
+            viewModel.let { vm -> lifecycleScope.launch(Dispatchers.IO) { vm.fetchConfiguration() } }
             trackHomeScreenStart()
             runSafely {
                 binding?.loadingText?.visibility = View.VISIBLE
