@@ -8,6 +8,7 @@ import com.talreria.android.presentation.ui.RouteActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubs.server.ApiServer
 
 /**
@@ -40,7 +41,15 @@ fun launchApp(intent: Intent = launcherIntent()): Activity {
     waitUntil { shadowOf(route).nextStartedActivity?.also { next = it } != null }
     @Suppress("UNCHECKED_CAST")
     val cls = Class.forName(next!!.component!!.className) as Class<Activity>
-    return Robolectric.buildActivity(cls, next).setup().get()
+    return Robolectric.buildActivity(cls, next).setup().also { launched = it }.get()
+}
+
+private var launched: ActivityController<Activity>? = null
+
+/** Destroys the activity [launchApp] started, so its screens' background answers reach no view in the next test. */
+fun closeApp() {
+    launched?.pause()?.stop()?.destroy()
+    launched = null
 }
 
 fun launcherIntent(): Intent =

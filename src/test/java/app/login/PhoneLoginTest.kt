@@ -11,6 +11,7 @@ import com.talreria.android.R
 import com.talreria.android.presentation.ui.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testing.TestApi
+import testing.closeApp
 import testing.launchApp
 import testing.waitUntil
 
@@ -30,6 +32,13 @@ class PhoneLoginTest {
     @Before
     fun start() {
         activity = launchApp() as HomeActivity
+    }
+
+    /** A snackbar still showing stays current in material's SnackbarManager and holds back the next test's. */
+    @After
+    fun finish() {
+        waitUntil { snackbarText() == null }
+        closeApp()
     }
 
     companion object {
