@@ -7,6 +7,7 @@ import com.talreria.android.presentation.util.parsing.Resource
 import com.talreria.android.presentation.util.parsing.retroFitError
 import java.io.IOException
 import java.util.Random
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.HttpException
 
@@ -54,6 +55,7 @@ class UserCreationCall(
         } catch (e: IOException) {
             collector.emit(Resource.error(R.string.network_error))
         } catch (exception: Exception) {
+            if (exception is CancellationException) throw exception
             collector.emit(Resource.error(R.string.network_error))
         }
     }
