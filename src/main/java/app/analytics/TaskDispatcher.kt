@@ -76,7 +76,7 @@ class TaskDispatcher(
                 val channelId = this.thirdArg as String
                 if (!TextUtils.isEmpty(channelId)) {
                     val notificationManager = context.getSystemService("notification") as NotificationManager
-                    notificationManager.getNotificationChannel(channelId).importance != 0 &&
+                    notificationManager.getNotificationChannel(channelId)?.importance != 0 &&
                         NotificationManagerCompat.from(context).areNotificationsEnabled()
                 } else {
                     false
