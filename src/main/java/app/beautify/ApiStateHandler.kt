@@ -410,9 +410,9 @@ class ApiStateHandler(
                             null,
                             996
                         )
-                    } else {
+                    } else if (apiState != null) {
                         fragment.preferenceHelper
-                            .membershipDetails = apiState!!.data as MembershipDetailsData?
+                            .membershipDetails = apiState.data as MembershipDetailsData?
                         BaseFragment.logScreenEvent(
                             fragment,
                             "Log",
