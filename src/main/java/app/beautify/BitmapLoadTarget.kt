@@ -77,7 +77,10 @@ class BitmapLoadTarget(private val fragment: BeautifyFragment, private val image
                 buttonOrIconName = (System.currentTimeMillis() - fragment.beautifyStartTime).toString()
             )
             fragment.binding?.progressBar?.let { ViewUtils.hide(it) }
-            fragment.binding?.beforeAndAfterView?.setBitmaps(fragment.previewBitmap!!, result!!)
+            val preview = fragment.previewBitmap
+            if (preview != null) {
+                fragment.binding?.beforeAndAfterView?.setBitmaps(preview, result ?: bitmap)
+            }
             fragment.logScreenEvent(
                 analyticsScreenName = "Time Taken",
                 activity = "Beautification Completed",
