@@ -387,6 +387,7 @@ class ImageEditorViewModel(
 
     /** Asks the server to enhance [imageUrl] with the signed-in user's engine; the answers land in uploadStatusState. */
     fun startEnhance(imageUrl: String) {
+        if (imageUrl != lastEnhanceUrl) enhanceRetries = 0
         lastEnhanceUrl = imageUrl
         enhanceImageUseCase(imageUrl, preferenceHelper.signedInUser?.enhancementType)
             .onEach(forwarder(ResourceStateEmitterC(this, null)))
@@ -402,6 +403,7 @@ class ImageEditorViewModel(
 
     /** Polls enhancement job [imageId] into enhancePollState; a finished job's URL also goes to enhanceResult. */
     fun pollEnhancedImage(imageId: String) {
+        if (imageId != lastImageId) pollRetries = 0
         lastImageId = imageId
         getEnhanceImageUseCase(imageId)
             .onEach { resource ->
