@@ -34,12 +34,12 @@ suspend fun loadBitmaps(holder: SliderImageHolder, uris: Array<Any>): java.util.
         // Wait for the ImageView to be laid out so we know its dimensions.
         var width = 0
         while (width == 0) {
-            val iv = holder.leftRef.get() ?: continue
+            val iv = holder.leftRef.get() ?: return result
             width = iv.width
         }
         var height = 0
         while (height == 0) {
-            val iv = holder.leftRef.get() ?: continue
+            val iv = holder.leftRef.get() ?: return result
             height = iv.height
         }
 
@@ -79,12 +79,12 @@ suspend fun loadBitmaps(holder: SliderImageHolder, uris: Array<Any>): java.util.
 
         var width2 = 0
         while (width2 == 0) {
-            val iv = holder.leftRef.get() ?: continue
+            val iv = holder.rightRef.get() ?: return result
             width2 = iv.width
         }
         var height2 = 0
         while (height2 == 0) {
-            val iv = holder.leftRef.get() ?: continue
+            val iv = holder.rightRef.get() ?: return result
             height2 = iv.height
         }
 
