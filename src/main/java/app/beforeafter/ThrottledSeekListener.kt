@@ -18,5 +18,7 @@ class ThrottledSeekListener(
     }
 
     override fun onStartTrackingTouch(bar: SeekBar?) {}
-    override fun onStopTrackingTouch(bar: SeekBar?) {}
+    override fun onStopTrackingTouch(bar: SeekBar?) {
+        bar?.let { view.guideline.setGuidelinePercent(it.progress.toFloat() / 10000) }
+    }
 }
