@@ -282,6 +282,7 @@ class NotificationBuilder(
             }
         }
         Logger.d()
+        if (backgroundImageUrl == null) hasBackgroundLoaded.element = true
         if (profileImageUrl != null) {
             loadBitmapInto(context, profileImageUrl, IconLoadCallback(hasProfileLoaded, hasBackgroundLoaded, this, remoteMessage, afterBitmap, beforeGifBitmap), crop = shouldCropProfile)
         } else {
