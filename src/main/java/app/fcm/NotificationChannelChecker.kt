@@ -12,7 +12,8 @@ class NotificationChannelChecker(private val context: Context) {
         val check: () -> Any = {
             manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                manager!!.areNotificationsEnabled()
+                manager!!.areNotificationsEnabled() && (channelID == null ||
+                    manager!!.getNotificationChannel(channelID)?.importance != NotificationManager.IMPORTANCE_NONE)
             } else {
                 true
             }
