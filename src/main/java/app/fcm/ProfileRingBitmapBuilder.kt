@@ -39,7 +39,7 @@ class ProfileRingBitmapBuilder(
                 !profileImageUrl.contains("nobgimage")) {
                 // Fixed at 200x200, so every size below is known: the ring geometry does not
                 // depend on the source image.
-                val roundedBitmap = Bitmap.createScaledBitmap(avatarBitmap, 200, 200, false)
+                val roundedBitmap = cropToCircle(Bitmap.createScaledBitmap(avatarBitmap, 200, 200, false))
                 if (design == "3") {
                     // Avatar drawn over a filled circle with a coloured ring around it
                     val targetHeight = roundedBitmap.getHeight() - roundedBitmap.getHeight() / 20
@@ -87,5 +87,16 @@ class ProfileRingBitmapBuilder(
                 }
             }
         }
+    }
+
+    private fun cropToCircle(source: Bitmap): Bitmap {
+        val output = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(output)
+        val paint = Paint()
+        paint.setAntiAlias(true)
+        canvas.drawCircle(source.getWidth() / 2f, source.getHeight() / 2f, minOf(source.getWidth(), source.getHeight()) / 2f, paint)
+        paint.setXfermode(PorterDuffXfermode(PorterDuff.Mode.SRC_IN))
+        canvas.drawBitmap(source, 0f, 0f, paint)
+        return output
     }
 }
