@@ -42,6 +42,8 @@ public abstract class GlProgram {
                 linked = tmp;
                 GLES20.glDeleteShader(vs);
                 GLES20.glDeleteShader(fs);
+            } else {
+                GLES20.glDeleteShader(vs);
             }
         }
         this.program = linked;
