@@ -61,7 +61,7 @@ class HomeStateHandler(
             1 -> {
                 val state = p1 as ApiState<*>?
                 if (state?.isLoading != true && state?.error == null) {
-                    val metaObj = state!!.data as MetaObject<*>?
+                    val metaObj = state?.data as MetaObject<*>?
                     val user = metaObj?.data as User?
                     val imageUrl = user?.profileImageUrl
                     if (imageUrl != null) {
