@@ -18,10 +18,10 @@ suspend fun HomeFragment.saveBitmapToCache(
             val directory = File(context.cacheDir, "images").apply { mkdirs() }
             val file = File(directory, filename)
 
-            val stream = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
-            stream.flush()
-            stream.close()
+            FileOutputStream(file).use { stream ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+                stream.flush()
+            }
             Uri.fromFile(file)
         } catch (e: Exception) {
             logging.Logger.log("saveBitmapToCache: failed error=${e.message}")
