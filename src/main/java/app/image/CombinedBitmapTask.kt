@@ -73,15 +73,14 @@ class CombinedBitmapTask(
                     val inflater =  LayoutInflater.from(context).inflate(R.layout.item, null, false)
                     val binding = ItemBinding.bind(inflater)
 
-                    binding.text.text = SimpleDateFormat("EEE MMM dd yyyy hh:mm a", Locale.getDefault()).format(media?.dateAddedSecond).toString()
+                    binding.text.text = SimpleDateFormat("EEE MMM dd yyyy hh:mm a", Locale.getDefault()).format((media?.dateAddedSecond ?: 0L) * 1000L).toString()
                     binding.image.setImageBitmap(bitmap)
                     inflater.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
                     val item = ImageShareHelper.renderViewFully(context, inflater)
 
-                    fileCount.element++ // Update the fileCount shared variable
-
                     if (item != null) {
+                        fileCount.element++ // Update the fileCount shared variable
                         // Keep the unscaled bitmap when scaling does not yield one
                         val scaled = AppUtils.runSafely(ScaledBitmapTask(item))
                         combinedBitmap.add(if (scaled is Bitmap) scaled else item)
