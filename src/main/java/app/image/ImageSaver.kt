@@ -29,10 +29,10 @@ object ImageSaver {
             val cacheDir = File(context.cacheDir, "images")
             cacheDir.mkdirs()
             val imageFile = File(cacheDir, fileName ?: "temp_image.jpg")
-            val fos = FileOutputStream(imageFile)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(imageFile).use { fos ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.flush()
+            }
             Uri.fromFile(imageFile)
         } catch (e: Exception) {
             Logger.logError()
@@ -65,6 +65,10 @@ object ImageSaver {
                     }else{
                         listener(null)
                     }
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    listener(null)
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
