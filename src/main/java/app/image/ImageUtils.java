@@ -313,7 +313,7 @@ public final class ImageUtils implements CharEncoder, ValueSupplier, FrameSource
             // Fallback to app encoding
             outputPath = scaleBitmap(imageUri, directory, outputFormat, maxWidth, maxHeight, metrics);
         }
-        if (compress)
+        if (compress && new File(outputPath).length() > 0)
         {
             // Delete input file, it's worthless now
             File input = new File(imageUri);
@@ -440,9 +440,14 @@ public final class ImageUtils implements CharEncoder, ValueSupplier, FrameSource
             try {
                 out = new FileOutputStream(filename);
                 //Write file
-                scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                scaledBitmap.compress(compressFormat.equals("png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
             } catch (final FileNotFoundException e) {
                 e.printStackTrace();
+                throw e;
+            } finally {
+                if (out != null) {
+                    out.close();
+                }
             }
             if (metrics != null)
                 metrics.reportSuccess(null, null, System.currentTimeMillis() - startTime, false);
