@@ -8,6 +8,6 @@ internal suspend fun checkDeviceId(model: Amplitude, deviceId: String) {
     if (model.isBuilt.await()) {
         val identityManager = model.idContainer.identityManager
         val identity = identityManager.getIdentity()
-        identityManager.setIdentity(Identity(deviceId, identity.deviceId), IdentityUpdateType.Updated)
+        identityManager.setIdentity(Identity(identity.userId, deviceId), IdentityUpdateType.Updated)
     }
 }
