@@ -178,9 +178,9 @@ class PhoneLoginFragment : HiltFragmentBase<LoginBinding>() {
         fun isValidPhoneNumber(
             number: String?
         ) : Boolean{
-            val rule =  if("IN"=="BR")11 else 10
+            val rule =  if(AppUtils.languageTag=="BR")11 else 10
             if(number==null)return false
-            return number.length==rule && Regex("\\d+(?:\\.\\d+)?").matches(number)
+            return number.length==rule && Regex("\\d+").matches(number)
         }
         fun updateLoadingState(
             fragment: PhoneLoginFragment,

@@ -111,6 +111,8 @@ class PhoneLoginTest {
     @Test
     fun emptyOrShortNumberIsRejected() {
         assertTrue(!ui.continueButton.isEnabled)
+        ui.phoneInput.setText("98765.4321")
+        assertTrue(!ui.continueButton.isEnabled)
         ui.phoneInput.setText("123")
         assertTrue(!ui.continueButton.isEnabled)
         ui.requestOtpButton.performClick()
