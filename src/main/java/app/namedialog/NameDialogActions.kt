@@ -31,7 +31,7 @@ internal class NameDialogActions(
                 if (
                     str != null
                     && !str.isBlank()
-                    && !(binding.nameET.text?.trim()?.toString()?.matches("^[0-9!@#\\$%^&*()_+=\\\\-\\\\[\\\\]{}|;:'\\\",.<>?/`~\\\\\\\\]+$".toRegex()) ?: false)
+                    && !(binding.nameET.text?.trim()?.toString()?.matches("^[0-9!@#\\$%^&*()_+=\\-\\[\\]{}|;:'\\\",.<>?/`~\\\\\\\\]+$".toRegex()) ?: false)
                 )
                 {
                     boolean = true

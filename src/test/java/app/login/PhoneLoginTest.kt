@@ -9,6 +9,7 @@ import com.google.android.gms.common.api.Status
 import com.google.gson.JsonObject
 import com.talreria.android.R
 import com.talreria.android.presentation.ui.home.HomeActivity
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowSystemClock
 import testing.TestApi
 import testing.closeApp
 import testing.launchApp
@@ -91,6 +93,10 @@ class PhoneLoginTest {
             login.childFragmentManager.findFragmentByTag("UserNameDialogFragment") != null
         }
         val dialog = login.childFragmentManager.findFragmentByTag("UserNameDialogFragment") as UserNameDialogFragment
+        dialog.binding!!.nameET.setText("12-34")
+        dialog.binding!!.submitBtn.performClick()
+        assertEquals(activity.getString(R.string.name_should_be_text), dialog.binding!!.textLayout.error)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // the button takes one click in 600 ms
         dialog.binding!!.nameET.setText("Asha Rao")
         dialog.binding!!.submitBtn.performClick()
         landedOnHome()
