@@ -52,8 +52,10 @@ public final class ProgressUpdateCoroutine extends SuspendLambda implements Func
         } else {
             progress = fragment.compressionProgress / 2;
         }
-        if (progress > fragment.retryCount) {
-            fragment.retryCount = progress;
+        int shownProgress = progress;
+        VideoEnhanceBinding maxBinding = (VideoEnhanceBinding) fragment.getBinding();
+        if (maxBinding != null && maxBinding.pbAdVideProgress != null && maxBinding.pbAdVideProgress.getProgress() > shownProgress) {
+            shownProgress = maxBinding.pbAdVideProgress.getProgress();
         }
         if (progress >= 100) {
             fragment.resetViews();
@@ -62,14 +64,14 @@ public final class ProgressUpdateCoroutine extends SuspendLambda implements Func
             if (textBinding != null) {
                 TextView clAdVidProgress = textBinding.clAdVidProgress;
                 if (clAdVidProgress != null) {
-                    clAdVidProgress.setText(fragment.retryCount + " %");
+                    clAdVidProgress.setText(shownProgress + " %");
                 }
             }
             VideoEnhanceBinding barBinding = (VideoEnhanceBinding) fragment.getBinding();
             if (barBinding != null) {
                 ProgressBar pbAdVideProgress = barBinding.pbAdVideProgress;
                 if (pbAdVideProgress != null) {
-                    pbAdVideProgress.setProgress(fragment.retryCount);
+                    pbAdVideProgress.setProgress(shownProgress);
                 }
             }
         }
