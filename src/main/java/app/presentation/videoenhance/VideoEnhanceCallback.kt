@@ -33,20 +33,20 @@ class VideoEnhanceCallback(
                             screen.requireArguments().putString("VIDEO_URI", null)
                             screen.requireArguments().putString("VIDEO_PATH", null)
 
-                            screen.parentFragmentManager.popBackStackImmediate()
+                            BaseFragment.logScreenEvent(screen,
+                                screenName = "Video Logs",
+                                eventKey = "Video Enhance Screen",
+                                message = "VIDEO_UPLOAD_SUCCESS",
+                            )
+
+                            val activity = screen.requireActivity()
 
                             screen.parentFragmentManager
                                 .beginTransaction()
                                 .remove(screen)
                                 .commit()
 
-                            screen.requireActivity().supportFragmentManager.popBackStack()
-
-                            BaseFragment.logScreenEvent(screen,
-                                screenName = "Video Logs",
-                                eventKey = "Video Enhance Screen",
-                                message = "VIDEO_UPLOAD_SUCCESS",
-                            )
+                            activity.supportFragmentManager.popBackStack()
 
                         }
 
