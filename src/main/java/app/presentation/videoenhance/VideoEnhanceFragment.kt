@@ -46,12 +46,14 @@ class VideoEnhanceFragment : BaseBindingHiltFragment<VideoEnhanceBinding>() {
     override fun initViews() {
         binding?.imageView2?.setImageBitmap(
             selectedVideoUri?.let {
+                val retriever = MediaMetadataRetriever()
                 try {
-                    val retriever = MediaMetadataRetriever()
                     retriever.setDataSource(context, it)
                     retriever.frameAtTime
                 } catch (e: Exception) {
                     null
+                } finally {
+                    retriever.release()
                 }
             },
         )
