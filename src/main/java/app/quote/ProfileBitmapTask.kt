@@ -62,7 +62,7 @@ class ProfileBitmapTask(
                 loop@ for (x in bitmap.width - 1 downTo firstX) {
                     for (y in bitmap.height - 1 downTo firstY) {
                         if (pixels[x + y * bitmap.width] != 0) {
-                            lastX = x
+                            lastX = x + 1
                             break@loop
                         }
                     }
@@ -71,7 +71,7 @@ class ProfileBitmapTask(
                 loop@ for (y in bitmap.height - 1 downTo firstY) {
                     for (x in bitmap.width - 1 downTo firstX) {
                         if (pixels[x + y * bitmap.width] != 0) {
-                            lastY = y
+                            lastY = y + 1
                             break@loop
                         }
                     }
