@@ -22,6 +22,6 @@ public final class PlaceholderItem implements RecyclerItem {
 
     @Override
     public int hashCode() {
-        return Boolean.hashCode(checked);
+        return ID.hashCode();
     }
 }
