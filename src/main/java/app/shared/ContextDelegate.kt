@@ -526,7 +526,7 @@ open class ContextDelegate : InsetsListener, LoaderFactory, AssetFetcherFactory,
         httpURLConnection.doOutput = true
         httpURLConnection.doInput = true
         httpURLConnection.connectTimeout = 15000
-        httpURLConnection.readTimeout = 201000
+        httpURLConnection.readTimeout = 20000
 
         val outputStream = httpURLConnection.outputStream
         return HttpRequestConnection(httpURLConnection, outputStream, this)
