@@ -62,7 +62,6 @@ class DispatchingClickListener(val kind: Int, val target: Any) : View.OnClickLis
             5 -> {
                 val picker = self as com.google.android.material.datepicker.n_2
                 picker.h()
-                throw NullPointerException()
             }
             6 -> {
                 // The caret goes to the end of the current text before the click is forwarded.
