@@ -355,7 +355,7 @@ class LicenseCallback(val kind: Int, val target: Any) : OpenHelperFactory, FileL
             // renamed weights.
             for (entry in weights.entries) {
                 var key: String? = entry.key
-                if (mapping!!.containsKey(entry.key)) {
+                if (mapping != null && mapping.containsKey(entry.key)) {
                     key = mapping[entry.key] as String?
                     if (key == null) {
                         mappedWeights = null
