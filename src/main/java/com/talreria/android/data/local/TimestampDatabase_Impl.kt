@@ -34,8 +34,7 @@ class TimestampDatabase_Impl : TimestampDatabase() {
         val _callbacks: List<b_2>? = mCallbacks as List<b_2>?
         if (_callbacks != null) {
           for (_callback: b_2 in _callbacks) {
-            // The callbacks define no action for this event.
-            _callback.javaClass
+            _callback.onDestructiveMigration(db)
           }
         }
       }
@@ -44,8 +43,7 @@ class TimestampDatabase_Impl : TimestampDatabase() {
         val _callbacks: List<b_2>? = mCallbacks as List<b_2>?
         if (_callbacks != null) {
           for (_callback: b_2 in _callbacks) {
-            // The callbacks define no action for this event.
-            _callback.javaClass
+            _callback.onCreate(db)
           }
         }
       }
