@@ -139,7 +139,7 @@ class RouteActivity : InjectableRouteActivity(), InstallReferrerStateListener, C
             AppLinkData.fetchDeferredAppLinkData(this@RouteActivity) { appLinkData ->
                 appLinkData?.let { linkData ->
                     try {
-                        handleDeepLink(linkData.targetUri, facebookAppLinkSource)
+                        linkData.targetUri?.let { handleDeepLink(it, facebookAppLinkSource) }
                     } catch (e: Exception) {
                         LoggerHolder.logger.error()
                     }
@@ -215,7 +215,7 @@ class RouteActivity : InjectableRouteActivity(), InstallReferrerStateListener, C
 
 
     /**
-     * Only OK reads the referrer and ends the connection. Exceptions from handleReferrerDetails,
+     * Only OK reads the referrer; the connection is ended for every response. Exceptions from handleReferrerDetails,
      * including decode failures, are caught here.
      */
     override fun onInstallReferrerSetupFinished(responseCode: Int) {
@@ -224,7 +224,6 @@ class RouteActivity : InjectableRouteActivity(), InstallReferrerStateListener, C
                 try {
                     LoggerHolder.logger.debug()
                     handleReferrerDetails(referrerClient?.installReferrer)
-                    referrerClient?.endConnection()
                 } catch (e: Exception) {
                     try {
                         LoggerHolder.logger.error()
@@ -254,6 +253,9 @@ class RouteActivity : InjectableRouteActivity(), InstallReferrerStateListener, C
                     LoggerHolder.logger.error()
                 }
             }
+        }
+        AppUtils.runSafely {
+            referrerClient?.endConnection()
         }
     }
 
