@@ -59,13 +59,13 @@ class PaymentTest {
         fragment.binding!!.tvTerms.performClick()
         assertEquals("https://vendor.example/usa/app-tos", shadowOf(activity).nextStartedActivity.dataString)
 
-        fragment.binding!!.btnAll.performClick()
-        assertEquals(activity.getString(R.string.no_membership_plan_selected), ShadowToast.getTextOfLatestToast())
+        // the plan that the stored plans mark as selected is picked already
+        assertEquals("YEARLY", fragment.selectedPlan?.term)
 
         val orderId = buy(fragment, 1)
         assertEquals(2L, TestApi.server.orders[orderId]!!["premiumPlanId"].asLong)
-        // the checkout stand-in reports the payment as not made
-        waitUntil { ShadowToast.getTextOfLatestToast()?.startsWith("Please do not leave") == true }
+        // the checkout stand-in reports the payment as not made, and its message is shown
+        waitUntil { ShadowToast.getTextOfLatestToast()?.contains("Payment processing cancelled by user") == true }
         assertTrue(fragment.binding!!.btnAll.isEnabled)
         assertFalse(fragment.preferenceHelper.canDownload)
     }

@@ -246,7 +246,7 @@ class PaymentFragment : BaseBindingFragment<FragmentPaymentBinding>(), ItemListe
                             caption = plan.caption,
                             actionText = plan.actionText,
                             displayAmount = plan.displayAmount
-                        )
+                        ).apply { selected = plan.selected }
                     )
                 }
 
@@ -373,9 +373,7 @@ class PaymentFragment : BaseBindingFragment<FragmentPaymentBinding>(), ItemListe
         shouldSyncUser = true
 
         Logger.error("Payment error")
-        showMessage(
-            getString(R.string.do_not_leave_message)
-        )
+        message?.let { showMessage(it) }
         enableActions()
     }
 
