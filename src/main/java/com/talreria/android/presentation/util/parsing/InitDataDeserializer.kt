@@ -43,8 +43,12 @@ class InitDataDeserializer : JsonDeserializer<ArrayList<InitData>> {
             if (json is JsonArray) {
                 val elements = json.asJsonArray
                 for (e in elements) {
-                    val widget = getWidget(e)
-                    widgets.add(widget)
+                    try {
+                        val widget = getWidget(e)
+                        widgets.add(widget)
+                    } catch (ex : Exception) {
+                        Logger.logError()
+                    }
                 }
             }
         } catch (e : Exception) {

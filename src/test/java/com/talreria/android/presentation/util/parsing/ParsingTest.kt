@@ -83,10 +83,10 @@ class ParsingTest {
     }
 
     @Test
-    fun badWidgetJsonKeepsWhatWasRead() {
+    fun aBadWidgetIsSkippedAndTheOthersKept() {
         assertTrue(widgets("""{"type":"QUOTE"}""").isEmpty())
         val list = widgets("""[{"type":"OTHER","title":"one"}, 5, {"type":"OTHER"}]""")
-        assertEquals(listOf("one"), list.map { it.widget!!.title })
+        assertEquals(listOf("one", null), list.map { it.widget!!.title })
     }
 
     private fun errorOf(body: String): Any =
