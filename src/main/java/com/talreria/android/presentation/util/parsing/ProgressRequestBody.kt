@@ -18,7 +18,7 @@ class ProgressRequestBody(
     private val mediaType: MediaType? = mediaType
     private var upload: String? = null
     private var mPath: String? = null
-    private var mListener: GlTask? = null
+    private var mListener: GlTask? = listener
 
     override fun contentType(): MediaType? {
         return mediaType
