@@ -126,6 +126,7 @@ public class AvatarConfigHelper {
         Gson gson = new Gson();
         List<AvatarData> avatarDataList = AvatarAnimationLoader.parseResourceConfig(gson, localZipFile, category);
         if (avatarDataList == null || avatarDataList.size() == 0) {
+            FileUtil.deleteFiles(localZipFile);
             return new Pair<>(1005, null);
         }
         return finishResourceImport(needImportFiles, localZipFile, avatarDataList);
