@@ -123,11 +123,13 @@ public class FaceAttributeAnalyzer {
         }
 
         Bitmap imageBitmap = null;
-        try {
-            imageBitmap = BitmapFactory.decodeStream(new FileInputStream(imagePath));
+        try (FileInputStream inputStream = new FileInputStream(imagePath)) {
+            imageBitmap = BitmapFactory.decodeStream(inputStream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         String bmpBase64Str = compressToBase64(imageBitmap);
         return bmpBase64Str;
