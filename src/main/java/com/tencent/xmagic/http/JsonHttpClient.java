@@ -32,7 +32,7 @@ public class JsonHttpClient {
             OutputStream outputStream = conn.getOutputStream();
             DataOutputStream dos = new DataOutputStream(outputStream);
 
-            dos.writeBytes(jsonObject.toString().replace("\\\"", "\""));
+            dos.write(jsonObject.toString().replace("\\\"", "\"").getBytes("UTF-8"));
             dos.flush();
             dos.close();
             outputStream.close();
