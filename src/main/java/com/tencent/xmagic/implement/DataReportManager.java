@@ -262,7 +262,7 @@ public class DataReportManager {
         return ret;
     }
 
-    private JSONObject buildBaseInfo(Context context) throws JSONException {
+    private synchronized JSONObject buildBaseInfo(Context context) throws JSONException {
         if (deviceInfo != null) {
             return new JSONObject(deviceInfo.toString());
         }
