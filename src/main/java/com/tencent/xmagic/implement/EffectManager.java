@@ -222,7 +222,7 @@ public class EffectManager extends BaseEffectManager {
                             double blue = Color.blue(color)/255.0;
                             double green = Color.green(color)/255.0;
                             double red = Color.red(color)/255.0;
-                            String json = String.format(Locale.getDefault(),"{\"key_color\":[%f, %f, %f]}",red,green,blue);
+                            String json = String.format(Locale.US,"{\"key_color\":[%f, %f, %f]}",red,green,blue);
                             BeautyEngine.setProperty("event.script.lightsdk.GreenScreenSetKeyColor",json);
                         }
                         return BeautyEngine.loadSegmentEffect(EffectItem.getPath(effect), null,mergeWithCurrentMotion,true);
@@ -247,7 +247,7 @@ public class EffectManager extends BaseEffectManager {
             return;
         }
         ArrayList<EffectItem> pendingList = new ArrayList<>(pendingEffects);
-        pendingEffects.clear();
+        pendingEffects.removeAll(pendingList);
         for (EffectItem item : pendingList) {
             dispatchEffect(item);
         }
