@@ -3,6 +3,7 @@ package app.account
 import com.talreria.android.presentation.util.parsing.Resource
 import com.talreria.android.presentation.util.parsing.getErrorResponse
 import com.talreria.android.presentation.util.parsing.retroFitError
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.HttpException
 import java.io.IOException
@@ -42,6 +43,7 @@ class EnhanceImageUploadCoroutine(
         } catch (e: IOException) {
             emit.emit(Resource.error<Any?>(e))
         } catch (e: Exception){
+            if (e is CancellationException) throw e
             emit.emit(Resource.error<Any?>(e))
         }
     }

@@ -5,6 +5,7 @@ import com.talreria.android.data.model.FcmData
 import com.talreria.android.presentation.util.parsing.Resource
 import com.talreria.android.presentation.util.parsing.retroFitError
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.HttpException
 
@@ -49,6 +50,7 @@ class FcmTokenUpdateTask(
         } catch (e: IOException) {
             collector.emit(Resource.error(R.string.no_internet))
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             collector.emit(Resource.error(R.string.no_internet))
         }
     }

@@ -3,6 +3,7 @@ package app.account
 import com.talreria.android.presentation.util.parsing.Resource
 import com.talreria.android.presentation.util.parsing.getErrorResponse
 import com.talreria.android.presentation.util.parsing.retroFitError
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.HttpException
 import java.io.IOException
@@ -38,6 +39,7 @@ class FetchEnhancedImageCoroutine(
         } catch (e: IOException) {
             emit.emit(Resource.error<Any?>(e))
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             emit.emit(Resource.error<Any?>(e))
         }
     }

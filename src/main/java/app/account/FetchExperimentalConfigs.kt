@@ -4,6 +4,7 @@ import com.talreria.android.R
 import com.talreria.android.data.model.ExperimentalConfigs
 import com.talreria.android.presentation.util.parsing.Resource
 import com.talreria.android.presentation.util.parsing.retroFitError
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import java.io.IOException
 import java.util.Random
@@ -38,6 +39,7 @@ class FetchExperimentalConfigs(
         } catch (exception: IOException) {
             emitter.emit(Resource.error(2131755306))
         } catch (exception: Exception) {
+            if (exception is CancellationException) throw exception
             emitter.emit(Resource.error(2131755306))
         }
     }

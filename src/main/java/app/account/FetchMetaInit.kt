@@ -6,6 +6,7 @@ import com.talreria.android.data.model.MetaInit
 import com.talreria.android.presentation.util.parsing.Resource
 import com.talreria.android.presentation.util.parsing.getErrorResponse
 import com.talreria.android.presentation.util.parsing.retroFitError
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import java.io.IOException
 import retrofit2.HttpException
@@ -53,6 +54,7 @@ class FetchMetaInit(
         } catch (exception: IOException) {
             emitter.emit(Resource.error(exception))
         } catch (exception: Exception) {
+            if (exception is CancellationException) throw exception
             emitter.emit(Resource.error(exception))
         }
     }

@@ -4,6 +4,7 @@ import com.talreria.android.R
 import com.talreria.android.data.model.MembershipDetailsData
 import com.talreria.android.presentation.util.parsing.Resource
 import com.talreria.android.presentation.util.parsing.retroFitError
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import java.io.IOException
 import retrofit2.HttpException
@@ -34,6 +35,7 @@ class FetchPaymentPlans(
         } catch (exception: IOException) {
             emitter.emit(Resource.error(2131755306))
         } catch (exception: Exception) {
+            if (exception is CancellationException) throw exception
             emitter.emit(Resource.error(2131755306))
         }
     }

@@ -4,6 +4,7 @@ import com.talreria.android.R
 import com.talreria.android.presentation.util.parsing.Resource
 import com.talreria.android.presentation.util.parsing.retroFitError
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.ResponseBody as K
 import retrofit2.HttpException
@@ -45,6 +46,7 @@ class ImageUploadTask(
         } catch (e: IOException) {
             collector.emit(Resource.error(R.string.no_internet))
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             collector.emit(Resource.error(R.string.no_internet))
         }
     }

@@ -6,6 +6,7 @@ import com.talreria.android.data.model.MembershipPaymentOrderData
 import com.talreria.android.presentation.util.parsing.Resource
 import com.talreria.android.presentation.util.parsing.retroFitError
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.HttpException
 
@@ -41,6 +42,7 @@ class MembershipOrderCall(
             LoggerHolder.verbose(e)
             collector.emit(Resource.error(R.string.network_error))
         } catch (exception: Exception) {
+            if (exception is CancellationException) throw exception
             LoggerHolder.verbose(exception)
             collector.emit(Resource.error(R.string.network_error))
         }

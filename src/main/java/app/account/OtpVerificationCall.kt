@@ -6,6 +6,7 @@ import com.talreria.android.data.model.OtpVerificationData
 import com.talreria.android.presentation.util.parsing.Resource
 import com.talreria.android.presentation.util.parsing.retroFitError
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.HttpException
 
@@ -47,6 +48,7 @@ class OtpVerificationCall(
             LoggerHolder.verbose(e)
             collector.emit(Resource.error(R.string.network_error))
         } catch (exception: Exception) {
+            if (exception is CancellationException) throw exception
             LoggerHolder.verbose(exception)
             collector.emit(Resource.error(R.string.network_error))
         }

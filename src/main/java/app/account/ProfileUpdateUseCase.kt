@@ -9,6 +9,7 @@ import com.talreria.android.presentation.util.parsing.Resource
 import com.talreria.android.presentation.util.parsing.retroFitError
 import java.io.IOException
 import java.util.HashMap
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import retrofit2.HttpException
@@ -45,6 +46,7 @@ class ProfileUpdateUseCase(
         } catch (e: IOException) {
             emit(Resource.error(R.string.no_internet))
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             emit(Resource.error(R.string.no_internet))
         }
     }

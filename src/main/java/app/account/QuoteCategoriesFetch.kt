@@ -8,6 +8,7 @@ import com.talreria.android.presentation.util.parsing.retroFitError
 import java.io.IOException
 import java.util.HashMap
 import java.util.TimeZone
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import logging.Logger
 import retrofit2.HttpException
@@ -54,6 +55,7 @@ class QuoteCategoriesFetch(private val deps: QuoteDeps) {
         } catch (e: IOException) {
             collector.emit(Resource.error(R.string.receive_error))
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             collector.emit(Resource.error(R.string.receive_error))
         }
     }

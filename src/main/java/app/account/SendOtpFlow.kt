@@ -6,6 +6,7 @@ import com.talreria.android.data.model.SuccessResponse
 import com.talreria.android.presentation.util.parsing.Resource
 import com.talreria.android.presentation.util.parsing.retroFitError
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.HttpException
 
@@ -44,6 +45,7 @@ class SendOtpFlow(
             Logger.log()
             emit.emit(Resource.error(R.string.error_internet_screen_header))
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Logger.log()
             emit.emit(Resource.error(R.string.error_internet_screen_header))
         }

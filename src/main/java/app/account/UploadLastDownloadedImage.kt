@@ -5,6 +5,7 @@ import com.talreria.android.data.model.SuccessResponse
 import com.talreria.android.presentation.util.parsing.Resource
 import com.talreria.android.presentation.util.parsing.getErrorResponse
 import com.talreria.android.presentation.util.parsing.retroFitError
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.HttpException
 import java.io.IOException
@@ -41,6 +42,7 @@ class UploadLastDownloadedImage(
         } catch (e: IOException) {
             collector.emit(Resource.error(e))
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             collector.emit(Resource.error(e))
         }
     }

@@ -5,6 +5,7 @@ import com.talreria.android.R
 import com.talreria.android.presentation.util.parsing.Resource
 import com.talreria.android.presentation.util.parsing.getErrorResponse
 import com.talreria.android.presentation.util.parsing.retroFitError
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.MultipartBody
 import retrofit2.HttpException
@@ -39,6 +40,7 @@ class UploadMultiPartFiles(
         } catch (e: IOException) {
             collector.emit(Resource.error(e))
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Logger.v()
             collector.emit(Resource.error(e))
         }

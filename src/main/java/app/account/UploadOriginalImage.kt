@@ -3,6 +3,7 @@ package app.account
 import com.talreria.android.R
 import com.talreria.android.presentation.util.parsing.Resource
 import com.talreria.android.presentation.util.parsing.retroFitError
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.ResponseBody
 import retrofit2.HttpException
@@ -34,6 +35,7 @@ class UploadOriginalImage(
         } catch (e: IOException) {
             collector.emit(Resource.error(R.string.something_went_wrong_please_retry))
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             collector.emit(Resource.error(R.string.something_went_wrong_please_retry))
         }
     }

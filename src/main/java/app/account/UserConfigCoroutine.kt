@@ -2,6 +2,7 @@ package app.account
 
 import com.talreria.android.presentation.util.parsing.Resource
 import com.talreria.android.presentation.util.parsing.retroFitError
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.HttpException
 import java.io.IOException
@@ -33,6 +34,7 @@ class UserConfigCoroutine(private val holder: UserConfigRepoHolder) {
         } catch (e: IOException) {
             emit.emit(Resource.error<Any>(2131755306))
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             emit.emit(Resource.error<Any>(2131755306))
         }
     }

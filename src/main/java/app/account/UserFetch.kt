@@ -6,6 +6,7 @@ import com.talreria.android.data.model.User
 import com.talreria.android.presentation.util.parsing.Resource
 import com.talreria.android.presentation.util.parsing.retroFitError
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.HttpException
 
@@ -27,6 +28,7 @@ class UserFetch(private val deps: UserDeps, private val userId: String) {
         } catch (e: IOException) {
             collector.emit(Resource.error(R.string.receive_error))
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             collector.emit(Resource.error(R.string.receive_error))
         }
     }
