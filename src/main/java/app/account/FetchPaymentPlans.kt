@@ -31,12 +31,12 @@ class FetchPaymentPlans(
                 emitter.emit(Resource.error(response.retroFitError()))
             }
         } catch (exception: HttpException) {
-            emitter.emit(Resource.error(2131755306))
+            emitter.emit(Resource.error(R.string.error_msg_something_went_wrong))
         } catch (exception: IOException) {
-            emitter.emit(Resource.error(2131755306))
+            emitter.emit(Resource.error(R.string.error_msg_something_went_wrong))
         } catch (exception: Exception) {
             if (exception is CancellationException) throw exception
-            emitter.emit(Resource.error(2131755306))
+            emitter.emit(Resource.error(R.string.error_msg_something_went_wrong))
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.account
 
+import com.talreria.android.R
 import com.talreria.android.presentation.util.parsing.Resource
 import com.talreria.android.presentation.util.parsing.retroFitError
 import kotlinx.coroutines.CancellationException
@@ -30,12 +31,12 @@ class UserConfigCoroutine(private val holder: UserConfigRepoHolder) {
             
         } catch (e: HttpException) {
             // Exceptions are reported with a generic string resource id
-            emit.emit(Resource.error<Any>(2131755306))
+            emit.emit(Resource.error<Any>(R.string.error_msg_something_went_wrong))
         } catch (e: IOException) {
-            emit.emit(Resource.error<Any>(2131755306))
+            emit.emit(Resource.error<Any>(R.string.error_msg_something_went_wrong))
         } catch (e: Exception) {
             if (e is CancellationException) throw e
-            emit.emit(Resource.error<Any>(2131755306))
+            emit.emit(Resource.error<Any>(R.string.error_msg_something_went_wrong))
         }
     }
 }

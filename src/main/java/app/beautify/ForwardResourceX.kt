@@ -1,5 +1,6 @@
 package app.beautify
 
+import com.talreria.android.R
 import com.talreria.android.data.model.MembershipPaymentOrderData
 import com.talreria.android.presentation.util.parsing.ApiState
 import com.talreria.android.presentation.util.parsing.Resource
@@ -17,7 +18,7 @@ class ForwardResourceX(private val viewModel: ImageEditorViewModel) :
         viewModel.orderState.postValue(
             when (resource.status) {
                 Status.SUCCESS -> ApiState(false, resource.data, null)
-                Status.ERROR -> ApiState(false, null, resource.message ?: 2131755306)
+                Status.ERROR -> ApiState(false, null, resource.message ?: R.string.error_msg_something_went_wrong)
                 Status.LOADING -> ApiState(true, null, null)
             }
         )

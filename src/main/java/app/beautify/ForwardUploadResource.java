@@ -1,5 +1,6 @@
 package app.beautify;
 
+import com.talreria.android.R;
 import kotlin.ResultKt;
 
 import com.talreria.android.presentation.util.parsing.ApiState;
@@ -48,7 +49,7 @@ public final class ForwardUploadResource extends SuspendLambda implements Functi
             androidx.lifecycle.MutableLiveData liveData = this.viewModel.mutableUploadState;
             Object message = resource.getMessage();
             if (message == null) {
-                message = 2131755306;
+                message = R.string.error_msg_something_went_wrong;
             }
             liveData.postValue(new ApiState(false, (Object) null, message));
         } else if (ordinal == 2) {

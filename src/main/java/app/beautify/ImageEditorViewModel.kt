@@ -1,5 +1,6 @@
 package app.beautify
 
+import com.talreria.android.R
 import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
@@ -272,7 +273,7 @@ class ImageEditorViewModel(
 
     private fun <T> Resource<T>.toApiState(): ApiState<T> = when (status) {
         Status.SUCCESS -> ApiState(false, data, null)
-        Status.ERROR -> ApiState(false, null, message ?: 2131755306)
+        Status.ERROR -> ApiState(false, null, message ?: R.string.error_msg_something_went_wrong)
         Status.LOADING -> ApiState(true, null, null)
     }
     

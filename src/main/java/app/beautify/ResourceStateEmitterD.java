@@ -1,5 +1,6 @@
 package app.beautify;
 
+import com.talreria.android.R;
 import androidx.lifecycle.MutableLiveData;
 
 import com.talreria.android.presentation.util.parsing.ApiState;
@@ -49,7 +50,7 @@ public final class ResourceStateEmitterD extends SuspendLambda implements Functi
             this.viewModel.mutableUserState.postValue(new ApiState(false, resourceA2.getData(), null));
         } else if (i == 1) {
             MutableLiveData mutableUserState = this.viewModel.mutableUserState;
-            state = new ApiState(false, null, (message = resourceA2.getMessage()) == null ? new Integer(2131755306) : message);
+            state = new ApiState(false, null, (message = resourceA2.getMessage()) == null ? new Integer(R.string.error_msg_something_went_wrong) : message);
             mutableUserState.postValue(state);
         } else if (i == 2) {
             this.viewModel.mutableUserState.postValue(new ApiState(true, null, null));

@@ -1,5 +1,6 @@
 package app.route;
 
+import com.talreria.android.R;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -67,7 +68,7 @@ public final class SignedInUserUpdateCoroutine extends SuspendLambda implements 
             Object message;
             ApiState state;
             state = new ApiState<>(false, null,
-                  (message = resource.getMessage()) == null ? new Integer(2131755306) : message);
+                  (message = resource.getMessage()) == null ? new Integer(R.string.error_msg_something_went_wrong) : message);
             signedInUserState.postValue(state);
             break;
          }
