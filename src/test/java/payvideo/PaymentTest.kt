@@ -18,7 +18,7 @@ import testing.launchApp
 import testing.waitUntil
 import java.time.Duration
 
-/** J12: the payment screen from the app's start against the API stand-in, whose orders stay unpaid. */
+/** The payment screen from the app's start against the API stand-in, whose orders stay unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentTest {
     companion object {

@@ -42,7 +42,7 @@ class VideoProvider : ContentProvider() {
     override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
 }
 
-/** J13: a video picked on home is uploaded to the API stand-in with progress; errors retry; a refused token leads to login. */
+/** A video picked on home is uploaded to the API stand-in with progress; errors retry; a refused token leads to login. */
 @RunWith(RobolectricTestRunner::class)
 class VideoUploadTest {
     companion object {

@@ -71,7 +71,7 @@ class GalleryProvider : ContentProvider() {
     override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
 }
 
-/** J10/J11: a picked photo is beautified by the API stand-in, compared before/after and saved behind the premium gate. */
+/** A picked photo is beautified by the API stand-in, compared before/after and saved behind the premium gate. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BeautifyTest {
