@@ -6,38 +6,38 @@ import logging.Logger
 import kotlin.jvm.internal.Ref
 
 // ─────────────────────────────────────────────────────────────────────────────
-// BitmapJoinCallbackA – Receives the fifth of the joined bitmaps (bitmapL).
-// A finished load, successful or not, marks flagA.
+// BitmapJoinCallbackA – Receives the fifth of the joined bitmaps (afterBitmapRef).
+// A finished load, successful or not, marks afterLoaded.
 // Once every flag is set, setupRemoteViews() builds the notification views
 // from the bitmaps collected so far.
 // ─────────────────────────────────────────────────────────────────────────────
 internal class BitmapJoinCallbackA(
-    private val flagA: Ref.BooleanRef,
-    private val flagB: Ref.BooleanRef,
-    private val flagC: Ref.BooleanRef,
-    private val flagD: Ref.BooleanRef,
-    private val flagE: Ref.BooleanRef,
+    private val afterLoaded: Ref.BooleanRef,
+    private val normalLoaded: Ref.BooleanRef,
+    private val backgroundLoaded: Ref.BooleanRef,
+    private val bannerLoaded: Ref.BooleanRef,
+    private val beforeLoaded: Ref.BooleanRef,
     private val service: NotificationBuilder,
     private val bundle: Bundle,
-    private val bitmapH: Ref.ObjectRef<Bitmap?>,
-    private val bitmapI: Ref.ObjectRef<Bitmap?>,
-    private val bitmapJ: Ref.ObjectRef<Bitmap?>,
-    private val bitmapK: Ref.ObjectRef<Bitmap?>,
-    private val bitmapL: Ref.ObjectRef<Bitmap?>,
+    private val normalBitmapRef: Ref.ObjectRef<Bitmap?>,
+    private val carouselBitmapRef: Ref.ObjectRef<Bitmap?>,
+    private val beforeGifBitmapRef: Ref.ObjectRef<Bitmap?>,
+    private val afterGifBitmapRef: Ref.ObjectRef<Bitmap?>,
+    private val afterBitmapRef: Ref.ObjectRef<Bitmap?>,
 ) : ImageCallback {
 
     override fun onBitmapLoaded(bitmap: Bitmap) {
         with(service) {
             try {
-                bitmapL.element = bitmap
-                flagA.element = true
-                if (flagB.element && flagC.element && flagD.element && flagE.element) {
+                afterBitmapRef.element = bitmap
+                afterLoaded.element = true
+                if (normalLoaded.element && backgroundLoaded.element && bannerLoaded.element && beforeLoaded.element) {
                     setupRemoteViews(
                         bundle,
-                        bitmapH.element,
-                        bitmapI.element,
-                        bitmapJ.element,
-                        bitmapK.element,
+                        normalBitmapRef.element,
+                        carouselBitmapRef.element,
+                        beforeGifBitmapRef.element,
+                        afterGifBitmapRef.element,
                         bitmap
                     )
                 }
@@ -50,15 +50,15 @@ internal class BitmapJoinCallbackA(
     override fun onError() {
         with(service) {
             try {
-                flagA.element = true
-                if (flagB.element && flagC.element && flagD.element && flagE.element) {
+                afterLoaded.element = true
+                if (normalLoaded.element && backgroundLoaded.element && bannerLoaded.element && beforeLoaded.element) {
                     setupRemoteViews(
                         bundle,
-                        bitmapH.element,
-                        bitmapI.element,
-                        bitmapJ.element,
-                        bitmapK.element,
-                        bitmapL.element
+                        normalBitmapRef.element,
+                        carouselBitmapRef.element,
+                        beforeGifBitmapRef.element,
+                        afterGifBitmapRef.element,
+                        afterBitmapRef.element
                     )
                 }
             } catch (exception: Exception) {

@@ -6,38 +6,38 @@ import logging.Logger
 import kotlin.jvm.internal.Ref
 
 // ─────────────────────────────────────────────────────────────────────────────
-// BitmapJoinCallbackB – Receives the third of the joined bitmaps (bitmapJ).
-// A finished load, successful or not, marks flagA.
+// BitmapJoinCallbackB – Receives the third of the joined bitmaps (beforeGifBitmapRef).
+// A finished load, successful or not, marks bannerLoaded.
 // All other logic is identical to BitmapJoinCallbackA.
 // ─────────────────────────────────────────────────────────────────────────────
 internal class BitmapJoinCallbackB(
-    private val flagA: Ref.BooleanRef,
-    private val flagB: Ref.BooleanRef,
-    private val flagC: Ref.BooleanRef,
-    private val flagD: Ref.BooleanRef,
-    private val flagE: Ref.BooleanRef,
+    private val bannerLoaded: Ref.BooleanRef,
+    private val normalLoaded: Ref.BooleanRef,
+    private val backgroundLoaded: Ref.BooleanRef,
+    private val beforeLoaded: Ref.BooleanRef,
+    private val afterLoaded: Ref.BooleanRef,
     private val service: NotificationBuilder,
     private val bundle: Bundle,
-    private val bitmapH: Ref.ObjectRef<Bitmap?>,
-    private val bitmapI: Ref.ObjectRef<Bitmap?>,
-    private val bitmapJ: Ref.ObjectRef<Bitmap?>,
-    private val bitmapK: Ref.ObjectRef<Bitmap?>,
-    private val bitmapL: Ref.ObjectRef<Bitmap?>,
+    private val normalBitmapRef: Ref.ObjectRef<Bitmap?>,
+    private val carouselBitmapRef: Ref.ObjectRef<Bitmap?>,
+    private val beforeGifBitmapRef: Ref.ObjectRef<Bitmap?>,
+    private val afterGifBitmapRef: Ref.ObjectRef<Bitmap?>,
+    private val afterBitmapRef: Ref.ObjectRef<Bitmap?>,
 ) : ImageCallback {
 
     override fun onBitmapLoaded(bitmap: Bitmap) {
         with(service) {
             try {
-                bitmapJ.element = bitmap
-                flagA.element = true
-                if (flagB.element && flagC.element && flagD.element && flagE.element) {
+                beforeGifBitmapRef.element = bitmap
+                bannerLoaded.element = true
+                if (normalLoaded.element && backgroundLoaded.element && beforeLoaded.element && afterLoaded.element) {
                     setupRemoteViews(
                         bundle,
-                        bitmapH.element,
-                        bitmapI.element,
+                        normalBitmapRef.element,
+                        carouselBitmapRef.element,
                         bitmap,
-                        bitmapK.element,
-                        bitmapL.element
+                        afterGifBitmapRef.element,
+                        afterBitmapRef.element
                     )
                 }
             } catch (exception: Exception) {
@@ -49,15 +49,15 @@ internal class BitmapJoinCallbackB(
     override fun onError() {
         with(service) {
             try {
-                flagA.element = true
-                if (flagC.element && flagA.element && flagD.element && flagE.element) {
+                bannerLoaded.element = true
+                if (backgroundLoaded.element && bannerLoaded.element && beforeLoaded.element && afterLoaded.element) {
                     setupRemoteViews(
                         bundle,
-                        bitmapH.element,
-                        bitmapI.element,
-                        bitmapJ.element,
-                        bitmapK.element,
-                        bitmapL.element
+                        normalBitmapRef.element,
+                        carouselBitmapRef.element,
+                        beforeGifBitmapRef.element,
+                        afterGifBitmapRef.element,
+                        afterBitmapRef.element
                     )
                 }
             } catch (exception: Exception) {

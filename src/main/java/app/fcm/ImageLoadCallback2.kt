@@ -19,18 +19,18 @@ import kotlin.jvm.internal.Ref
  * built only by whichever callback finds all five flags true.
  */
 class ImageLoadCallback2(
-    private val profileLoaded: Ref.BooleanRef,
+    private val backgroundLoaded: Ref.BooleanRef,
+    private val normalLoaded: Ref.BooleanRef,
     private val bannerLoaded: Ref.BooleanRef,
     private val beforeLoaded: Ref.BooleanRef,
     private val afterLoaded: Ref.BooleanRef,
-    private val overlayLoaded: Ref.BooleanRef,
     private val owner: NotificationBuilder,
     private val remoteMessage: Bundle,
-    private val profileBitmapRef: Ref.ObjectRef<Bitmap?>,
+    private val normalBitmapRef: Ref.ObjectRef<Bitmap?>,
     private val carouselBitmapRef: Ref.ObjectRef<Bitmap?>,
-    private val beforeBitmapRef: Ref.ObjectRef<Bitmap?>,
+    private val beforeGifBitmapRef: Ref.ObjectRef<Bitmap?>,
+    private val afterGifBitmapRef: Ref.ObjectRef<Bitmap?>,
     private val afterBitmapRef: Ref.ObjectRef<Bitmap?>,
-    private val overlayBitmapRef: Ref.ObjectRef<Bitmap?>,
     private val imageUrl: String
 ) : ImageCallback {
     override fun onBitmapLoaded(bitmap: Bitmap) {
@@ -39,9 +39,9 @@ class ImageLoadCallback2(
             // The bitmap goes into the shared ref before the flag is set, so a later callback that
             // completes the set will see it.
             carouselBitmapRef.element = bitmap
-            profileLoaded.element = true
-            if (bannerLoaded.element && beforeLoaded.element && afterLoaded.element && overlayLoaded.element) {
-                owner.setupRemoteViews(remoteMessage, profileBitmapRef.element, bitmap, beforeBitmapRef.element, afterBitmapRef.element, overlayBitmapRef.element)
+            backgroundLoaded.element = true
+            if (normalLoaded.element && bannerLoaded.element && beforeLoaded.element && afterLoaded.element) {
+                owner.setupRemoteViews(remoteMessage, normalBitmapRef.element, bitmap, beforeGifBitmapRef.element, afterGifBitmapRef.element, afterBitmapRef.element)
             }
         } catch (e: Exception) {
             Logger.logError()
@@ -53,13 +53,13 @@ class ImageLoadCallback2(
             val context = owner.context
             Logger.logWarning()
             // A failure still counts as finished, so the other loads are not left waiting.
-            profileLoaded.element = true
+            backgroundLoaded.element = true
             owner.logImageLoadFailed(remoteMessage)
-            if (bannerLoaded.element && profileLoaded.element && beforeLoaded.element && afterLoaded.element && overlayLoaded.element) {
+            if (normalLoaded.element && backgroundLoaded.element && bannerLoaded.element && beforeLoaded.element && afterLoaded.element) {
                 // The notification is first built without this image and marked suppressed. A
                 // successful retry later clears the flag and rebuilds it.
                 owner.isSuppressed = true
-                owner.setupRemoteViews(remoteMessage, profileBitmapRef.element, carouselBitmapRef.element, beforeBitmapRef.element, afterBitmapRef.element, overlayBitmapRef.element)
+                owner.setupRemoteViews(remoteMessage, normalBitmapRef.element, carouselBitmapRef.element, beforeGifBitmapRef.element, afterGifBitmapRef.element, afterBitmapRef.element)
                 // Android 12+ loads the image through WorkManager
                 if (Build.VERSION.SDK_INT >= 31) {
                     // The URL is the worker's only input, stored under "IMAGE_URL".
@@ -75,7 +75,7 @@ class ImageLoadCallback2(
                     // The observer needs a reference to itself in order to unregister, so this ref
                     // is filled in right after it is constructed.
                     val observer = Ref.ObjectRef<app.fcm.WorkObserver?>()
-                    val workObserver = WorkObserver(observer, owner, remoteMessage, profileBitmapRef, beforeBitmapRef, afterBitmapRef, overlayBitmapRef, instance)
+                    val workObserver = WorkObserver(observer, owner, remoteMessage, normalBitmapRef, beforeGifBitmapRef, afterGifBitmapRef, afterBitmapRef, instance)
                     observer.element = workObserver
                     // observeForever has no lifecycle owner. The observer stays registered until
                     // the success handler removes it.

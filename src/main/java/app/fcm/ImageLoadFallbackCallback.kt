@@ -12,27 +12,27 @@ import kotlin.jvm.internal.Ref
  * and the views are built without this image.
  */
 class ImageLoadFallbackCallback(
-    private val profileLoaded: Ref.BooleanRef,
-    private val bannerLoaded: Ref.BooleanRef,
     private val beforeLoaded: Ref.BooleanRef,
+    private val normalLoaded: Ref.BooleanRef,
+    private val backgroundLoaded: Ref.BooleanRef,
+    private val bannerLoaded: Ref.BooleanRef,
     private val afterLoaded: Ref.BooleanRef,
-    private val overlayLoaded: Ref.BooleanRef,
     private val owner: NotificationBuilder,
     private val remoteMessage: Bundle,
-    private val profileBitmapRef: Ref.ObjectRef<Bitmap?>,
-    private val bannerBitmapRef: Ref.ObjectRef<Bitmap?>,
-    private val beforeBitmapRef: Ref.ObjectRef<Bitmap?>,
-    private val afterBitmapRef: Ref.ObjectRef<Bitmap?>,
-    private val overlayBitmapRef: Ref.ObjectRef<Bitmap?>
+    private val normalBitmapRef: Ref.ObjectRef<Bitmap?>,
+    private val carouselBitmapRef: Ref.ObjectRef<Bitmap?>,
+    private val beforeGifBitmapRef: Ref.ObjectRef<Bitmap?>,
+    private val afterGifBitmapRef: Ref.ObjectRef<Bitmap?>,
+    private val afterBitmapRef: Ref.ObjectRef<Bitmap?>
 ) : ImageCallback {
     override fun onBitmapLoaded(bitmap: Bitmap) {
         try {
             // Stored before the flag is set, so whichever callback completes the set passes this
             // bitmap on.
-            afterBitmapRef.element = bitmap
-            profileLoaded.element = true
-            if (bannerLoaded.element && beforeLoaded.element && afterLoaded.element && overlayLoaded.element) {
-                owner.setupRemoteViews(remoteMessage, profileBitmapRef.element, bannerBitmapRef.element, beforeBitmapRef.element, bitmap, overlayBitmapRef.element)
+            afterGifBitmapRef.element = bitmap
+            beforeLoaded.element = true
+            if (normalLoaded.element && backgroundLoaded.element && bannerLoaded.element && afterLoaded.element) {
+                owner.setupRemoteViews(remoteMessage, normalBitmapRef.element, carouselBitmapRef.element, beforeGifBitmapRef.element, bitmap, afterBitmapRef.element)
             }
         } catch (e: Exception) {
             Logger.logError()
@@ -42,9 +42,9 @@ class ImageLoadFallbackCallback(
     override fun onError() {
         try {
             // Failure marks the load finished and leaves the bitmap slot as it was.
-            profileLoaded.element = true
-            if (bannerLoaded.element && beforeLoaded.element && afterLoaded.element && overlayLoaded.element) {
-                owner.setupRemoteViews(remoteMessage, profileBitmapRef.element, bannerBitmapRef.element, beforeBitmapRef.element, afterBitmapRef.element, overlayBitmapRef.element)
+            beforeLoaded.element = true
+            if (normalLoaded.element && backgroundLoaded.element && bannerLoaded.element && afterLoaded.element) {
+                owner.setupRemoteViews(remoteMessage, normalBitmapRef.element, carouselBitmapRef.element, beforeGifBitmapRef.element, afterGifBitmapRef.element, afterBitmapRef.element)
             }
         } catch (e: Exception) {
             Logger.logError()
