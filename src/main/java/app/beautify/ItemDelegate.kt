@@ -1,8 +1,8 @@
 package app.beautify
 
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView.RecycledViewPool as b0_2
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as l0_2
+import androidx.recyclerview.widget.RecyclerView.RecycledViewPool
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.analytics.SwitchLambda
 import app.image.AppUtils
 import app.payment.PaymentViewHolder
@@ -22,7 +22,7 @@ class ItemDelegate(val kind: Int) : app.recycler.items.ItemDelegate() {
         else -> item is MembershipPlanDetails
     }
 
-    override fun bindViewHolder(holder: l0_2, item: RecyclerItem?, listener: ItemListener?, recyclerViewPool: b0_2, position: Int) {
+    override fun bindViewHolder(holder: ViewHolder, item: RecyclerItem?, listener: ItemListener?, recyclerViewPool: RecycledViewPool, position: Int) {
         when (kind) {
             0 -> if (holder is ImageViewHolder && item is ImageEnhancerImage) {
                 val img = item
@@ -39,7 +39,7 @@ class ItemDelegate(val kind: Int) : app.recycler.items.ItemDelegate() {
         }
     }
 
-    override fun createViewHolder(parent: ViewGroup): l0_2 {
+    override fun createViewHolder(parent: ViewGroup): ViewHolder {
         return when (kind) {
             0 -> ImageViewHolder(inflate(parent, R.layout.item_image_enhancer_layout))
             1 -> StringViewHolder(inflate(parent, R.layout.item_string_layout))

@@ -7,7 +7,7 @@ import app.ui.hide
 import app.ui.makeInvisible
 import app.ui.show
 import extensions.logScreenEvent
-import logging.Logger as f_2
+import logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -28,7 +28,7 @@ suspend fun processResultCoroutine(owner: BeautifyFragment) {
         owner.logScreenEvent("Log", "Beautification Processing", duration = "Success", message = "BytePlus Image Generation", params = params)
         owner.user?.enhancementType?.let { type ->
             if (type == "BYTE_PLUS") {
-                f_2.u()
+                Logger.u()
                 owner.context?.let { context ->
                     owner.lifecycleScope.launch(Dispatchers.IO) {
                         saveProcessedImageCoroutine(context, bitmap, owner)
@@ -43,7 +43,7 @@ suspend fun processResultCoroutine(owner: BeautifyFragment) {
                     val width = 2048 / (bitmap.height.toFloat() / bitmap.width)
                     Bitmap.createScaledBitmap(bitmap, width.toInt(), 2048, true)
                 } catch (e: Exception) {
-                    f_2.v()
+                    Logger.v()
                     null
                 }
                 (owner.binding as BeautifyLayoutBinding?)?.progressBar?.hide()

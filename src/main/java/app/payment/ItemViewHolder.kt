@@ -1,9 +1,9 @@
 package app.payment
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as l0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 /**
- * Keeps rootView as a property, and passes the same view to the l0_2 constructor.
+ * Keeps rootView as a property, and passes the same view to the ViewHolder constructor.
  */
-class ItemViewHolder(val rootView: View) : l0_2(rootView)
+class ItemViewHolder(val rootView: View) : ViewHolder(rootView)

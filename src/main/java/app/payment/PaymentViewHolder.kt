@@ -1,6 +1,6 @@
 package app.payment
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as l0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
-class PaymentViewHolder(val view: View) : l0_2(view)
+class PaymentViewHolder(val view: View) : ViewHolder(view)

@@ -1,6 +1,6 @@
 package com.talreria.android.data.local
 
-import androidx.sqlite.db.SupportSQLiteStatement as h_2
+import androidx.sqlite.db.SupportSQLiteStatement
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import android.database.Cursor
@@ -25,7 +25,7 @@ class TimestampDao_Impl(
       public override fun createQuery(): String =
           "INSERT OR REPLACE INTO `timestamps` (`id`,`timestamp`,`uri`) VALUES (nullif(?, 0),?,?)"
 
-      public override fun bind(statement: h_2, entity: TimestampEntity) {
+      public override fun bind(statement: SupportSQLiteStatement, entity: TimestampEntity) {
         // The entity's Int id is widened to a long for binding.
         statement.bindLong(1, entity.id.toLong())
         statement.bindLong(2, entity.timestamp)

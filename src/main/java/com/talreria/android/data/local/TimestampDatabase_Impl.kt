@@ -1,8 +1,8 @@
 package com.talreria.android.data.local
 
 import androidx.sqlite.db.SupportSQLiteDatabase
-import androidx.sqlite.db.SupportSQLiteOpenHelper as e_2
-import androidx.room.RoomDatabase.Callback as b_2
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.room.RoomDatabase.Callback
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.room.util.dropFtsSyncTriggers
@@ -16,7 +16,7 @@ class TimestampDatabase_Impl : TimestampDatabase() {
   @Volatile
   private var _timestampDao: TimestampDao? = null
 
-  public override fun createOpenHelper(configuration: DatabaseConfiguration): e_2 {
+  public override fun createOpenHelper(configuration: DatabaseConfiguration): SupportSQLiteOpenHelper {
     // Schema version 1.
     val _openCallback: RoomOpenHelper = RoomOpenHelper(configuration, object : RoomOpenHelper.Delegate(1) {
       public override fun createAllTables(db: SupportSQLiteDatabase) {
@@ -31,18 +31,18 @@ class TimestampDatabase_Impl : TimestampDatabase() {
 
       public override fun dropAllTables(db: SupportSQLiteDatabase) {
         db.execSQL("DROP TABLE IF EXISTS `timestamps`")
-        val _callbacks: List<b_2>? = mCallbacks as List<b_2>?
+        val _callbacks: List<Callback>? = mCallbacks as List<Callback>?
         if (_callbacks != null) {
-          for (_callback: b_2 in _callbacks) {
+          for (_callback: Callback in _callbacks) {
             _callback.onDestructiveMigration(db)
           }
         }
       }
 
       public override fun onCreate(db: SupportSQLiteDatabase) {
-        val _callbacks: List<b_2>? = mCallbacks as List<b_2>?
+        val _callbacks: List<Callback>? = mCallbacks as List<Callback>?
         if (_callbacks != null) {
-          for (_callback: b_2 in _callbacks) {
+          for (_callback: Callback in _callbacks) {
             _callback.onCreate(db)
           }
         }
@@ -52,9 +52,9 @@ class TimestampDatabase_Impl : TimestampDatabase() {
         // Set before the invalidation tracker and callbacks run, so they see the opened database.
         mDatabase = db
         internalInitInvalidationTracker(db)
-        val _callbacks: List<b_2>? = mCallbacks as List<b_2>?
+        val _callbacks: List<Callback>? = mCallbacks as List<Callback>?
         if (_callbacks != null) {
-          for (_callback: b_2 in _callbacks) {
+          for (_callback: Callback in _callbacks) {
             _callback.onOpen(db)
           }
         }
@@ -86,7 +86,7 @@ class TimestampDatabase_Impl : TimestampDatabase() {
         return RoomOpenHelper.ValidationResult(true, null)
       }
     }, "34dffb042aafae44c3e1dd745fac10d2", "6c7668ae6929802734f4707e0f38f0f7")
-    val _sqliteConfig: e_2.Configuration.Builder = e_2.Configuration.builder(configuration.context)
+    val _sqliteConfig: SupportSQLiteOpenHelper.Configuration.Builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
     _sqliteConfig.name(configuration.name)
     _sqliteConfig.callback(_openCallback)
     return configuration.sqliteOpenHelperFactory.create(_sqliteConfig.build())

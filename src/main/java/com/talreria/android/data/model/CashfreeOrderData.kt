@@ -2,10 +2,10 @@ package com.talreria.android.data.model
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class CashfreeOrderData constructor(
-    @b_2("id")
+    @SerializedName("id")
     val paymentId: String? = null,
     val orderId: String? = null,
     val subscriptionOrderId: String? = null,

@@ -2,10 +2,10 @@ package com.talreria.android.data.model
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class ExperimentalConfigs constructor(
-    @b_2("showUserNameDialog")
+    @SerializedName("showUserNameDialog")
     var showUserNameDialog: Boolean? = false,
 ) : Serializable, RecyclerItem {
     override val id: String? get() {

@@ -2,14 +2,14 @@ package com.talreria.android.data.model
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class  FacebookAdsData constructor(
-    @b_2("app")
+    @SerializedName("app")
     var appId: String? = null,
-    @b_2("t")
+    @SerializedName("t")
     var timeStamp: Long? = null,
-    @b_2("source")
+    @SerializedName("source")
     var source: FacebookAdsDataSource? = null,
 ) : Serializable,RecyclerItem{
     override val id: String? get() {

@@ -2,10 +2,10 @@ package com.talreria.android.data.model
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class FacebookAdsDataSource constructor(
-    @b_2("data")
+    @SerializedName("data")
     var data: String? = null,
      var nonce: String? = null
 ) : Serializable,RecyclerItem{

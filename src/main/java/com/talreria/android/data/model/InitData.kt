@@ -1,13 +1,13 @@
 package com.talreria.android.data.model
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class InitData(
-    @b_2("type") var type : String? = null,
-    @b_2("data") var widget : Widget? = null,
-    @b_2("postStyle") var postStyle : String? = null,
-    @b_2("postType") var postType: String? = null,
+    @SerializedName("type") var type : String? = null,
+    @SerializedName("data") var widget : Widget? = null,
+    @SerializedName("postStyle") var postStyle : String? = null,
+    @SerializedName("postType") var postType: String? = null,
     var data : Any? = null) :
     Serializable,RecyclerItem {
     override val id: String?
