@@ -3,6 +3,7 @@ package app.beforeafter
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ClipDrawable
+import android.view.Gravity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.request.RequestOptions
@@ -61,7 +62,7 @@ suspend fun loadBitmaps(holder: SliderImageHolder, uris: Array<Any>): java.util.
 
         imageLeft = ClipDrawable(
             BitmapDrawable(holder.leftRef.get()!!.context.resources, bitmap1),
-            8388611, 1
+            Gravity.START, ClipDrawable.HORIZONTAL
         )
     } catch (e: Exception) {
         e.printStackTrace()
@@ -95,7 +96,7 @@ suspend fun loadBitmaps(holder: SliderImageHolder, uris: Array<Any>): java.util.
         result.add(
             ClipDrawable(
                 BitmapDrawable(holder.rightRef.get()!!.context.resources, bitmap2),
-                8388611, 1
+                Gravity.START, ClipDrawable.HORIZONTAL
             )
         )
     } catch (e: Exception) {
