@@ -6,7 +6,7 @@ import app.gallery.PosterEditorView
 import app.image.ImageInfoUtils
 import app.image.ImageSaver
 import logging.LoggerHolder
-import com.talreria.android.presentation.util.parsing.Resource as ApiResponse
+import com.talreria.android.presentation.util.parsing.Resource
 import com.talreria.android.presentation.util.parsing.Status
 import app.payment.PaymentImageLoadListener
 import app.ui.gone
@@ -61,7 +61,7 @@ class TaskDispatcher(
         }
 
         1 -> run {
-            val apiResponse = this.firstArg as ApiResponse<*>
+            val apiResponse = this.firstArg as Resource<*>
             if (apiResponse.status == Status.SUCCESS && apiResponse.data as FcmData? != null) {
                 (this.secondArg as AppFirebaseMessagingService).getPreferencesHelper()
                     .setFCMToken(this.thirdArg as String)
@@ -75,8 +75,8 @@ class TaskDispatcher(
             if (Build.VERSION.SDK_INT >= 26) {
                 val channelId = this.thirdArg as String
                 if (!TextUtils.isEmpty(channelId)) {
-                    val notificationManager = context.getSystemService("notification") as NotificationManager
-                    notificationManager.getNotificationChannel(channelId)?.importance != 0 &&
+                    val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                    notificationManager.getNotificationChannel(channelId)?.importance != NotificationManager.IMPORTANCE_NONE &&
                         NotificationManagerCompat.from(context).areNotificationsEnabled()
                 } else {
                     false
