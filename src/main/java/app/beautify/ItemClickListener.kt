@@ -14,7 +14,7 @@ class ItemClickListener(
 
     /**
      * A null listener, or an item of any other type, makes the click a no-op. Both handled types
-     * report FilterOptionF.DEFAULT and the position given at binding.
+     * report FilterOptionF and the position given at binding.
      */
     override fun invoke(v: View) {
         if (item is ImageEnhancerImage) {
