@@ -93,15 +93,8 @@ class CarouselNotificationBuilder(
 
             // Added after the carousel rows, so the title and source rows sit below them in
             // carousal_layout_id.
-            if (profileBitmap != null) {
-                owner.bigContentView?.addView(R.id.carousal_layout_id, remoteViewsMessageTitleSource)
-                owner.smallContentView?.addView(R.id.carousal_layout_id, remoteViewsMessageSource)
-            }
-            if (profileBitmap == null) {
-                owner.bigContentView?.addView(R.id.carousal_layout_id, remoteViewsMessageTitleSource)
-                owner.smallContentView?.addView(R.id.carousal_layout_id, remoteViewsMessageSource)
-                return
-            }
+            owner.bigContentView?.addView(R.id.carousal_layout_id, remoteViewsMessageTitleSource)
+            owner.smallContentView?.addView(R.id.carousal_layout_id, remoteViewsMessageSource)
         }
     }
 }
