@@ -15,11 +15,10 @@ suspend fun animateLoop(view: BeforeAndAfterView) {
 
     if (view.animatingForward) {
         if (view.animationStep == 100) view.animatingForward = false
-        view.animationStep += if (view.animatingForward) 1 else -1
     } else {
         if (view.animationStep == 0) view.animatingForward = true
-        view.animationStep += if (view.animatingForward) 1 else -1
     }
+    view.animationStep += if (view.animatingForward) 1 else -1
 
     BeforeAndAfterView.applyAnimationStep(view, view.animationStep)
 
