@@ -1,7 +1,7 @@
 package app.coroutines.context
 
-import androidx.work.G_2
 import app.coroutines.core.ThreadMarker
+import kotlinx.coroutines.ThreadContextElement
 import kotlin.coroutines.CoroutineContext
 
 val NO_THREAD_ELEMENTS = ThreadMarker("NO_THREAD_ELEMENTS", 1)
@@ -17,15 +17,16 @@ fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {
     if (oldState === NO_THREAD_ELEMENTS) return
 
     if (oldState !is ThreadState) {
-        val oldElement = context.fold(null, findOne)
-        G_2.r(oldElement)
-        throw NullPointerException()
+        @Suppress("UNCHECKED_CAST")
+        val oldElement = context.fold(null, findOne) as ThreadContextElement<Any?>
+        oldElement.restoreThreadContext(context, oldState)
+        return
     }
 
-    // Stored elements are never filled in, so restoring any of them fails
+    // Each element gets back the value it had before updateThreadContext, the last one first
     val lastIndex = oldState.elements.size - 1
-    if (lastIndex >= 0) {
-        throw NullPointerException()
+    for (i in lastIndex downTo 0) {
+        oldState.elements[i]!!.restoreThreadContext(context, oldState.values[i])
     }
 }
 
@@ -44,8 +45,8 @@ fun updateThreadContext(context: CoroutineContext, oldState: Any?): Any? {
         )
 
         else -> {
-            G_2.r(s)
-            throw NullPointerException()
+            @Suppress("UNCHECKED_CAST")
+            (s as ThreadContextElement<Any?>).updateThreadContext(context)
         }
     }
 }
