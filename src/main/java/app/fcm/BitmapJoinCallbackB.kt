@@ -50,7 +50,7 @@ internal class BitmapJoinCallbackB(
         with(service) {
             try {
                 bannerLoaded.element = true
-                if (backgroundLoaded.element && bannerLoaded.element && beforeLoaded.element && afterLoaded.element) {
+                if (normalLoaded.element && backgroundLoaded.element && beforeLoaded.element && afterLoaded.element) {
                     setupRemoteViews(
                         bundle,
                         normalBitmapRef.element,
