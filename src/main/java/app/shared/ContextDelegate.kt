@@ -389,6 +389,7 @@ open class ContextDelegate : InsetsListener, LoaderFactory, AssetFetcherFactory,
         when (field) {
             1 -> {
                 val layout = value as CoordinatorLayout
+                var dispatched = insets
                 if (layout.mLastInsets != insets) {
                     layout.mLastInsets = insets
                     val drawStatusBar = insets!!.topInset() > 0
@@ -401,8 +402,10 @@ open class ContextDelegate : InsetsListener, LoaderFactory, AssetFetcherFactory,
                         var index = 0
                         while (index < childCount) {
                             val child = layout.getChildAt(index)
-                            if (child.fitsSystemWindows && (child.layoutParams as ChildLayoutParams).behavior != null && impl.isConsumed()) {
-                                break
+                            val behavior = (child.layoutParams as ChildLayoutParams).behavior
+                            if (child.fitsSystemWindows && behavior != null) {
+                                dispatched = behavior.onApplyWindowInsets(layout, child, dispatched!!)
+                                if (dispatched.impl.isConsumed()) break
                             }
                             index++
                         }
@@ -411,7 +414,7 @@ open class ContextDelegate : InsetsListener, LoaderFactory, AssetFetcherFactory,
                     layout.requestLayout()
                 }
 
-                return insets
+                return dispatched
             }
             else -> {
                 val layout = value as CollapsingToolbarLayout
