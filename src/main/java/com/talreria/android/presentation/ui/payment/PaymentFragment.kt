@@ -188,8 +188,6 @@ class PaymentFragment : BaseBindingFragment<FragmentPaymentBinding>(), ItemListe
                 }
             } else {
                 selectedPlan?.let { plan ->
-                    val orderId = getString(R.string.payment_ensuring_purchase)
-
                     paymentViewModel.submitPayment(
                         plan = plan,
                         orderId = orderId,
