@@ -1,5 +1,6 @@
 package app.account
 
+import com.talreria.android.R
 import com.talreria.android.presentation.util.parsing.Resource
 import com.talreria.android.presentation.util.parsing.getErrorResponse
 import com.talreria.android.presentation.util.parsing.retroFitError
@@ -28,7 +29,7 @@ class FetchEnhancedImageCoroutine(
                 } else {
                     // Falls back to a string resource id when the error body has no message
                     val error = response.errorBody()?.let { getErrorResponse(it) }
-                    emit.emit(Resource.error<Any?>(error?.message ?: 2131755364))
+                    emit.emit(Resource.error<Any?>(error?.message ?: R.string.error_please_try_again))
                 }
             } else {
                 emit.emit(Resource.error<Any?>(retroFitError(response)))

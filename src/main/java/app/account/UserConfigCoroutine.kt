@@ -23,7 +23,7 @@ class UserConfigCoroutine(private val holder: UserConfigRepoHolder) {
                 if (body != null) {
                     emit.emit(Resource.success(body))
                 } else {
-                    emit.emit(Resource.error<Any>(2131755364))
+                    emit.emit(Resource.error<Any>(R.string.error_please_try_again))
                 }
             } else {
                 emit.emit(Resource.error<Any>(retroFitError(response)))

@@ -7,6 +7,7 @@ import androidx.activity.result.IntentSenderRequest
 import androidx.lifecycle.Observer
 import com.google.android.gms.tasks.OnSuccessListener
 
+import com.talreria.android.R
 import com.talreria.android.data.model.ExperimentalConfigs
 import com.talreria.android.data.model.MetaObject
 import com.talreria.android.data.model.OtpVerificationData
@@ -86,7 +87,7 @@ class OtpStateHandler(
                                     actionName = "OTP Init Failed",
                                 )
                                 val message =
-                                    getString(2131755364)
+                                    getString(R.string.error_please_try_again)
                                 showSnackbar(message)
                             }
                             updateLoadingState(true)
@@ -115,7 +116,7 @@ class OtpStateHandler(
                             )
                             if (screen == OtpScreenState.OTP_SCREEN) {
                                 val message =
-                                    getString(2131755170)
+                                    getString(R.string.incorrect_otp)
                                 showSnackbar(message)
                             } else {
                                 showSnackbar(getMessage(context, apiState.error))
@@ -135,12 +136,12 @@ class OtpStateHandler(
                                     viewModel.getUserByPhone(getPhoneNumber())
                                 } else {
                                     val message =
-                                        getString(2131755364)
+                                        getString(R.string.error_please_try_again)
                                     showSnackbar(message)
                                 }
                             } else {
                                 val message =
-                                    getString(2131755364)
+                                    getString(R.string.error_please_try_again)
                                 showSnackbar(message)
                             }
                             updateLoadingState(true)
@@ -274,7 +275,7 @@ class OtpStateHandler(
                                             ?.toString(),
                                     )
                                     val message =
-                                        getString(2131755364)
+                                        getString(R.string.error_please_try_again)
                                     showSnackbar(message)
                                 }
                             } else {
@@ -286,7 +287,7 @@ class OtpStateHandler(
                                         ?.toString(),
                                 )
                                 val message =
-                                    getString(2131755364)
+                                    getString(R.string.error_please_try_again)
                                 showSnackbar(message)
                             }
                             updateLoadingState(true)
