@@ -455,12 +455,10 @@ public final class ImageUtils implements CharEncoder, ValueSupplier, FrameSource
         } catch (final Exception error) {
             // Handle exception, which might include issues with reading the bitmap, scaling, or saving the file
             Logger.error();
-            // Pick the extension from the requested format
-            final String compressFormat = outputFormat.equals("image/png") ? "png" : "jpg";
             if (metrics != null)
                 metrics.reportError(error, System.currentTimeMillis() - startTime, false);
-            // Return a new, unwritten image path
-            return ImageUtils.newImageFile(directory, compressFormat);
+            // No image was written: the caller keeps its source file
+            throw new RuntimeException(error);
         }
     }
     public static void sendCrashReports() {
