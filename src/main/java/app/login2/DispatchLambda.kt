@@ -60,7 +60,7 @@ class DispatchLambda(
                 if (target !== sentinel) {
                     val holder = argument as SentinelHolder
                     val callback = holder.callback
-                    throw NullPointerException()
+                    callback(target)
                 }
             }
 
