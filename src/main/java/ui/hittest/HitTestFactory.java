@@ -5,6 +5,10 @@ import android.view.View;
 import androidx.compose.ui.geometry.Rect;
 import androidx.compose.ui.node.LayoutNode;
 
+import com.amplitude.android.internal.ViewTarget;
+
+import kotlin.Pair;
+
 public final class HitTestFactory implements HitTesterProvider {
     public volatile r1.b_2 lazyHelper;
     public final v1.a_2 dependency;
@@ -22,7 +26,7 @@ public final class HitTestFactory implements HitTesterProvider {
     }
 
     @Override
-    public final o1.e_2 createHitTester(View view, J6.f_2 attrs, o1.d_2 dependencyProvider) {
+    public final ViewTarget createHitTester(View view, Pair attrs, ViewTarget.Type dependencyProvider) {
         if (this.lazyHelper == null) {
             synchronized (this) {
                 if (lazyHelper == null) {
